@@ -1,0 +1,7 @@
+package com.qualavan.engine3d;
+
+/**
+ * An empty class.
+ */
+public class WorldBoundingSphere {
+}

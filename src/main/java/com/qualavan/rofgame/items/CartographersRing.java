@@ -1,0 +1,27 @@
+package com.qualavan.rofgame.items;
+
+import com.qualavan.rofgame.gamemech.AttributeEnum;
+import com.qualavan.rofgame.gamemech.ItemPerk;
+
+public class CartographersRing extends Armor{
+
+	public CartographersRing create(){
+		// The poison resist perk appears twice, so its effect is listed twice.
+		super.create(6,2,5,
+			new ItemPerk[]{
+				new ItemPerk(1,AttributeEnum.ARCHAEOLOGY_SKILL_PTS),
+				new ItemPerk(1,AttributeEnum.POISON_RESIST),
+				new ItemPerk(1,AttributeEnum.POISON_RESIST),
+			}
+		);
+		return this;
+	}
+	
+	public String getDisplayName(){
+		return super.getDisplayName();
+	}
+	
+	public String getDescription(){
+		return super.getDescription();
+	}
+}

@@ -1,0 +1,31 @@
+package com.qualavan.rofgame.items;
+
+import com.qualavan.rofgame.gamemech.AttributeEnum;
+import com.qualavan.rofgame.gamemech.ItemPerk;
+
+/**
+ * Armor item whose perks include two separate ice resistance entries, so that attribute appears
+ * twice in the perk list.
+ */
+public class GamekeepersBoots extends Armor {
+    /**
+     * Returns this so construction and setup chain as new GamekeepersBoots().create().
+     */
+    public GamekeepersBoots create() {
+        super.create(7, 3, 4, new ItemPerk[] {
+            new ItemPerk(1, AttributeEnum.GAMEKEEPING_SKILL_PTS),
+            new ItemPerk(1, AttributeEnum.WEIGHT_CAP),
+            new ItemPerk(1, AttributeEnum.ICE_RESIST),
+            new ItemPerk(1, AttributeEnum.ICE_RESIST)
+        });
+        return this;
+    }
+   @Override
+   public String getDisplayName() {
+      return super.getDisplayName();
+   }
+   @Override
+   public String getDescription() {
+      return super.getDescription();
+   }
+}

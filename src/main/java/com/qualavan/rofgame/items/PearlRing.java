@@ -1,0 +1,27 @@
+package com.qualavan.rofgame.items;
+
+import com.qualavan.rofgame.gamemech.AttributeEnum;
+import com.qualavan.rofgame.gamemech.ItemPerk;
+
+/**
+ * Ring with breath capacity, two spell skill and one archaeology skill perks.
+ */
+public class PearlRing extends Armor {
+    public PearlRing create() {
+        super.create(12, 3, 5, new ItemPerk[] {
+            new ItemPerk(1, AttributeEnum.BREATH_MAX),
+            new ItemPerk(1, AttributeEnum.SPL_SKILL_PTS),
+            new ItemPerk(1, AttributeEnum.SPL_SKILL_PTS),
+            new ItemPerk(1, AttributeEnum.ARCHAEOLOGY_SKILL_PTS),
+        });
+        return this;
+    }
+   @Override
+   public String getDisplayName() {
+      return super.getDisplayName();
+   }   
+   @Override
+   public String getDescription() {
+      return super.getDescription();
+   }   
+}

@@ -1,0 +1,15 @@
+package com.qualavan.rofgame.items;
+
+/**
+ * Quest item that, unlike other quest items, also matches category 13.
+ */
+public class SextantOfCirestia extends QuestItem {   
+    public SextantOfCirestia() {
+        name = "SEXTANT OF CIRESTIA";
+        description = "A MYSTERIOUS SEXTANT. PERHAPS SOMEONE WOULD BE INTERESTED IN BUYING IT.";
+    }
+    @Override
+    public boolean isCategory(int cat) {
+        return cat == 13 ? true : super.isCategory(cat);
+    }    
+}

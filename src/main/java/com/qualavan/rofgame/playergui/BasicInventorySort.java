@@ -1,0 +1,43 @@
+package com.qualavan.rofgame.playergui;
+
+import com.qualavan.rofgame.gamemech.GameItem;
+import com.qualavan.rofgame.gamemech.InventoryItem;
+
+import java.util.Comparator;
+
+class BasicInventorySort implements Comparator<InventoryItem> {
+
+	public int compare(InventoryItem o1, InventoryItem o2) {
+		int i = -1;
+		GameItem gi1 = o1.info;
+		GameItem gi2 = o2.info;
+
+		// Category 4 items go first; if both items are category 4, this still returns -1, so the
+		// ordering is not symmetric.
+		if(gi1.isCategory(4)) {
+			i = -1;
+		} else if(gi2.isCategory(4)) {
+			i = 1;
+		} else if(o1.passiveEffectsActive == o2.passiveEffectsActive) {
+			int sg1 = gi1.getMenuSortGroup();
+			int sg2 = gi2.getMenuSortGroup();
+			
+			if(sg1 == sg2) {
+				// Within a sort group, higher level requirements come first.
+				i = -(gi1.getLevelRequirement() - gi2.getLevelRequirement());
+			} else {
+				i = sg1 - sg2;
+			}
+	
+		} else {
+			if(o1.passiveEffectsActive) {
+				i = -1;
+			} else {
+				i = 1;
+			}
+		}
+		
+		return i;
+	}
+	
+}

@@ -1,0 +1,22 @@
+package com.qualavan.rofgame.playergui;
+
+import com.qualavan.engine3d.GameEnvironment;
+import com.qualavan.rofgame.gamemech.InventoryItem;
+
+/**
+ * Filters the store list down to armor, which is menu sort group 5.
+ */
+class StoreArmorListMenu extends PutInStorageListMenu
+	{
+	public					StoreArmorListMenu(GameEnvironment gameEnv)
+		{
+		super(gameEnv, "STORE ARMOR");
+		}
+	protected boolean		showInList(InventoryItem itm)
+		{
+		// An item must be in group 5 and also pass the parent's own filter.
+		if(itm.info.getMenuSortGroup() == 5)
+			{return(super.showInList(itm));}
+		return(false);
+		}
+	}

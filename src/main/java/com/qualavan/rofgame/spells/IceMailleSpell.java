@@ -1,0 +1,14 @@
+package com.qualavan.rofgame.spells;
+
+public class IceMailleSpell extends BaseMailleSpell {
+	/**
+	 * Attribute type 3 pairs with the ICE damage name shown to the player.
+	 */
+	public void setMailleValues(){
+		actionProps.modIcon1 = 'i';
+		actionEffectProps.eot.attributeType = 3;
+		name = "ICE MAILLE";
+		dmgTypeName = "ICE";	
+		desc = "";
+	}
+}

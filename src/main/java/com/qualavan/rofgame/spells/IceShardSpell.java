@@ -1,0 +1,25 @@
+package com.qualavan.rofgame.spells;
+
+import com.qualavan.rofgame.effects.IceShardEffect;
+import com.qualavan.rofgame.effects.RangedEffect;
+
+public class IceShardSpell extends BaseRangeSpell {
+
+   protected RangedEffect getEffect(){
+      return new IceShardEffect();
+   }
+
+   /**
+    * Type 3 gives ice damage. The base class supplies the projectile through getEffect.
+    */
+   protected void setRangedSpellValues(){
+		spellSphere = SORCERY_SPHERE;
+		
+		actionProps.modIcon1 = 'i';
+
+		actionEffectProps.def1.type = 3;	
+		actionEffectProps.soundId = 2;	
+		name = "ICE SHARD";
+		desc = "SHOOT A SMALL ICE SHARD AT AN ENEMY.";
+   }
+}

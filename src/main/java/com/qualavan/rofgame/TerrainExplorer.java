@@ -550,7 +550,7 @@ public class TerrainExplorer implements GE3DGameState, GameEnvironment{
 	void drawModels(GE3DEnvironment gs){
 		int modelsSize = fovGeo.models.size();
 		for(int i=0; i<modelsSize; i++){
-			SectorObject secObj = fovGeo.models.get(i);
+			SectorObject secObj = (SectorObject) fovGeo.models.get(i);
 			// Fog settings are pushed into each model before the renderer draws them.
 			secObj.fogState = this.fogState;
 			secObj.fogStart = this.fogStart;

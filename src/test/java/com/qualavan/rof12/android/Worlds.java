@@ -38,6 +38,16 @@ public class Worlds
 		throw new AssertionError("the world did not load: " + device.screen());
 	}
 	
+	/** Lets the game run until the condition holds; fails with the screen after ms milliseconds. */
+	public static void until(Device device, java.util.function.BooleanSupplier condition, long ms) throws Exception
+	{
+		long end = System.currentTimeMillis() + ms;
+		while (!condition.getAsBoolean()) {
+			if (System.currentTimeMillis() > end) throw new AssertionError("timed out: " + device.screen());
+			device.waitFor(50);
+		}
+	}
+	
 	/** The game on the screen, or null. */
 	public static RealmsOfFortune game(Device device)
 	{

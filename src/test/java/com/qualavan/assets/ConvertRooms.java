@@ -2,6 +2,7 @@ package com.qualavan.assets;
 
 import com.qualavan.ge3d.api.GE3DEnvironment;
 import com.qualavan.rof12.android.GE3DEnvironmentImpl;
+import com.qualavan.rofgame.KillSwitch;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -74,6 +75,8 @@ public class ConvertRooms
 	/** An environment whose assets are the files in src/main/assets. */
 	public static GE3DEnvironmentImpl fileAssets()
 	{
+		// A game closed earlier in the same JVM leaves the kill switch on, which stops loading.
+		KillSwitch.deactivate();
 		return new GE3DEnvironmentImpl() {
 			public InputStream getAsset(String name) {
 				try { return new FileInputStream(new File(ASSETS, name)); }

@@ -138,7 +138,7 @@ public class MenuManager  {
                             gui.swapActionButtonPage();
                         }
 
-                        else if ( actHandlingComp instanceof ActionButton ) {
+                        else if ( actHandlingComp instanceof ActionButton && actHandlingComp != gui.mapBtn ) {
                             ActionButton actBtn = (ActionButton) actHandlingComp;
 
                             int riIdx = gui.getReadiedItemIdx( actBtn.getIndex() );

@@ -920,6 +920,7 @@ public class PlayerGUI {
 		turnRightBtn = new MoveButton();
 		turnRightBtn.setCtrHspn(turnBtnX+2f*turnBtnW, turnBtnY, turnBtnW, turnBtnH);
 		if (!player.getXperiaMode()) ctrlComps.addComponent(turnRightBtn);
+		if (!player.getXperiaMode()) ctrlComps.addComponent(jumpButton);
 		
 		if (!player.getXperiaMode()) {
 			for (int i=0; i<3; i++) {

@@ -10,6 +10,7 @@ import com.qualavan.assets.Model;
 import com.qualavan.ge3d.api.GE3DAnimMesh;
 import com.qualavan.ge3d.api.GE3DMesh;
 import com.qualavan.ge3d.impl.StringCache;
+import com.qualavan.rofgame.KillSwitch;
 import com.qualavan.stubs.GL10Stub;
 
 import java.nio.file.Files;
@@ -27,6 +28,8 @@ public class GameAssetsTest
 {
 	static GE3DEnvironmentImpl environment()
 	{
+		// A game closed earlier in the same JVM leaves the kill switch on, which stops loading.
+		KillSwitch.deactivate();
 		GE3DEnvironmentImpl gs = new GE3DEnvironmentImpl();
 		gs.context = Robolectric.buildActivity(AndroidGE3DGame.class).get();
 		gs.gl = new GL10Stub().gl;

@@ -27,15 +27,21 @@ public class Worlds
 		return awaitWorld(device);
 	}
 	
-	/** Waits, as the player does, until the world has loaded; fails after a minute. */
+	/**
+	 * Waits, as the player does, until the world has loaded and stays running for two seconds (the
+	 * player's hand and weapon models load just after the world, and taps are dropped meanwhile);
+	 * fails after a minute.
+	 */
 	public static RealmsOfFortune awaitWorld(Device device) throws Exception
 	{
-		for (int i = 0; i < 120; i++) {
-			String screen = device.command("wait 500");
+		int running = 0;
+		for (int i = 0; i < 240 && running < 8; i++) {
+			String screen = device.command("wait 250");
 			assertFalse(screen, screen.contains("ERROR"));
-			if (screen.contains("running")) return game(device);
+			running = screen.matches("(?s).*\\n\\s*running\\n.*") ? running + 1 : 0;
 		}
-		throw new AssertionError("the world did not load: " + device.screen());
+		if (running < 8) throw new AssertionError("the world did not load: " + device.screen());
+		return game(device);
 	}
 	
 	/** Lets the game run until the condition holds; fails with the screen after ms milliseconds. */

@@ -1,0 +1,62 @@
+package com.qualavan.rofgame;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.qualavan.engine3d.WorldVector3D;
+import com.qualavan.math3d.Vector3D;
+import com.qualavan.rof12.android.Device;
+import com.qualavan.rof12.android.Worlds;
+import com.qualavan.rofgame.ai.GrizzlyBear;
+import com.qualavan.rofgame.gamemech.GameValues;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w800dp-h480dp-land-mdpi")
+public class DeathTest
+{
+	Device device = new Device();
+	
+	@After
+	public void tearDown() throws Exception
+	{
+		device.quit();
+	}
+	
+	static boolean queued(ROFPlayer player, String text)
+	{
+		for (int i = 0; i < player.msgQueue.size(); i++) if (text.equals(player.msgQueue.get(i).text)) return true;
+		return false;
+	}
+	
+	@Test
+	public void killedByAGrizzlyRespawnsAtTheCampForAFee() throws Exception
+	{
+		RealmsOfFortune rof = Worlds.newWorld(device);
+		ROFPlayer player = rof.player;
+		player.status.gold = 1000;
+		int fee = (int) (GameValues.getSwordValue(player.status.level, 1) * 1.5f);
+		
+		// A level 11 grizzly stands in front of the player, who swings at it.
+		WorldVector3D at = player.info.transform(new Vector3D(0, -3, 0), new WorldVector3D());
+		at.h = rof.terrainExplorer.getTerrainHeight(at.wux, at.wuy);
+		rof.terrainExplorer.addObject(new GrizzlyBear().create(at, new SpawnPointId()));
+		device.command("key SPACE");
+		
+		// Health falls below zero: the player is dying and the screen fades.
+		Worlds.until(device, () -> player.playerState == ROFPlayer.DYING_STATE, 30000);
+		Worlds.until(device, () -> player.timeSinceDeath > 1500, 20000);
+		
+		// Five seconds on, the player stands at the camp's spawn point, healed, the fee paid.
+		Worlds.until(device, () -> player.playerState == ROFPlayer.NORMAL_STATE, 30000);
+		assertTrue(player.getPosition().calcDistance2D(rof.world.playerSpawnPoint) < 1);
+		assertEquals(1000 - fee, player.status.gold);
+		assertEquals(player.status.getMaxHealth(), player.status.health, 0.001f);
+		assertTrue(queued(player, "RESURECTION FEE " + fee + "G"));
+	}
+}

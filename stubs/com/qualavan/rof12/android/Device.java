@@ -60,6 +60,7 @@ public class Device
 	public final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
 	public final GL10Stub gl = new GL10Stub();
 	public volatile int frames;
+	final java.util.concurrent.ConcurrentLinkedQueue<Runnable> glQueue = new java.util.concurrent.ConcurrentLinkedQueue<>();
 	volatile Throwable glError;
 	long downTime;
 	
@@ -222,6 +223,8 @@ public class Device
 			view.onSurfaceChanged(gl.gl, view.getWidth(), view.getHeight());
 			while (!view.is3DFinishComplete) {
 				try {
+					// Work queued for the GL thread runs between frames, as GLSurfaceView.queueEvent does.
+					for (Runnable r; (r = glQueue.poll()) != null; ) r.run();
 					view.onDrawFrame(gl.gl);
 					frames++;
 				} catch (RuntimeException ex) {
@@ -237,6 +240,23 @@ public class Device
 		}, "DeviceGLThread");
 		t.setDaemon(true);
 		t.start();
+	}
+	
+	/**
+	 * Runs the task on the GL thread between two frames, as GLSurfaceView.queueEvent does, and
+	 * returns when it has run (the main thread keeps running meanwhile).
+	 */
+	public void onGLThread(Runnable task) throws Exception
+	{
+		java.util.concurrent.FutureTask<Void> done = new java.util.concurrent.FutureTask<>(task, null);
+		glQueue.add(done);
+		long end = System.currentTimeMillis() + 60000;
+		while (!done.isDone()) {
+			if (System.currentTimeMillis() > end) throw new AssertionError("the GL thread did not run the task");
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(5);
+		}
+		done.get();
 	}
 	
 	/** What is on the screen, as text. */

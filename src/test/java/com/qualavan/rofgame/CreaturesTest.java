@@ -10,7 +10,6 @@ import com.qualavan.engine3d.Creature;
 import com.qualavan.engine3d.GameEnvironment;
 import com.qualavan.engine3d.WorldVector3D;
 import com.qualavan.ge3d.api.GE3DEnvironment;
-import com.qualavan.math3d.Vector3D;
 import com.qualavan.rof12.android.Device;
 import com.qualavan.rof12.android.Worlds;
 import com.qualavan.rofgame.ai.*;
@@ -68,15 +67,15 @@ public class CreaturesTest
 		ROFPlayer player = rof.player;
 		// The spawn code runs against an environment of the game's own kind that reads this world's
 		// states and player but is not run: extras a spawn adds itself (dungeon fish, Fang) stay
-		// there until taken out.
-		GameEnvironment aside = new DungeonExplorer(rof);
+		// there until taken out. It runs on the game's thread, as the game's own spawns do.
+		GameEnvironment aside = Worlds.onGLThread(device, () -> new DungeonExplorer(rof));
 		GE3DEnvironment gs = rof.terrainExplorer.secInit.gs;
 		WorldVector3D somewhere = new WorldVector3D(0, 0, 0);
 		
 		// Every zone's spawn code yields creatures: a land point of each sector (the shipyard has
 		// only fish points; the dire wolf's lair spawns it for a player on its quest), a creature
 		// point of each dungeon.
-		player.addQuest(new SlayDireWolf());
+		device.onGLThread(() -> player.addQuest(new SlayDireWolf()));
 		Sector camp = new Z1BaseCamp(rof.world, -3, 2, 1);
 		for (SectorKind kind : new SectorKind[] { Z1BaseCamp::new, Z1GoblinLair::new, Z1OutOfBounds::new, Z1Pond::new,
 				Z1Standard::new, Z2DireWolfLair::new, Z2FrozenPalace::new, Z2OutOfBounds::new, Z2Standard::new,
@@ -84,22 +83,24 @@ public class CreaturesTest
 				Z4LostRuins::new, Z4Lowland::new, Z4OutOfBounds::new, Z4Shipyard::new, Z4Standard::new }) {
 			Sector sector = kind.create(rof.world, 1, 1, 7);
 			int type = sector instanceof Z4Shipyard ? SectorSpawnPoint.FISH : SectorSpawnPoint.LAND;
-			assertNotNull(sector.getClass().getSimpleName(), spawn(sector, type, somewhere, aside, Creature.class));
+			assertNotNull(sector.getClass().getSimpleName(), Worlds.onGLThread(device, () -> spawn(sector, type, somewhere, aside, Creature.class)));
 		}
 		for (DungeonKind kind : new DungeonKind[] { Z1Aquatic::new, Z1CaveDungeon::new, Z1FirstCave::new,
 				Z1GoblinLairDungeon::new, Z1StandardDungeon::new, Z2Aquatic::new, Z2FrozenPalaceDungeon::new,
 				Z2MountainCave::new, Z2StandardDungeon::new, Z3Aquatic::new, Z3CaveDungeon::new,
 				Z3DraugrLairDungeon::new, Z3StandardDungeon::new, Z4Aquatic::new, Z4LostRuinsDungeon::new,
 				Z4StandardDungeon::new }) {
-			Dungeon dungeon = kind.create(camp, 7, gs);
-			assertNotNull(dungeon.getClass().getSimpleName(), spawn(dungeon, DungeonSpawnPoint.CREATURE, somewhere, aside, Creature.class));
+			Dungeon dungeon = Worlds.onGLThread(device, () -> kind.create(camp, 7, gs));
+			assertNotNull(dungeon.getClass().getSimpleName(), Worlds.onGLThread(device, () -> spawn(dungeon, DungeonSpawnPoint.CREATURE, somewhere, aside, Creature.class)));
 		}
 		
 		// The player takes the quests that count them and is made hard to kill.
-		player.addQuest(new Erntedankfest());
-		player.addQuest(new ShadeResidue());
-		player.addQuest(new RecoverOnyxKey());
-		player.addToBaseAttrib(AttributeEnum.POISON_RESIST, 100);
+		device.onGLThread(() -> {
+			player.addQuest(new Erntedankfest());
+			player.addQuest(new ShadeResidue());
+			player.addQuest(new RecoverOnyxKey());
+			player.addToBaseAttrib(AttributeEnum.POISON_RESIST, 100);
+		});
 		
 		// Each new creature spawns through its zone's code in front of the player, attacks him
 		// where it is an enemy, is killed and looted. The gar is met in the middle of the camp's
@@ -111,7 +112,7 @@ public class CreaturesTest
 				World.SECTOR_SIZE * rof.world.pond.suy + World.SECTOR_SIZE / 2, 1000);
 		WorldVector3D field = new WorldVector3D(player.info.pos.wux, player.info.pos.wuy - 28000, 1000);
 		// zone, spawn point type, creature, where the player goes first, what it drops
-		Object[][] kinds = {
+		Object[][] kinds = Worlds.onGLThread(device, () -> new Object[][] {
 			{ new Z3Aquatic(camp, 7, gs), DungeonSpawnPoint.CREATURE, ElectricGar.class, pond, FishLiver.class },
 			{ new Z2Standard(rof.world, 1, 1, 7), SectorSpawnPoint.LAND, Elk.class, field, DeerHeart.class },
 			{ new Z1GoblinLairDungeon(camp, 7, gs), DungeonSpawnPoint.BOSS, Fang.class, null, WolfPelt.class },
@@ -119,82 +120,73 @@ public class CreaturesTest
 			{ new Z4StandardDungeon(camp, 7, gs), DungeonSpawnPoint.CREATURE, FalloutShade.class, null, Gold.class },
 			{ new Z4Standard(rof.world, 1, -3, 7), SectorSpawnPoint.ZONE_SPECIAL, DustDevil.class, null, Gold.class },
 			{ new Z3DraugrLairDungeon(camp, 7, gs), DungeonSpawnPoint.BOSS, Draugr.class, null, OnyxKey.class },
-			{ camp, SectorSpawnPoint.PROFESSOR, DyingProfessor.class, null, HumanCorpse.class } };
-		WorldVector3D front = new WorldVector3D();
+			{ camp, SectorSpawnPoint.PROFESSOR, DyingProfessor.class, null, HumanCorpse.class } });
 		for (Object[] kind : kinds) {
 			Class<? extends ROFCreature> type = (Class<? extends ROFCreature>) kind[2];
 			WorldVector3D place = (WorldVector3D) kind[3];
 			if (place != null) {
-				rof.teleport(place);
-				Worlds.until(device, () -> player.info.pos.calcDistance2D(place) < 1 && !rof.showLoadingAnim, 60000);
-				player.info.setSpinAngle(0);
+				Worlds.teleport(device, place);
+				device.onGLThread(() -> player.info.setSpinAngle(0));
 			}
-			player.addToBaseAttrib(AttributeEnum.HEALTH_MAX, 1000000);
-			player.status.health = player.status.getMaxHealth();
-			float health = player.status.health;
-			player.info.transform(new Vector3D(0, -3, 0), front);
-			front.h = rof.terrainExplorer.getTerrainHeight(front.wux, front.wuy);
 			// The camp spawns the dying professor once the book is back; the goblin lair's boss
 			// point adds Fang itself, beside the chief.
-			if (type == DyingProfessor.class) rof.worldState.put(QuestWorldStateId.BOOK_RECOVERED, "true");
-			ROFCreature cre = spawn(kind[0], (Integer) kind[1], front, aside, type);
+			ROFCreature cre = Worlds.onGLThread(device, () -> {
+				player.addToBaseAttrib(AttributeEnum.HEALTH_MAX, 1000000);
+				player.status.health = player.status.getMaxHealth();
+				if (type == DyingProfessor.class) rof.worldState.put(QuestWorldStateId.BOOK_RECOVERED, "true");
+				ROFCreature spawned = spawn(kind[0], (Integer) kind[1], Worlds.ahead(device, 3), aside, type);
+				if (spawned != null) rof.terrainExplorer.addObject(spawned);
+				return spawned;
+			});
 			assertNotNull(type.getSimpleName(), cre);
-			rof.terrainExplorer.addObject(cre);
+			float health = player.status.getMaxHealth();
 			String name = cre.getDisplayName();
 			
 			if (cre.isType(0)) {
-				Worlds.until(device, () -> player.status.health < health, 30000);
+				Worlds.until(device, () -> player.status.health < health);
 			}
 			if (type == Fang.class) {
 				// Fang is killed by the player's sword, a better one than the starting dagger, readied
 				// in the first hotbar slot: he aims and strikes (SPACE) until it dies.
-				InventoryItem sword = player.status.inventory.addItem(new Sword().create(10, 0, Sword.LG_SWORD));
-				player.status.inventory.setReadiedItem(0, sword.inventoryId);
-				for (long end = System.currentTimeMillis() + 60000; cre.getAIState() != 2; ) {
-					assertTrue(name + " still alive", System.currentTimeMillis() < end);
-					aim(player, cre);
-					device.command("key SPACE");
-					device.command("wait 300");
-				}
+				InventoryItem sword = Worlds.addItem(device, new Sword().create(10, 0, Sword.LG_SWORD));
+				device.onGLThread(() -> player.status.inventory.setReadiedItem(0, sword.inventoryId));
+				Worlds.strike(device, cre, () -> cre.getAIState() == 2);
 			} else if (type == DyingProfessor.class) {
 				// He dies when the governor quest is accepted.
-				((DyingProfessor) cre).die();
+				device.onGLThread(() -> ((DyingProfessor) cre).die());
 			} else {
 				DirectEffect blow = new DirectEffect(DirectEffect.ARCANE, 1000000);
 				blow.sourceId = player.getId();
-				cre.takeDmg(blow, false, false, false, player.getPosition());
+				device.onGLThread(() -> cre.takeDmg(blow, false, false, false, player.getPosition()));
 			}
-			Worlds.until(device, () -> cre.getContextAction() == ContextActions.ITEMS_AVAILABLE, 30000);
+			Worlds.until(device, () -> cre.getContextAction() == ContextActions.ITEMS_AVAILABLE);
 			
 			// The player looks at the body and loots it (context key); a body at his feet is out of
 			// his sight, so he steps back (S) from it first.
 			WorldVector3D body = new WorldVector3D();
 			cre.getTorsoLocation(body);
 			if (body.calcDistance2D(player.info.pos) < 2) {
-				aim(player, cre);
-				player.info.setLookAngle(0);
-				device.command("key S down");
-				Worlds.until(device, () -> {
+				Worlds.aim(device, cre);
+				device.onGLThread(() -> player.info.setLookAngle(0));
+				Worlds.holdKey(device, "S", () -> {
 					cre.getTorsoLocation(body);
 					return body.calcDistance2D(player.info.pos) > 2.5f;
-				}, 20000);
-				device.command("key S up");
+				});
 			}
-			Worlds.until(device, () -> {
-				aim(player, cre);
-				return player.targetId == cre.getId();
-			}, 20000);
+			for (long end = System.currentTimeMillis() + Worlds.WAIT; player.targetId != cre.getId(); device.waitFor(50)) {
+				assertTrue(name + " not in sight: " + device.screen(), System.currentTimeMillis() < end);
+				Worlds.aim(device, cre);
+			}
 			int gold = player.status.gold;
-			device.command("key BUTTON_L1");
 			Class<?> drop = (Class<?>) kind[4];
-			Worlds.until(device, () -> cre.getContextAction() == ContextActions.ITEMS_TAKEN
-					&& (drop == Gold.class ? player.status.gold > gold : has(player, drop)), 20000);
+			Worlds.input(device, "key BUTTON_L1", () -> cre.getContextAction() == ContextActions.ITEMS_TAKEN
+					&& (drop == Gold.class ? player.status.gold > gold : Worlds.carries(player, drop)));
 		}
 		
 		// what their quests count
-		assertTrue(quest(player, Erntedankfest.class).getDescription(player).contains("1/3 ELK MEAT"));
-		assertTrue(quest(player, ShadeResidue.class).getDescription(player).contains("1/3 SHADE RESIDUE"));
-		assertEquals(Quest.TURN_IN, quest(player, RecoverOnyxKey.class).getState());
+		assertTrue(Worlds.quest(player, Erntedankfest.class).getDescription(player).contains("1/3 ELK MEAT"));
+		assertTrue(Worlds.quest(player, ShadeResidue.class).getDescription(player).contains("1/3 SHADE RESIDUE"));
+		assertEquals(Quest.TURN_IN, Worlds.quest(player, RecoverOnyxKey.class).getState());
 		assertEquals("true", rof.worldState.get(QuestWorldStateId.ONYX_KEY_RECOVERED));
 		assertEquals("true", rof.worldState.get(QuestWorldStateId.CORPSE_HARVESTED));
 		assertFalse(rof.errorState());
@@ -224,33 +216,5 @@ public class CreaturesTest
 			}
 		}
 		return null;
-	}
-	
-	/** Turns the player's view onto the creature's body (its torso, or where it lies). */
-	static void aim(ROFPlayer player, Creature cre)
-	{
-		WorldVector3D body = new WorldVector3D(), eye = new WorldVector3D();
-		cre.getTorsoLocation(body);
-		player.info.transform(player.info.eye, eye);
-		float dx = World.itof(body.wux - eye.wux), dy = World.itof(body.wuy - eye.wuy);
-		player.info.setSpinAngle((float) Math.toDegrees(Math.atan2(dx, -dy)));
-		player.info.setLookAngle((float) Math.toDegrees(Math.atan2(eye.h - body.h, Math.sqrt(dx * dx + dy * dy))));
-	}
-	
-	/** Whether the player carries an item of the kind (the game thread may be adding to the list). */
-	static boolean has(ROFPlayer player, Class<?> kind)
-	{
-		for (int i = 0; i < player.status.inventory.items.size(); i++) {
-			if (kind.isInstance(player.status.inventory.items.get(i).info)) return true;
-		}
-		return false;
-	}
-	
-	static Quest quest(ROFPlayer player, Class<?> kind)
-	{
-		for (int i = 0; i < player.quests.size(); i++) {
-			if (kind.isInstance(player.quests.get(i))) return player.quests.get(i);
-		}
-		throw new AssertionError("no " + kind.getSimpleName());
 	}
 }

@@ -3,8 +3,6 @@ package com.qualavan.rofgame;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.qualavan.engine3d.WorldVector3D;
-import com.qualavan.math3d.Vector3D;
 import com.qualavan.rof12.android.Device;
 import com.qualavan.rof12.android.Worlds;
 import com.qualavan.rofgame.ai.GrizzlyBear;
@@ -28,35 +26,29 @@ public class DeathTest
 		device.quit();
 	}
 	
-	static boolean queued(ROFPlayer player, String text)
-	{
-		for (int i = 0; i < player.msgQueue.size(); i++) if (text.equals(player.msgQueue.get(i).text)) return true;
-		return false;
-	}
-	
 	@Test
 	public void killedByAGrizzlyRespawnsAtTheCampForAFee() throws Exception
 	{
 		RealmsOfFortune rof = Worlds.newWorld(device);
 		ROFPlayer player = rof.player;
-		player.status.gold = 1000;
 		int fee = (int) (GameValues.getSwordValue(player.status.level, 1) * 1.5f);
 		
 		// A level 11 grizzly stands in front of the player, who swings at it.
-		WorldVector3D at = player.info.transform(new Vector3D(0, -3, 0), new WorldVector3D());
-		at.h = rof.terrainExplorer.getTerrainHeight(at.wux, at.wuy);
-		rof.terrainExplorer.addObject(new GrizzlyBear().create(at, new SpawnPointId()));
-		device.command("key SPACE");
+		device.onGLThread(() -> {
+			player.status.gold = 1000;
+			rof.terrainExplorer.addObject(new GrizzlyBear().create(Worlds.ahead(device, 3), new SpawnPointId()));
+		});
+		Worlds.give(device, "key SPACE");
 		
 		// Health falls below zero: the player is dying and the screen fades.
-		Worlds.until(device, () -> player.playerState == ROFPlayer.DYING_STATE, 30000);
-		Worlds.until(device, () -> player.timeSinceDeath > 1500, 20000);
+		Worlds.until(device, () -> player.playerState == ROFPlayer.DYING_STATE);
+		Worlds.until(device, () -> player.timeSinceDeath > 1500);
 		
 		// Five seconds on, the player stands at the camp's spawn point, healed, the fee paid.
-		Worlds.until(device, () -> player.playerState == ROFPlayer.NORMAL_STATE, 30000);
+		Worlds.until(device, () -> player.playerState == ROFPlayer.NORMAL_STATE);
 		assertTrue(player.getPosition().calcDistance2D(rof.world.playerSpawnPoint) < 1);
 		assertEquals(1000 - fee, player.status.gold);
 		assertEquals(player.status.getMaxHealth(), player.status.health, 0.001f);
-		assertTrue(queued(player, "RESURECTION FEE " + fee + "G"));
+		assertTrue(GameAccess.messages(player).contains("RESURECTION FEE " + fee + "G\n"));
 	}
 }

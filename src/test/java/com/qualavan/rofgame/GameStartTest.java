@@ -38,26 +38,20 @@ public class GameStartTest
 		int spawnY = rof.player.getPosition().wuy;
 		float heading = rof.player.info.horizDeg;
 		
-		device.command("key W down");
-		device.command("wait 1500");
-		device.command("key W up");
-		device.command("key L down");
-		device.command("wait 500");
-		device.command("key L up");
+		Worlds.holdKey(device, "W", () -> Math.abs(rof.player.getPosition().wuy - spawnY) > World.ftoi(1));
+		Worlds.holdKey(device, "L", () -> Math.abs(rof.player.info.horizDeg - heading) > 10);
+		
+		// Leaving saves the game: the position it saves is the one the game stopped at.
+		Worlds.exitToTitle(device);
+		assertTrue(new File(RuntimeEnvironment.getApplication().getFilesDir(), AndroidGE3DView.AUTOSAVE_FILE).exists());
 		int movedX = rof.player.getPosition().wux, movedY = rof.player.getPosition().wuy;
 		assertNotEquals(spawnY, movedY);
 		assertNotEquals(heading, rof.player.info.horizDeg, 1f);
 		
-		device.command("back");
-		assertTrue(device.command("wait 300").contains("menu EXIT GAME"));
-		String title = device.command("tap 400 96");
-		assertTrue(title, title.contains("TitleScreenActivity"));
-		assertTrue(new File(RuntimeEnvironment.getApplication().getFilesDir(), AndroidGE3DView.AUTOSAVE_FILE).exists());
-		
 		Worlds.tapTitle(device, "continue");
-		rof = Worlds.awaitWorld(device);
-		assertEquals(movedX, rof.player.getPosition().wux);
-		assertEquals(movedY, rof.player.getPosition().wuy);
+		RealmsOfFortune continued = Worlds.awaitWorld(device);
+		assertEquals(movedX, continued.player.getPosition().wux);
+		assertEquals(movedY, continued.player.getPosition().wuy);
 	}
 	
 	@Test

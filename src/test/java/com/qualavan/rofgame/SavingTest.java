@@ -12,6 +12,7 @@ import com.qualavan.rofgame.ai.LargeSpider;
 import com.qualavan.rofgame.dynaquests.DynaQuest;
 import com.qualavan.rofgame.gamemech.InventoryItem;
 import com.qualavan.rofgame.items.Firearm;
+import com.qualavan.rofgame.playergui.Gui;
 import com.qualavan.rofgame.potions.RestoreHealthPotion;
 import com.qualavan.rofgame.quests.AchievementId;
 import com.qualavan.rofgame.quests.Quest;
@@ -20,7 +21,6 @@ import com.qualavan.rofgame.spells.FireballSpell;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.lang.reflect.Field;
 import java.util.TreeMap;
 
 import org.junit.After;
@@ -54,61 +54,59 @@ public class SavingTest
 	{
 		RealmsOfFortune rof = Worlds.newWorld(device);
 		ROFPlayer player = rof.player;
-		player.status.gold = 1234;
-		player.status.inventory.addItem(new RestoreHealthPotion().create(1, false));
-		player.status.inventory.addItem(new Firearm().create(1, 2, Firearm.PISTOL));
-		player.status.inventory.addItem(new FireballSpell().create(1));
-		player.addQuest(new TentRepair());
-		player.processAchievement(AchievementId.DEER_SKIN_SOLD);
-		rof.terrainExplorer.setWorldState("SAVING_TEST", "outdoors");
 		Sector pond = rof.world.getSector(rof.world.pond.sux, rof.world.pond.suy);
-		rof.getDynaQuests().get(0).assign(pond.sux, pond.suy, pond.dungeonPos.wux, pond.dungeonPos.wuy);
+		device.onGLThread(() -> {
+			player.status.gold = 1234;
+			player.status.inventory.addItem(new RestoreHealthPotion().create(1, false));
+			player.status.inventory.addItem(new Firearm().create(1, 2, Firearm.PISTOL));
+			player.status.inventory.addItem(new FireballSpell().create(1));
+			player.addQuest(new TentRepair());
+			player.processAchievement(AchievementId.DEER_SKIN_SOLD);
+			rof.terrainExplorer.setWorldState("SAVING_TEST", "outdoors");
+			rof.getDynaQuests().get(0).assign(pond.sux, pond.suy, pond.dungeonPos.wux, pond.dungeonPos.wuy);
+		});
 		
 		// Main menu -> SAVE GAME -> CREATE CHECKPOINT writes a file named by saveName().
-		DungeonTripTest.settle(device, rof);
-		device.command("menu");
-		tapMenuRow("MAIN MENU", "SAVE GAME");
-		tapMenuRow("SAVE CHECKPOINT", "CREATE CHECKPOINT");
 		String prefix = "SEED_" + rof.getSeed() + "___LEVEL_01___TIME_";
-		Worlds.until(device, () -> checkpoint(prefix) != null, 20000);
+		Worlds.input(device, "menu", Gui.menu(device, "MAIN MENU"));
+		Gui.tapRow(device, "SAVE GAME", Gui.menu(device, "SAVE CHECKPOINT"));
+		Gui.tapRow(device, "CREATE CHECKPOINT", () -> checkpoint(prefix) != null);
 		String checkpoint = checkpoint(prefix);
 		assertTrue(checkpoint, checkpoint.matches(prefix + "\\d\\d_\\d\\d_\\d\\d\\.ROFSAVE"));
-		String outdoors = state(rof);
-		device.command("back");
-		Worlds.until(device, () -> !screen().contains("\n    menu "), 20000);
+		String outdoors = Worlds.onGLThread(device, () -> state(rof));
+		Worlds.input(device, "back", Gui.menu(device, null));
 		
 		// Into the first cave (walking in, as DungeonTripTest does), where time brings the
 		// periodic autosave.
-		rof.teleport(pond.dungeonPos);
-		player.info.setSpinAngle(180);
-		Worlds.until(device, () -> !rof.doTransition && !rof.showLoadingAnim, 30000);
-		device.command("key W down");
-		Worlds.until(device, () -> rof.activeZone == RealmsOfFortune.DUNGEON, 30000);
-		device.command("key W up");
+		Worlds.teleport(device, pond.dungeonPos);
+		device.onGLThread(() -> player.info.setSpinAngle(180));
+		Worlds.holdKey(device, "W", () -> rof.activeZone == RealmsOfFortune.DUNGEON);
 		autosave.delete();
-		rof.requestAutosaveSoon();
-		Worlds.until(device, () -> autosave.length() > 0, 20000);
+		device.onGLThread(() -> rof.requestAutosaveSoon());
+		Worlds.until(device, () -> autosave.length() > 0);
 		GE3DInputStreamImpl is = new GE3DInputStreamImpl(new FileInputStream(autosave));
 		assertEquals(rof.getSeed(), is.readLong());
 		assertEquals(RealmsOfFortune.DUNGEON, is.readInt());
 		is.close();
 		
 		// Leaving saves again: Continue restores the game as it was left, in the dungeon.
-		player.status.gold = 4321;
-		rof.terrainExplorer.setWorldState("SAVING_TEST", "in the cave");
-		exitGame(rof);
+		device.onGLThread(() -> {
+			player.status.gold = 4321;
+			rof.terrainExplorer.setWorldState("SAVING_TEST", "in the cave");
+		});
+		Worlds.exitToTitle(device);
 		String inDungeon = state(rof);
 		Worlds.tapTitle(device, "continue");
 		RealmsOfFortune cont = Worlds.awaitWorld(device);
 		assertEquals(inDungeon, state(cont));
 		assertEquals(pond.sux, cont.dungeonExplorer.dungeon.sec.sux);
 		assertEquals(pond.suy, cont.dungeonExplorer.dungeon.sec.suy);
-		Worlds.until(device, () -> DungeonTripTest.hasCreature(cont, LargeSpider.class), 20000);
+		Worlds.await(device, LargeSpider.class);
 		
 		// Title: Checkpoints -> Load lists the checkpoint; the pick restores the outdoor game.
-		exitGame(cont);
+		Worlds.exitToTitle(device);
 		Worlds.tapTitle(device, "checkpoints");
-		tapTitleButton("loadTxtBtn");
+		Worlds.tapTitle(device, "load");
 		String list = device.screen();
 		assertTrue(list, list.contains("CheckpointLoadActivity") && list.contains("row 0: " + checkpoint));
 		device.command("pick 0");
@@ -146,73 +144,5 @@ public class SavingTest
 			if (name.startsWith(prefix)) return name;
 		}
 		return null;
-	}
-	
-	/** Back -> YES, EXIT GAME: the game saves and the title screen returns. */
-	void exitGame(RealmsOfFortune rof) throws Exception
-	{
-		DungeonTripTest.settle(device, rof);
-		device.command("back");
-		tapMenuRow("EXIT GAME", "YES, EXIT GAME");
-		Worlds.until(device, () -> screen().contains("TitleScreenActivity"), 30000);
-	}
-	
-	/**
-	 * Taps the row showing text in the in-game menu with that header, once it is open, at the point
-	 * the screen gives for the row; a row further down is brought up by dragging the list up two
-	 * rows at a time.
-	 */
-	void tapMenuRow(String header, String text) throws Exception
-	{
-		Worlds.until(device, () -> screen().contains("\n    menu " + header + "\n"), 20000);
-		for (int tries = 0; tries < 10; tries++) {
-			int[] hit = null, first = null, second = null;
-			for (String line : device.screen().split("\n")) {
-				int at = line.lastIndexOf(" @");
-				if (!line.startsWith("      ") || at < 0) continue;
-				String[] xy = line.substring(at + 2).split(",");
-				int[] point = { Integer.parseInt(xy[0]), Integer.parseInt(xy[1]) };
-				if (first == null) first = point;
-				else if (second == null) second = point;
-				if (line.contains(text)) hit = point;
-			}
-			if (hit != null) {
-				device.command("tap " + hit[0] + " " + hit[1]);
-				return;
-			}
-			int up = first[1] - 2 * (second[1] - first[1]);
-			device.command("down " + first[0] + " " + first[1]);
-			device.command("wait 300");
-			device.command("move " + first[0] + " " + up);
-			device.command("wait 300");
-			device.command("up " + first[0] + " " + up);
-			device.command("wait 300");
-		}
-		throw new AssertionError("no row " + text + ": " + device.screen());
-	}
-	
-	/** Taps a button of the title screen's view by its field name (e.g. the Checkpoints submenu's). */
-	void tapTitleButton(String name) throws Exception
-	{
-		Object view = field(device.top(), "view");
-		Object b = field(view, name);
-		float x = (Float) field(b, "x"), y = (Float) field(b, "y"), w = (Integer) field(b, "width"), h = (Integer) field(b, "height");
-		device.command("tap " + (int) (x + w / 2) + " " + (int) (y + h / 2));
-	}
-	
-	String screen()
-	{
-		try {
-			return device.screen();
-		} catch (Exception e) {
-			throw new RuntimeException(e);
-		}
-	}
-	
-	static Object field(Object o, String name) throws Exception
-	{
-		Field f = o.getClass().getDeclaredField(name);
-		f.setAccessible(true);
-		return f.get(o);
 	}
 }

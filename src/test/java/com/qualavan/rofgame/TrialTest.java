@@ -4,14 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.qualavan.engine3d.WorldVector3D;
-import com.qualavan.math3d.Vector3D;
 import com.qualavan.rof12.android.Device;
 import com.qualavan.rof12.android.Worlds;
 import com.qualavan.rofgame.ai.Goblin;
 import com.qualavan.rofgame.gamemech.InventoryItem;
 import com.qualavan.rofgame.items.Sword;
-import com.qualavan.rofgame.playergui.DMeshComponent;
+import com.qualavan.rofgame.playergui.Gui;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -51,11 +49,13 @@ public class TrialTest
 		assertFalse(RealmsOfFortune.unlocked);
 		
 		// One experience point short of the cap, with a good sword in hand.
-		while (player.status.level < RealmsOfFortune.LEVEL_CAP - 1) player.status.addExp(player.status.expForNextLevel());
-		player.status.exp = player.status.expForNextLevel() - 1;
-		InventoryItem sword = player.status.inventory.addItem(new Sword().create(10, 3, Sword.LG_SWORD));
-		player.status.inventory.setReadiedItem(0, sword.inventoryId);
-		player.status.inventory.setActiveReadiedItem(0);
+		device.onGLThread(() -> {
+			while (player.status.level < RealmsOfFortune.LEVEL_CAP - 1) player.status.addExp(player.status.expForNextLevel());
+			player.status.exp = player.status.expForNextLevel() - 1;
+			InventoryItem sword = player.status.inventory.addItem(new Sword().create(10, 3, Sword.LG_SWORD));
+			player.status.inventory.setReadiedItem(0, sword.inventoryId);
+			player.status.inventory.setActiveReadiedItem(0);
+		});
 		
 		// A goblin's kill reaches the cap and brings the purchase mail; another gives nothing.
 		killGoblin();
@@ -67,7 +67,7 @@ public class TrialTest
 		assertEquals(exp, player.status.exp);
 		
 		// The mail opens the trial menu; BUY NOW asks for the store page, which no app answers.
-		tap(player.gui.mailBtn);
+		Worlds.tap(device, player.gui.mailBtn, Gui.menu(device, "TRIAL VERSION"));
 		System.setOut(new PrintStream(printed, true)
 		{
 			@Override
@@ -77,10 +77,9 @@ public class TrialTest
 				super.println(x);
 			}
 		});
-		tapRow("BUY NOW");
-		Worlds.until(device, () -> printed.toString().contains("no app here answers"), 20000);
+		Gui.tapRow(device, "BUY NOW", () -> printed.toString().contains("no app here answers"));
 		assertTrue(printed.toString(), printed.toString().contains("no app here answers Intent { act=android.intent.action.VIEW dat=market://details/"));
-		assertTrue(device.command("wait 300").contains("menu TRIAL VERSION"));
+		assertTrue(device.screen().contains("menu TRIAL VERSION"));
 		assertTrue(player.readMailQueue.contains("purchase game"));
 		assertFalse(RealmsOfFortune.unlocked);
 		assertEquals(RealmsOfFortune.LEVEL_CAP, player.status.level);
@@ -89,37 +88,10 @@ public class TrialTest
 	/** Puts a goblin in front of the player and swings at it until it dies. */
 	void killGoblin() throws Exception
 	{
-		WorldVector3D at = player.info.transform(new Vector3D(0, -3, 0), new WorldVector3D());
-		at.h = rof.terrainExplorer.getTerrainHeight(at.wux, at.wuy);
-		Goblin goblin = (Goblin) new Goblin().create(at, new SpawnPointId());
-		rof.terrainExplorer.addObject(goblin);
-		long end = System.currentTimeMillis() + 30000;
-		while (goblin.getHealthPct() > 0 && System.currentTimeMillis() < end) {
-			device.command("key SPACE");
-			device.command("wait 500");
-		}
+		Goblin goblin = new Goblin();
+		device.onGLThread(() -> rof.terrainExplorer.addObject(goblin.create(Worlds.ahead(device, 3), new SpawnPointId())));
+		Worlds.strike(device, null, () -> goblin.getHealthPct() <= 0);
 		// The kill's experience is given when it starts dying; type 5 is a dead goblin.
-		Worlds.until(device, () -> goblin.isType(5), 20000);
-	}
-	
-	void tapRow(String text) throws Exception
-	{
-		String screen = device.command("wait 300");
-		for (String line : screen.split("\n")) {
-			int at = line.lastIndexOf(" @");
-			if (at > 0 && line.substring(0, at).split(" / ")[0].trim().endsWith(text)) {
-				String[] xy = line.substring(at + 2).split(",");
-				device.command("tap " + xy[0] + " " + xy[1]);
-				device.command("wait 300");
-				return;
-			}
-		}
-		throw new AssertionError("no row " + text + " on " + screen);
-	}
-	
-	void tap(DMeshComponent c) throws Exception
-	{
-		device.command("tap " + (int) (c.getX() + c.getWidth() / 2) + " " + (int) (c.getY() + c.getHeight() / 2));
-		device.command("wait 300");
+		Worlds.until(device, () -> goblin.isType(5));
 	}
 }

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import com.qualavan.engine3d.WorldVector3D;
 import com.qualavan.rof12.android.Device;
 import com.qualavan.rof12.android.Worlds;
-import com.qualavan.rofgame.RealmsOfFortune;
+import com.qualavan.rofgame.GameAccess;
 import com.qualavan.rofgame.ROFPlayer;
 import com.qualavan.rofgame.World;
 
@@ -33,10 +33,9 @@ public class ControlsTest
 	@Test
 	public void keysAndTouchControlsMoveTurnLookAndJump() throws Exception
 	{
-		player = player(Worlds.newWorld(device));
+		player = GameAccess.player(Worlds.newWorld(device));
 		PlayerGUI gui = player.gui;
-		steady(device);
-		settle();
+		Worlds.awaitAtRest(device);
 		
 		// Keys: W and DPAD_UP walk forward, S back; DPAD_RIGHT steps sideways.
 		float[] fwd = walk("key W down", "key W up");
@@ -64,40 +63,15 @@ public class ControlsTest
 		
 		// A drag on the look area turns and pitches by SENSITIVITY degrees a pixel: 100 left, 40 up.
 		float heading = player.info.getSpinAngle(), look = player.info.getLookAngle();
-		device.command("down 400 240");
-		device.command("move 300 200");
-		Worlds.until(device, () -> Math.abs(player.info.getSpinAngle() - (heading + PlayerGUI.SENSITIVITY * 100)) < 0.01f, 20000);
+		Worlds.give(device, "down 400 240", "move 300 200");
+		Worlds.until(device, () -> Math.abs(player.info.getSpinAngle() - (heading + PlayerGUI.SENSITIVITY * 100)) < 0.01f);
 		assertEquals(look - PlayerGUI.SENSITIVITY * 40, player.info.getLookAngle(), 0.01f);
-		device.command("up 300 200");
+		Worlds.give(device, "up 300 200");
 		
 		// The jump button lifts the player off the ground.
-		settle();
-		steady(device);
+		Worlds.awaitAtRest(device);
 		float h = player.getPosition().h;
-		device.command("tap " + centre(gui.jumpButton));
-		Worlds.until(device, () -> player.getPosition().h > h + 0.5f, 20000);
-	}
-	
-	/** The game's player (RealmsOfFortune keeps it package-private). */
-	static ROFPlayer player(RealmsOfFortune rof) throws Exception
-	{
-		java.lang.reflect.Field f = RealmsOfFortune.class.getDeclaredField("player");
-		f.setAccessible(true);
-		return (ROFPlayer) f.get(rof);
-	}
-	
-	/**
-	 * Waits until the game has run for three seconds without going back to loading: while it loads
-	 * (new sectors, models asked for the first time) it drops taps.
-	 */
-	static void steady(Device device) throws Exception
-	{
-		long end = System.currentTimeMillis() + 60000, since = System.currentTimeMillis();
-		while (System.currentTimeMillis() - since < 3000) {
-			String screen = device.command("wait 100");
-			assertTrue("the game keeps loading: " + screen, System.currentTimeMillis() < end);
-			if (!screen.contains("running")) since = System.currentTimeMillis();
-		}
+		Worlds.input(device, "tap " + centre(gui.jumpButton), () -> player.getPosition().h > h + 0.5f);
 	}
 	
 	/** The point at the middle of a touch control, as "X Y". */
@@ -106,24 +80,12 @@ public class ControlsTest
 		return (int) (b.getX() + b.xhspn) + " " + (int) (b.getY() + b.yhspn);
 	}
 	
-	/** Lets the player come to rest on the ground. */
-	void settle() throws Exception
-	{
-		float[] last = { Float.NaN };
-		Worlds.until(device, () -> {
-			float h = player.getPosition().h;
-			boolean still = Math.abs(h - last[0]) < 0.001f;
-			last[0] = h;
-			return still;
-		}, 30000);
-	}
-	
-	/** Gives the input, holds it 600 ms, releases; returns how far the player moved (x, y). */
+	/** Gives the input, holds it, lets it go; returns how far the player moved (x, y). */
 	float[] walk(String... input) throws Exception
 	{
 		WorldVector3D from = new WorldVector3D(player.getPosition().wux, player.getPosition().wuy, 0);
 		hold(input);
-		settle();
+		Worlds.awaitAtRest(device);
 		return new float[] { World.itof(player.getPosition().wux - from.wux), World.itof(player.getPosition().wuy - from.wuy) };
 	}
 	
@@ -141,10 +103,20 @@ public class ControlsTest
 		return player.info.getLookAngle() - from;
 	}
 	
+	/**
+	 * Gives the input once the game runs steadily, holds it for 18 frames that play (600 ms: a frame
+	 * that loads moves nothing) and lets it go.
+	 */
 	void hold(String... input) throws Exception
 	{
+		Worlds.awaitSteady(device);
 		for (int i = 0; i < input.length - 1; i++) device.command(input[i]);
-		device.command("wait 600");
+		int[] played = { 0 }, frame = { device.frames };
+		Worlds.until(device, () -> {
+			if (!GameAccess.isLoading(Worlds.game(device))) played[0] += device.frames - frame[0];
+			frame[0] = device.frames;
+			return played[0] >= 18;
+		});
 		device.command(input[input.length - 1]);
 		device.command("wait 100");
 	}

@@ -1,5 +1,6 @@
 package com.qualavan.assets;
 
+import com.qualavan.engine3d.StorageUtil;
 import com.qualavan.ge3d.api.GE3DInputStream;
 import com.qualavan.ge3d.api.GE3DOutputStream;
 import com.qualavan.math2d.Vector2D;
@@ -23,14 +24,10 @@ public class AssetUtil {
 	}
 
 	public static void loadVector3D(Vector3D v, GE3DInputStream is) throws IOException {
-		v.x = is.readFloat();
-		v.y = is.readFloat();
-		v.z = is.readFloat();
+		StorageUtil.readVector3D(is, v);
 	}
 
 	public static void storeVector3D(Vector3D v, GE3DOutputStream os) throws IOException {
-		os.writeFloat(v.x);
-		os.writeFloat(v.y);
-		os.writeFloat(v.z);
+		StorageUtil.writeVector3D(os, v);
 	}
 }

@@ -19,6 +19,8 @@ import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.qualavan.rofgame.ROFPlayer;
+import com.qualavan.rofgame.playergui.PlayerGUI;
 import com.qualavan.stubs.GL10Stub;
 
 import java.io.BufferedReader;
@@ -321,6 +323,7 @@ public class Device
 		List<?> messages = (List<?>) field(player, "msgQueue");
 		if (!messages.isEmpty()) sb.append(indent).append("message: ").append(field(messages.get(0), "text")).append("\n");
 		Object gui = field(player, "gui");
+		if (gui != null && (Boolean) field(gui, "guiInit")) hud(player, gui, indent, sb);
 		Object menus = gui == null ? null : field(gui, "menuManager");
 		List<?> stack = menus == null ? List.of() : (List<?>) field(menus, "menuStack");
 		if (!stack.isEmpty()) {
@@ -338,6 +341,29 @@ public class Device
 				if (!field(item, "text2").equals(field(item, "text1"))) sb.append(" / ").append(field(item, "text2"));
 				sb.append(" @").append((int) x).append(",").append((int) (y + h * (i - cursor + 1.5f))).append("\n");
 			}
+		}
+	}
+	
+	/**
+	 * What the HUD shows of the target (PlayerGUI.draw, updateTargetInfo): on the game view its name
+	 * and health bar and the context button, each while placed on the screen (a hidden one is parked
+	 * below it); while fishing the pull button.
+	 */
+	void hud(Object player, Object gui, String indent, StringBuilder sb) throws Exception
+	{
+		int state = (Integer) field(player, "playerState");
+		float bottom = (Float) field(gui, "screenHeight");
+		if (state == ROFPlayer.FISHING_STATE) {
+			sb.append(indent).append("pull button\n");
+		} else if (state == ROFPlayer.NORMAL_STATE && (Integer) field(gui, "guiMode") == PlayerGUI.STD_MODE) {
+			String name = (String) field(field(gui, "targetName"), "str");
+			Object bar = field(gui, "targetHealthBar");
+			if (name.length() > 0) {
+				sb.append(indent).append("target: ").append(name);
+				if ((Float) call(bar, "getY") < bottom) sb.append(" ").append(Math.round((Float) field(bar, "pct") * 100)).append("%");
+				sb.append("\n");
+			}
+			if ((Float) call(field(gui, "targetCtxBtn"), "getY") < bottom) sb.append(indent).append("context button\n");
 		}
 	}
 	

@@ -111,7 +111,8 @@ public class ContextActionsTest
 	
 	/**
 	 * Puts the thing into the world (taking away the one placed before), turns the player so the
-	 * crosshair is on it, and once the HUD shows it as the target taps the context button.
+	 * crosshair is on it, and once the HUD (and the screen) shows it as the target taps the context
+	 * button.
 	 */
 	void tapContextButtonOn(Creature thing, BooleanSupplier taken) throws Exception
 	{
@@ -122,6 +123,9 @@ public class ContextActionsTest
 		});
 		placed = thing;
 		Worlds.aim(device, thing);
+		// A trap plate has no name to show.
+		String name = thing.getDisplayName();
+		Worlds.until(device, name.isEmpty() ? Worlds.shows(device, "context button") : Worlds.shows(device, "target: " + name, "context button"));
 		Gui.tapContextButton(device, thing, taken);
 	}
 	

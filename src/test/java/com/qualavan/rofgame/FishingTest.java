@@ -68,6 +68,8 @@ public class FishingTest
 			if (!keepsOfferingToFish(player)) standOnTheShore(rof);
 			Worlds.tap(device, Gui.contextButton(device));
 		}
+		// While the line is out, the screen shows the pull button.
+		Worlds.until(device, () -> !player.isFishing() || Worlds.shows(device, "pull button").getAsBoolean());
 	}
 	
 	/**

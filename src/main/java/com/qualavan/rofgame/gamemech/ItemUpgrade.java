@@ -1,8 +1,9 @@
 package com.qualavan.rofgame.gamemech;
 
 /**
- * One upgrade an item offers at the anvil: its label, its price in gold and which upgrade it is
- * (one of the item's *_UPGRADE constants).
+ * One upgrade an item offers at the anvil, or a spell's improvement: its label, its price and which
+ * upgrade it is (one of the item's *_UPGRADE constants). UpgradeItemMenu charges the price in ore
+ * for an item's upgrade and in gold for a spell's improvement.
  */
 public class ItemUpgrade 
 {

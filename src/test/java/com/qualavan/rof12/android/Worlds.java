@@ -91,6 +91,22 @@ public class Worlds
 		until(device, condition, WAIT);
 	}
 	
+	/** Whether the screen, as the start command prints it, shows each of the lines' texts. */
+	public static BooleanSupplier shows(Device device, String... texts)
+	{
+		return () -> {
+			try {
+				String screen = device.screen();
+				for (String text : texts) {
+					if (!screen.contains(text + "\n")) return false;
+				}
+				return true;
+			} catch (Exception e) {
+				throw new AssertionError(e);
+			}
+		};
+	}
+	
 	/** The game on the screen, or null. */
 	public static RealmsOfFortune game(Device device)
 	{

@@ -71,6 +71,8 @@ public class FightTest
 		});
 		int exp = player.status.exp, gold = player.status.gold;
 		Worlds.lookDown(device, 100);
+		// The screen shows the goblin as the HUD's target, with its health bar's percentage.
+		Worlds.until(device, Worlds.shows(device, "target: GOBLIN (L" + goblin.getLevel() + ") " + Math.round(goblin.getHealthPct() * 100) + "%"));
 		
 		// Melee: the readied dagger on the first hotbar button swings.
 		float hp = goblin.getHealthPct();

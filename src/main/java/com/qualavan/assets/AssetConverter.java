@@ -101,8 +101,12 @@ public class AssetConverter {
 			
 			String fname = name + "_" + spin + ".binroom";
 			FileOutputStream fos = new FileOutputStream(rootDir + "AndroidGE3D\\assets\\" + fname);
-			GE3DOutputStreamImpl os = new GE3DOutputStreamImpl(fos);
-			rtemp.store(gs, os);
+			try {
+				GE3DOutputStreamImpl os = new GE3DOutputStreamImpl(fos);
+				rtemp.store(gs, os);
+			} finally {
+				fos.close();
+			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}

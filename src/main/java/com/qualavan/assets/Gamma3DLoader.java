@@ -87,7 +87,7 @@ public class Gamma3DLoader {
 				byte byteVal;
 				int intVal;
 				KillSwitch.check();
-				dis.read(vertexBytes);
+				dis.readFully(vertexBytes);
 				vidx = 0;
 				while (vidx < vertexCount) {
 					// each coordinate is an unsigned byte scaled into the bounding box

@@ -178,8 +178,8 @@ public class MeshUtil {
 
         GE3DAnimMesh nam = gs.createGE3DAnimMesh(numVerts, numTris, newNumFrames, texId);
 
-        // The loop stops one short of the last frame and only fills slots fidx*2 and fidx*2+1, so
-        // the last slot (newNumFrames - 1) is never written by this method.
+        // The loop stops one short of the last frame and fills slots fidx*2 and fidx*2+1; the last
+        // pass also fills the final slot (newNumFrames - 1) with the last original frame.
         for (int fidx = 0; fidx < orgNumFrames - 1; fidx++) {
             for (int vidx = 0; vidx < numVerts; vidx++) {
 
@@ -197,6 +197,9 @@ public class MeshUtil {
 
                 nam.setPosition(fidx * 2, vidx, prevVertPos[0], prevVertPos[1], prevVertPos[2]);
                 nam.setPosition(fidx * 2 + 1, vidx, interpVertPos[0], interpVertPos[1], interpVertPos[2]);
+                if (fidx == orgNumFrames - 2) {
+                    nam.setPosition(fidx * 2 + 2, vidx, nextVertPos[0], nextVertPos[1], nextVertPos[2]);
+                }
 
             }
         }

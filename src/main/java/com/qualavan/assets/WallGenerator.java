@@ -72,8 +72,7 @@ public class WallGenerator
         // A looped wall repeats the first point at the end so the last segment closes back to it.
         final int drawPts = loop ? numPts + 1 : numPts;
         final int drawSeg = loop ? numSeg + 1 : numSeg;
-        // Open walls reserve triangles for two end caps, though the loop below writes only segment
-        // faces.
+        // Open walls reserve triangles for two end caps, written after the segment faces.
         final int endsPerWall = loop ? 0 : 2;
         
         // Generate mesh
@@ -95,10 +94,9 @@ public class WallGenerator
                 curIdx -= numPts;
             
             int prevIdx = curIdx - 1;
-            // Adds numPts - 1, so for curIdx 0 the previous index is numPts - 2, not the last
-            // point.
+            // Adds numPts, so for curIdx 0 the previous index is the last point.
             if( prevIdx < 0 )
-                prevIdx += numPts - 1;
+                prevIdx += numPts;
             
             // Calculate wall bounding points
             calcWallBoundPts( pts, curIdx, width[ curIdx ] / 2, loop, curPtA, curPtB );
@@ -155,6 +153,16 @@ public class WallGenerator
             m.setTriangle( tidx++, v3, v6, v7 );
             m.setTriangle( tidx++, v1, v0, v4 );
             m.setTriangle( tidx++, v1, v4, v5 );
+        }
+        
+        // Close the two ends of an open wall
+        if( !loop )
+        {
+            short e = ( short )( ( drawPts - 1 ) * vertsPerPoint );
+            m.setTriangle( tidx++, ( short )0, ( short )1, ( short )2 );
+            m.setTriangle( tidx++, ( short )0, ( short )2, ( short )3 );
+            m.setTriangle( tidx++, e, ( short )( e + 3 ), ( short )( e + 2 ) );
+            m.setTriangle( tidx++, e, ( short )( e + 2 ), ( short )( e + 1 ) );
         }
         
         return m;

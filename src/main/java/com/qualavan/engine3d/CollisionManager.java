@@ -5,6 +5,8 @@ import com.qualavan.math3d.Triangle3D;
 import com.qualavan.math3d.Vector3D;
 import com.qualavan.rofgame.TerrainGrid;
 
+import java.util.Arrays;
+
 /**
  * Spatial grid of static collision triangles over the terrain tiles, plus terrain and water ray
  * tests. Triangles must all be added before prepare, and queries only work after it.
@@ -26,7 +28,7 @@ public class CollisionManager {
 	private static int MAX_TRIANGLES = 5000;
 	/**
 	 * Staging buffer shared by every instance, so one manager filling it overwrites another's
-	 * triangles; more than 5000 triangles overruns it.
+	 * triangles; it starts at 5000 triangles and grows when full.
 	 */
 	private static float[] tmpTriangleBuf = new float[TRIANGLE_SIZE * MAX_TRIANGLES];
 
@@ -78,9 +80,8 @@ public class CollisionManager {
 	public void addModel(Model model, float x, float y, float z) {
 		//Note: if a model is added twice, it's triangles are added twice.
 		Triangle3D triangle = new Triangle3D();
-		// The inner loop uses the model's collision triangle list and ignores i, so each triangle
-		// is added once per mesh.
-		for(int i = 0; i < model.meshCount; i++) {
+		// The model's collision triangle list covers all meshes, so it is added once.
+		if(model.meshCount > 0) {
 			int tCount = model.getCollisionTriangleCount();
 			for(int j = 0; j < tCount; j++) {
 				model.getCollisionTriangle(j, triangle);
@@ -132,6 +133,8 @@ public class CollisionManager {
 
 		//Store triangle in triangle buffer
 
+		if((triangleBufCount + 1) * TRIANGLE_SIZE > tmpTriangleBuf.length)
+			tmpTriangleBuf = Arrays.copyOf(tmpTriangleBuf, tmpTriangleBuf.length * 2);
 		putTriangleInBuf(tmpTriangleBuf, triangleBufCount, t);
 		triangleBufCount++;
 

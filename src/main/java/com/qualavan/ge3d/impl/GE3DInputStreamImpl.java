@@ -22,8 +22,8 @@ public class GE3DInputStreamImpl implements GE3DInputStream {
 
 	@Override
 	public void readBytes(byte[] buf, int len) throws IOException {
-		// A single read may return fewer than len bytes, leaving the rest of buf unchanged.
-		dis.read(buf, 0, len);
+		// Blocks until len bytes are read, or throws if the stream ends first.
+		dis.readFully(buf, 0, len);
 	}
 
 	@Override
@@ -58,7 +58,7 @@ public class GE3DInputStreamImpl implements GE3DInputStream {
 		// Length prefix is a signed short, so 32767 bytes is the largest string it can describe.
 		short byteCount = dis.readShort();
 		byte[]b=new byte[byteCount];
-		dis.read(b, 0, byteCount);
+		dis.readFully(b, 0, byteCount);
 		// Decodes with the platform default charset, which must match the one used by writeString.
 		return new String(b);
 	}

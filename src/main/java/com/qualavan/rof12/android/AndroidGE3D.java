@@ -81,9 +81,9 @@ public class AndroidGE3D extends Activity{
     private View.OnClickListener mNewListener = new View.OnClickListener() {
         public void onClick(View v) {
 
-        	// Asks for confirmation only when an autosave exists; with no autosave the wipe runs
-        	// at once even if checkpoints remain.
-        	if (ShellUtil.hasAutosave(AndroidGE3D.this))
+        	// Asks for confirmation when an autosave or any checkpoint exists; otherwise the wipe
+        	// runs at once.
+        	if (ShellUtil.hasAutosave(AndroidGE3D.this) || ShellUtil.hasCheckpoints(AndroidGE3D.this))
         	{
         	   	 AlertDialog.Builder builder = new AlertDialog.Builder(AndroidGE3D.this);
            	     builder.setMessage("Starting a new game will delete all autosave progress and all checkpoints for this game.")

@@ -2,6 +2,7 @@ package com.qualavan.rof12.android;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,11 +57,19 @@ public class AndroidGE3DShellTest
 	public void newGameWipesEverySave() throws Exception
 	{
 		File checkpoint = save("checkpoint1");
-		File autosave = save(AndroidGE3DView.AUTOSAVE_FILE);
 		AndroidGE3D shell = Robolectric.setupActivity(AndroidGE3D.class);
 		
+		// Checkpoints alone are asked for too, and Cancel keeps them.
 		shell.findViewById(R.id.New).performClick();
 		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+		dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(checkpoint.exists());
+		assertNull(shadowOf(shell).getNextStartedActivity());
+		
+		File autosave = save(AndroidGE3DView.AUTOSAVE_FILE);
+		shell.findViewById(R.id.New).performClick();
+		dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		

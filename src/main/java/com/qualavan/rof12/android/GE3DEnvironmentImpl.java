@@ -422,12 +422,15 @@ public class GE3DEnvironmentImpl implements GE3DEnvironment
 		if(doTrans)
 		{
 			gl.glPushMatrix();
-			gl.glTranslatef(location[0],location[1],location[2]);
+			if(location!=null) gl.glTranslatef(location[0],location[1],location[2]);
 			// The rotations are applied as z (negated), then x, then y, and scaling comes last, so
 			// the scale acts in the mesh's own axes after it is rotated and placed.
-			gl.glRotatef(-rotation[2],0,0,1);
-			gl.glRotatef(rotation[0],1,0,0);
-			gl.glRotatef(rotation[1],0,1,0);
+			if(rotation!=null)
+			{
+				gl.glRotatef(-rotation[2],0,0,1);
+				gl.glRotatef(rotation[0],1,0,0);
+				gl.glRotatef(rotation[1],0,1,0);
+			}
 			gl.glScalef(scale,scale,scale);
 		}
 		// The last bound texture id is cached so consecutive meshes sharing a texture skip
@@ -486,10 +489,13 @@ public class GE3DEnvironmentImpl implements GE3DEnvironment
 		if(doTrans)
 		{
 			gl.glPushMatrix();
-			gl.glTranslatef(location[0],location[1],location[2]);
-			gl.glRotatef(-rotation[2],0,0,1);
-			gl.glRotatef(rotation[0],1,0,0);
-			gl.glRotatef(rotation[1],0,1,0);
+			if(location!=null) gl.glTranslatef(location[0],location[1],location[2]);
+			if(rotation!=null)
+			{
+				gl.glRotatef(-rotation[2],0,0,1);
+				gl.glRotatef(rotation[0],1,0,0);
+				gl.glRotatef(rotation[1],0,1,0);
+			}
 			gl.glScalef(scale,scale,scale);
 		}
 		if(m.texId != boundTex)
@@ -559,6 +565,7 @@ public class GE3DEnvironmentImpl implements GE3DEnvironment
 		gl.glGenTextures(1, texture, 0);
 		texIdList.add(texture[0]);
 		gl.glBindTexture(GL10.GL_TEXTURE_2D, texture[0]);
+		boundTex=texture[0];
 		gl.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MAG_FILTER, GL10.GL_LINEAR);
 		gl.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MIN_FILTER, GL10.GL_LINEAR);
 		if(repeat==true)
@@ -608,6 +615,7 @@ public class GE3DEnvironmentImpl implements GE3DEnvironment
 		gl.glGenTextures(1, texture, 0);
 		texIdList.add(texture[0]);
 		gl.glBindTexture(GL10.GL_TEXTURE_2D, texture[0]);
+		boundTex=texture[0];
 		gl.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MAG_FILTER, GL10.GL_LINEAR);
 		gl.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MIN_FILTER, GL10.GL_LINEAR);
 		if(repeat==true)
@@ -739,6 +747,7 @@ public class GE3DEnvironmentImpl implements GE3DEnvironment
 		// Any current track is released first so only one player exists; a null sound just stops
 		// the music.
 		if(mPlayer != null) mPlayer.release();
+		mPlayer = null;
 		if(sound!=null)
 		{
 			int resId=getResId(sound);

@@ -564,6 +564,10 @@ public abstract class Dungeon {
 			
 		// cast a vertical ray upward from below the floor to find the surface height
 		this.getFirstIntersect(gth_tmpwv2, gth_tmpwv1, gth_res);
+		if (!gth_res.collision){
+			// no geometry above the ray start: report the grid's initial height
+			return -100f;
+		}
 		return gth_res.q.h;
 	}
 	

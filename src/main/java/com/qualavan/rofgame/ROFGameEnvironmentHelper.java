@@ -73,7 +73,7 @@ public class ROFGameEnvironmentHelper{
                 
                 objList.add(obj);
                 objMap.put(obj.getId(), obj);
-            }catch(Exception ex){ex.printStackTrace();}
+            }catch(Exception ex){ex.printStackTrace(); throw new IOException("Cannot load " + className, ex);}
         }
     }
     

@@ -23,7 +23,7 @@ public class ROFUtil{
         float arcSinAngle = (float)Math.toDegrees(Math.asin(sinVal));
         
         // The angle is measured clockwise from the positive y axis, e.g. a step along +x gives 90.
-        if( xdif > 0.0f && ydif > 0.0f ){
+        if( xdif > 0.0f && ydif >= 0.0f ){
             angle = 90.0f-arcSinAngle;
         }else if( xdif > 0.0f && ydif < 0.0f ){
             angle = 90.0f-arcSinAngle;

@@ -233,6 +233,7 @@ public class RealmsOfFortune implements GE3DGameState {
         // OUTDOOR zone.
         terrainExplorer.activeEnv.addObject(player);
        
+        dynaQuests.clear();
         initDynaQuests();
     }
     

@@ -436,15 +436,15 @@ public class TerrainGenerator implements Runnable {
 			// virtual position for patch terrain verts
 			patchOrgX = World.itof(World.TILE_SIZE * xBL);
 			patchOrgY = World.itof(World.TILE_SIZE * yBL);
-			subTileSize = World.itof(World.TILE_SIZE);
+			subTileSize = World.itof(World.TILE_SIZE / FOVGeometry.PATCH_SUBTILE_RATIO);
 			while (patchVert < patchIdxGrid.verticeCount && ticks < maxTicks) {
 				v = patchIdxGrid.vertices[patchVert];
 				x = patchOrgX + 1 * v.x * subTileSize;
 				y = patchOrgY + 1 * v.y * subTileSize;
 				z = FOVGeometry.PATCH_LIFT
 						+ terGrid.getHeight(x / World.itof(World.TILE_SIZE), y / World.itof(World.TILE_SIZE));
-				vGux = (orgGux % texRatio) + xBL + v.x;
-				vGuy = (orgGuy % texRatio) + yBL + v.y;
+				vGux = (orgGux % texRatio) + xBL + (float) v.x / FOVGeometry.PATCH_SUBTILE_RATIO;
+				vGuy = (orgGuy % texRatio) + yBL + (float) v.y / FOVGeometry.PATCH_SUBTILE_RATIO;
 				texU = vGux / texRatio;
 				texV = vGuy / texRatio;
 				// texture
@@ -499,12 +499,12 @@ public class TerrainGenerator implements Runnable {
 				}
 				// get triangle gu position at approximately
 				// triangle center
-				int p1x = patchIdxGrid.vertices[t.p1].x + xBL;
-				int p1y = patchIdxGrid.vertices[t.p1].y + yBL;
-				int p2x = patchIdxGrid.vertices[t.p2].x + xBL;
-				int p2y = patchIdxGrid.vertices[t.p2].y + yBL;
-				int p3x = patchIdxGrid.vertices[t.p3].x + xBL;
-				int p3y = patchIdxGrid.vertices[t.p3].y + yBL;
+				int p1x = (patchIdxGrid.vertices[t.p1].x) / FOVGeometry.PATCH_SUBTILE_RATIO + xBL;
+				int p1y = (patchIdxGrid.vertices[t.p1].y) / FOVGeometry.PATCH_SUBTILE_RATIO + yBL;
+				int p2x = (patchIdxGrid.vertices[t.p2].x) / FOVGeometry.PATCH_SUBTILE_RATIO + xBL;
+				int p2y = (patchIdxGrid.vertices[t.p2].y) / FOVGeometry.PATCH_SUBTILE_RATIO + yBL;
+				int p3x = (patchIdxGrid.vertices[t.p3].x) / FOVGeometry.PATCH_SUBTILE_RATIO + xBL;
+				int p3y = (patchIdxGrid.vertices[t.p3].y) / FOVGeometry.PATCH_SUBTILE_RATIO + yBL;
 				int gx = (p1x + p2x + p3x) / 3;
 				int gy = (p1y + p2y + p3y) / 3;
 				int feature = feaGrid.fmap[feaGrid.gridWidth * gy + gx];

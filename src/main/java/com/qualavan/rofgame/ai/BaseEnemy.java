@@ -392,7 +392,7 @@ public abstract class BaseEnemy extends BaseCreature {
 
 	@Override
 	public Object getAIStateInfo() {
-		return state == 1 ? gameEnv.getPlayer().getId() : null;
+		return getAIState() == 1 ? gameEnv.getPlayer().getId() : null;
 	}
 
 	@Override

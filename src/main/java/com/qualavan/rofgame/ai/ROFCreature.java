@@ -627,11 +627,11 @@ public class ROFCreature implements Creature, ItemContainer {
       }
       spin(dirDelta);
 
-      // Rechecked after turning. If the new heading is blocked the turn is undone, but the forward
-      // move for this tick still happens.
+      // Rechecked after turning. If the new heading is blocked for a corporeal creature the turn is
+      // undone, but the forward move for this tick still happens.
       feeler1Hit = checkCollision(shoulder1, feeler1, mtt_res);
       feeler2Hit = checkCollision(shoulder2, feeler2, mtt_res);
-      if ( feeler1Hit || feeler2Hit) {
+      if ( this.isIncorporeal == false && (feeler1Hit || feeler2Hit)) {
         spin(-dirDelta);
       }
 

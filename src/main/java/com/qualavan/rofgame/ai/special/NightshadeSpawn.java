@@ -41,9 +41,8 @@ public class NightshadeSpawn extends Flower {
 	
 	public void getHeadLocation(WorldVector3D headLocWV) {
 		
-		// Starts from the shared bounding vector, so this depends on getBoundingCenter having been
-		// called since the last move.
-		headLocWV.setTo(boundingPos);
-		headLocWV.h -= 4.75f;
+		// Starts from a freshly computed bounding center and rises back above the torso point.
+		headLocWV.setTo(getBoundingCenter());
+		headLocWV.h += 4.75f;
 	}
 }

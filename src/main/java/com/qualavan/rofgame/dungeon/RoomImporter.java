@@ -531,7 +531,7 @@ public class RoomImporter
 			
 			String coordStr = str.substring(str.indexOf('(')+1, str.indexOf(')'));
 			String x = coordStr.substring(0, coordStr.indexOf(','));
-			String y = coordStr.substring(coordStr.indexOf(',')+1, coordStr.length()-1);
+			String y = coordStr.substring(coordStr.indexOf(',')+1, coordStr.length());
 			
 			p.x = Float.parseFloat(x);
 			p.y = Float.parseFloat(y);

@@ -48,11 +48,15 @@ class SVGPath {
                 relative = false;
             } else if (c == 'l') {
                 relative = true;
-            } else if (c == 'H' || c == 'h' || c == 'V' || c == 'v' || c == 'z') {
+            } else if (c == 'H' || c == 'h' || c == 'V' || c == 'v' || c == 'z' || c == 'Z') {
                 // These commands are ignored.
             } else {
                 Vector2D elemV = new Vector2D();
                 String[] xy = dElem.split(",");
+                if (xy.length < 2) {
+                    // The single number of an ignored H, h, V or v command.
+                    continue;
+                }
                 elemV.x = Float.parseFloat(xy[0]);
                 elemV.y = Float.parseFloat(xy[1]);
 

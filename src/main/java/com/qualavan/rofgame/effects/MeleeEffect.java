@@ -328,6 +328,7 @@ public class MeleeEffect implements Effect
 				{
 					// def2 is applied def2Mult times with no backstab or critical bonus; a def2
 					// type of 0 means there is none.
+					action.def2.sourceId = sourceId;
 					for(int i=0;i<action.def2Mult;i++)
 					{
 						DirectEffect pdef2 = update_ent_res.minEnt.takeDmg(action.def2, false, false, false,initPos);

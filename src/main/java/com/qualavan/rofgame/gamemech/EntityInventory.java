@@ -113,11 +113,12 @@ public class EntityInventory implements GE3DSerializable
   }
 
   /**
-   * Every matching item loses the full amount, so two compatible stacks are both charged. Emptied
+   * For each ingredient, the first compatible item holding enough loses the amount. Emptied
    * items are removed afterwards.
    */
   public void useIngredients(FormulaProps formulaProps)
   {
+    boolean[] used = new boolean[formulaProps.ingredient.length];
     int inventorySize = items.size();
     for (int i = 0; i < inventorySize; i++)
     {
@@ -126,9 +127,10 @@ public class EntityInventory implements GE3DSerializable
       for (int j = 0; j < formulaProps.ingredient.length; j++)
       {
         GameItem ingredient = formulaProps.ingredient[j];
-        if (itm.info.isIngredientCompatible(ingredient))
+        if (!used[j] && itm.info.isIngredientCompatible(ingredient) && itm.info.getQuantity() >= formulaProps.amount[j])
         {
           itm.info.subQuantity(formulaProps.amount[j]);
+          used[j] = true;
         }
       }
     }
@@ -152,7 +154,7 @@ public class EntityInventory implements GE3DSerializable
   }
 
   /**
-   * Checks category 13 whatever cat is passed.
+   * Checks whether any item is in category cat.
    */
   public boolean hasItemInCategory(int cat)
   {
@@ -160,7 +162,7 @@ public class EntityInventory implements GE3DSerializable
     for (int i = 0; i < itemsSize; i++)
     {
       InventoryItem itm = this.items.get(i);
-      if (itm.info != null && itm.info.isCategory(13))
+      if (itm.info != null && itm.info.isCategory(cat))
       {
         return true;
       }
@@ -179,7 +181,7 @@ public class EntityInventory implements GE3DSerializable
     for (int i = 0; i < itemsSize; i++)
     {
       InventoryItem itm = this.items.get(i);
-      if (itm.info != null && itm.info.isCategory(13))
+      if (itm.info != null && itm.info.isCategory(cat))
       {
         itemId = itm.inventoryId;
         hasItem = true;

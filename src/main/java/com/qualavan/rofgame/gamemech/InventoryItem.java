@@ -60,8 +60,7 @@ public class InventoryItem implements GE3DSerializable
 		lootable = inStream.readBoolean();
 		
 		// The concrete item class is recreated by name, so it needs a public no-argument
-		// constructor. If that fails, the stack trace is printed and info is left null instead of
-		// throwing.
+		// constructor. If that fails, the stack trace is printed and an IOException is thrown.
 		try
 		{
 			String className = inStream.readString();
@@ -73,6 +72,7 @@ public class InventoryItem implements GE3DSerializable
 		catch (Exception ex)
 		{
 			ex.printStackTrace();
+			throw new IOException("Failed to load inventory item", ex);
 		}		
 	}	
 

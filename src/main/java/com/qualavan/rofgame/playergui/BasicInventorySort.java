@@ -12,10 +12,9 @@ class BasicInventorySort implements Comparator<InventoryItem> {
 		GameItem gi1 = o1.info;
 		GameItem gi2 = o2.info;
 
-		// Category 4 items go first; if both items are category 4, this still returns -1, so the
-		// ordering is not symmetric.
+		// Category 4 items go first; two category 4 items compare as equal.
 		if(gi1.isCategory(4)) {
-			i = -1;
+			i = gi2.isCategory(4) ? 0 : -1;
 		} else if(gi2.isCategory(4)) {
 			i = 1;
 		} else if(o1.passiveEffectsActive == o2.passiveEffectsActive) {

@@ -66,6 +66,7 @@ public class Map
 		playerMarkerMesh.setTriangle(0,(short)2,(short)1,(short)0);
 		playerMarkerMesh.setTriangle(1,(short)2,(short)0,(short)3);
 
+		borderComps = new DMeshContainer();
 		border = new DMRectangle(mapPos.x - 2.0f, mapPos.y - 2.0f,
 				mapSpn.x+4.0f, mapSpn.y+4.0f,
 				HUDTiles.tiles[8]);
@@ -73,6 +74,7 @@ public class Map
 		borderDMesh = new DMesh(gs, AssetManager.getTexId(gs, "hudall.png"), borderComps);
 		borderComps.draw(borderDMesh);
 		
+		mapComps = new DMeshContainer();
 		mapName = new TextLine(0, 0, 30, mapSpn.y * .03f, mapSpn.y * .03f);
 		setText("WORLD MAP");
 		mapComps.addComponent(mapName);

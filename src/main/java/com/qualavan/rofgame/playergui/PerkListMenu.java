@@ -43,8 +43,8 @@ class PerkListMenu extends MultiMenu
             }
     
             // Inside the loop, so the description follows the first matching perk; it is added
-            // again for every later non-matching perk while the count is still one.
-            if (perksAdded == 1)
+            // only once, right after that perk.
+            if (perksAdded == 1 && perk.getSkillType() == skillType)
             {
                 addTextArea(" \n \n" + desc.toUpperCase());
             }

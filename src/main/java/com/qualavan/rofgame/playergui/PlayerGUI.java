@@ -1227,8 +1227,8 @@ public class PlayerGUI {
 	public void updateElevation(int newElevation, int newDegrees) {
 		String shotsStr = "";
 		ReadiedItem ri = player.status.inventory.getActiveReadiedItem();
-		// ri is dereferenced without a null check, so this needs an active readied item to exist.
-		if ((ri.item!=null) && (ri.item.info!=null)
+		// With no active readied item, or one that is not a firearm, no shot count is shown.
+		if ((ri != null) && (ri.item!=null) && (ri.item.info!=null)
 				&& (ri.item.info.isCategory(1))) {
 			// Shots are the whole bullets the powder pays for: 10 powder at 3 per bullet gives 3.
 			int shots = (int)(player.status.blackPowder/ri.item.info.getActionProps().powderCostPerBullet);

@@ -88,9 +88,9 @@ public abstract class BaseWeaknessSpell extends BaseSpell
 	public void generateSeekingEffect(GameEnvironment env, EntityStatus status,
 			int sourceId, WorldVector3D pos, Vector3D dir, int targetId)
 	{
-		// A new effect object is created for every cast, built from this spell's unmodified effect
+		// A new effect object is created for every cast, built from this spell's status-modified effect
 		// properties.
 		env.addObject(
-			new DebufSpellEffect().create(sourceId,pos,dir,targetId,actionEffectProps));
+			new DebufSpellEffect().create(sourceId,pos,dir,targetId,stdMod(status)));
 	}
 }

@@ -361,9 +361,8 @@ public class ROFPlayer implements Player
     StorageUtil.readVector3D(is, info.vel);
     lurePos.load(is);
     int questsSize = is.readInt();
-    // Quests are rebuilt by class name through reflection. A class that fails to load is only
-    // logged and skipped, but its stored data is not consumed, so the rest of the stream would
-    // then be read out of step.
+    // Quests are rebuilt by class name through reflection. A class that fails to load is logged
+    // and ends the load with an IOException, as its stored data is not consumed.
     for(int i=0; i<questsSize; i++)
      {
      try {
@@ -374,6 +373,7 @@ public class ROFPlayer implements Player
      }catch(Exception ex)
        {
        ex.printStackTrace();
+       throw new IOException("Cannot load quest", ex);
        }
      }
     int roomMapSize = is.readInt();
@@ -421,7 +421,7 @@ public class ROFPlayer implements Player
       }
     int guiElemSize = is.readInt();
     // GUI elements are rebuilt by class name like quests. A failed element leaves its stored bytes
-    // unread.
+    // unread, so it ends the load too.
     for(int i=0; i<guiElemSize; i++)
       {
       String className = is.readString();
@@ -432,6 +432,7 @@ public class ROFPlayer implements Player
       }catch(Exception ex)
         {
         ex.printStackTrace();
+        throw new IOException("Cannot load " + className, ex);
         }
       }
     int msgSize = is.readInt();

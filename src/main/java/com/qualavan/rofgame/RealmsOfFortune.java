@@ -146,8 +146,8 @@ public class RealmsOfFortune implements GE3DGameState {
             tranType = is.readInt();
             
             // Each dyna quest is rebuilt by reflection from its stored class name, so renaming or
-            // moving a quest class breaks old saves. A failure on one quest is printed and
-            // skipped, but since its data may be partly read, later reads can be misaligned.
+            // moving a quest class breaks old saves. A failure on one quest is printed and ends
+            // the load with an IOException, since its data may be partly read.
             int dynaQuestsSize = is.readInt();
             for(int i=0;i<dynaQuestsSize;i++) {
                 try {
@@ -156,7 +156,7 @@ public class RealmsOfFortune implements GE3DGameState {
                     quest.load(is);
                     dynaQuests.add(quest);
                 } 
-                catch(Exception ex) {ex.printStackTrace();}                
+                catch(Exception ex) {ex.printStackTrace(); throw new IOException("Cannot load dyna quest", ex);}                
             }
         }
         else

@@ -116,8 +116,8 @@ public class TerrainExplorer implements GE3DGameState, GameEnvironment{
 		//read in scenes
 		int scenesSize = is.readInt();
 		for(int i=0; i<scenesSize; i++){
-			// A scene whose class cannot be created or loaded is skipped, and the rest are still
-			// read. The stream may then be out of step for the scenes that follow.
+			// A scene whose class cannot be created or loaded ends the load with an IOException,
+			// since the stream may then be out of step for the scenes that follow.
 			try {
 				String className = is.readString();
 				Scene scene = (Scene) Class.forName(className).newInstance();
@@ -126,6 +126,7 @@ public class TerrainExplorer implements GE3DGameState, GameEnvironment{
 			} 
 			catch (Exception ex) {
 				ex.printStackTrace();
+				throw new IOException("Cannot load scene", ex);
 			}
 		}
 	}

@@ -114,7 +114,7 @@ public class Z1BaseCamp extends Sector
 		{
 			GateStone gateStone = new GateStone();
 			gateStone.create(ssp.loc, ssp.spid, env);
-			gateStone.isBaseCampGatestone(env);
+			gateStone.makeBaseCampGatestone(env);
 			creature = gateStone;
 		} else if (ssp.type == SectorSpawnPoint.DUNGEON_MARKER)
 		{
@@ -144,7 +144,7 @@ public class Z1BaseCamp extends Sector
 		{
 			GateStone gateStone = new GateStone();
 			gateStone.create(ssp.loc, ssp.spid, env);
-			gateStone.isBaseCampGatestone(env);
+			gateStone.makeBaseCampGatestone(env);
 			creature = gateStone;
 		} else if (ssp.type == SectorSpawnPoint.CAMPMASTER)
 		{

@@ -65,7 +65,7 @@ public class GateStone implements Creature, Gatestone {
 	}
 
 	// Marks this gatestone as activated and adds it to the player's map
-	public void isBaseCampGatestone(GameEnvironment spawnEnv) {
+	public void makeBaseCampGatestone(GameEnvironment spawnEnv) {
 		gateActivated = true;
 		spawnEnv.setWorldState(spid.getStateKey(), "activated");
 		MappedTerrainFeature mapFeature = new MappedTerrainFeature(spid.sux,

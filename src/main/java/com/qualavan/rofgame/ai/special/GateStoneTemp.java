@@ -66,7 +66,7 @@ public class GateStoneTemp extends GateStone {
 	 * Overridden so a temporary stone never writes world state or a map feature.
 	 */
 	@Override
-	public void isBaseCampGatestone(GameEnvironment spawnEnv) {
+	public void makeBaseCampGatestone(GameEnvironment spawnEnv) {
 		// This is a temporary gate stone - nothing to do here
 	}
 	

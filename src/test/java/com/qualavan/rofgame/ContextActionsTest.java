@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 18: the context button (and the menus it opens) on what the player looks at. Each thing is
+ * The context button (and the menus it opens) on what the player looks at. Each thing is
  * set on the ground ahead of the player through the game's model and the player is turned to it;
  * the action is a tap on the HUD's context button and on the menu rows.
  */

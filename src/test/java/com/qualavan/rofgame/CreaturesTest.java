@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.qualavan.engine3d.ActionObject;
 import com.qualavan.engine3d.Creature;
+import com.qualavan.engine3d.Entity;
 import com.qualavan.engine3d.GameEnvironment;
 import com.qualavan.engine3d.WorldVector3D;
 import com.qualavan.ge3d.api.GE3DEnvironment;
@@ -18,6 +19,7 @@ import com.qualavan.rofgame.gamemech.AttributeEnum;
 import com.qualavan.rofgame.gamemech.ContextActions;
 import com.qualavan.rofgame.gamemech.DirectEffect;
 import com.qualavan.rofgame.gamemech.InventoryItem;
+import com.qualavan.rofgame.gamemech.RarityEnum;
 import com.qualavan.rofgame.ingredients.DeerHeart;
 import com.qualavan.rofgame.ingredients.FishLiver;
 import com.qualavan.rofgame.ingredients.HumanCorpse;
@@ -40,7 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 28: the creatures of every zone spawn, and the eight written from their callers spawn through
+ * The creatures of every zone spawn, and the eight written from their callers spawn through
  * their zone's code, fight, die and drop their loot.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -142,15 +144,15 @@ public class CreaturesTest
 			float health = player.status.getMaxHealth();
 			String name = cre.getDisplayName();
 			
-			if (cre.isType(0)) {
+			if (cre.isType(Entity.ENEMY_TYPE)) {
 				Worlds.until(device, () -> player.status.health < health);
 			}
 			if (type == Fang.class) {
 				// Fang is killed by the player's sword, a better one than the starting dagger, readied
 				// in the first hotbar slot: he aims and strikes (SPACE) until it dies.
-				InventoryItem sword = Worlds.addItem(device, new Sword().create(10, 0, Sword.LG_SWORD));
+				InventoryItem sword = Worlds.addItem(device, new Sword().create(10, RarityEnum.POOR, Sword.LG_SWORD));
 				device.onGLThread(() -> player.status.inventory.setReadiedItem(0, sword.inventoryId));
-				Worlds.strike(device, cre, () -> cre.getAIState() == 2);
+				Worlds.strike(device, cre, () -> cre.getAIState() == Entity.AI_DEAD);
 			} else if (type == DyingProfessor.class) {
 				// He dies when the governor quest is accepted.
 				device.onGLThread(() -> ((DyingProfessor) cre).die());

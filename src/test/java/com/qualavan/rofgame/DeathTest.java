@@ -7,6 +7,7 @@ import com.qualavan.rof12.android.Device;
 import com.qualavan.rof12.android.Worlds;
 import com.qualavan.rofgame.ai.GrizzlyBear;
 import com.qualavan.rofgame.gamemech.GameValues;
+import com.qualavan.rofgame.gamemech.RarityEnum;
 
 import org.junit.After;
 import org.junit.Test;
@@ -31,7 +32,7 @@ public class DeathTest
 	{
 		RealmsOfFortune rof = Worlds.newWorld(device);
 		ROFPlayer player = rof.player;
-		int fee = (int) (GameValues.getSwordValue(player.status.level, 1) * 1.5f);
+		int fee = (int) (GameValues.getSwordValue(player.status.level, RarityEnum.GOOD) * 1.5f);
 		
 		// A level 11 grizzly stands in front of the player, who swings at it.
 		device.onGLThread(() -> {

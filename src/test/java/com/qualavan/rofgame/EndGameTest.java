@@ -18,6 +18,7 @@ import com.qualavan.rofgame.gamemech.ContextActions;
 import com.qualavan.rofgame.gamemech.DirectEffect;
 import com.qualavan.rofgame.gamemech.GameValues;
 import com.qualavan.rofgame.gamemech.InventoryItem;
+import com.qualavan.rofgame.gamemech.RarityEnum;
 import com.qualavan.rofgame.ingredients.HumanCorpse;
 import com.qualavan.rofgame.items.OnyxKey;
 import com.qualavan.rofgame.items.Sword;
@@ -66,7 +67,7 @@ public class EndGameTest
 		Draugr draugr = new Draugr();
 		device.onGLThread(() -> {
 			player.addQuest(new RecoverOnyxKey());
-			InventoryItem sword = player.status.inventory.addItem(new Sword().create(20, 3, Sword.LG_SWORD));
+			InventoryItem sword = player.status.inventory.addItem(new Sword().create(20, RarityEnum.RARE, Sword.LG_SWORD));
 			player.status.inventory.setReadiedItem(0, sword.inventoryId);
 			player.status.inventory.setActiveReadiedItem(0);
 			env.addObject(draugr.create(Worlds.ahead(device, 3), new SpawnPointId()));
@@ -143,7 +144,7 @@ public class EndGameTest
 		// him down (disease is the one damage he takes) and finishes him as the game runs.
 		device.onGLThread(() -> scene.timeActive = EndGameScene.governorAppearTime - 2000);
 		Governor governor = Worlds.await(device, Governor.class);
-		device.onGLThread(() -> governor.takeDmg(new DirectEffect(11, 0.9f * GameValues.getCreHP(18)), false, false, false, governor.getPosition()));
+		device.onGLThread(() -> governor.takeDmg(new DirectEffect(DirectEffect.DISEASE, 0.9f * GameValues.getCreHP(18)), false, false, false, governor.getPosition()));
 		Worlds.until(device, () -> rof.worldState.get(QuestWorldStateId.GOVERNOR_DEFEATED) != null, 120000);
 		assertEquals(Quest.COMPLETE, Worlds.quest(player, DefeatGovernor.class).getState());
 		assertEquals(ROFPlayer.ENDING_STAGE, player.gameStage);

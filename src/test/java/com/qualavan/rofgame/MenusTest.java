@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 21: the main menu (the menu key) and its rows, tapped at the points the screen gives for
+ * The main menu (the menu key) and its rows, tapped at the points the screen gives for
  * them, as a player does; the list is dragged up to reach the rows below the six shown.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import com.qualavan.rof12.android.Device;
 import com.qualavan.rof12.android.Worlds;
 import com.qualavan.rofgame.gamemech.EntityInventory;
+import com.qualavan.rofgame.gamemech.RarityEnum;
 import com.qualavan.rofgame.items.Firearm;
 import com.qualavan.rofgame.playergui.Gui;
 
@@ -36,9 +37,9 @@ public class RefusalsTest
 		EntityInventory inventory = rof.player.status.inventory;
 		// Two pistols ready on the right hand side of the hotbar, and a rifle in the pack.
 		device.onGLThread(() -> {
-			inventory.setReadiedItem(3, inventory.addItem(new Firearm().create(1, 1, Firearm.PISTOL)).inventoryId);
-			inventory.setReadiedItem(4, inventory.addItem(new Firearm().create(1, 1, Firearm.PISTOL)).inventoryId);
-			inventory.addItem(new Firearm().create(1, 1, Firearm.RIFLE));
+			inventory.setReadiedItem(3, inventory.addItem(new Firearm().create(1, RarityEnum.GOOD, Firearm.PISTOL)).inventoryId);
+			inventory.setReadiedItem(4, inventory.addItem(new Firearm().create(1, RarityEnum.GOOD, Firearm.PISTOL)).inventoryId);
+			inventory.addItem(new Firearm().create(1, RarityEnum.GOOD, Firearm.RIFLE));
 		});
 		int slot1 = inventory.getReadiedItem(1).inventoryId;
 		

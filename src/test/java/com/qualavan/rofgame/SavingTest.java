@@ -11,6 +11,7 @@ import com.qualavan.rof12.android.Worlds;
 import com.qualavan.rofgame.ai.LargeSpider;
 import com.qualavan.rofgame.dynaquests.DynaQuest;
 import com.qualavan.rofgame.gamemech.InventoryItem;
+import com.qualavan.rofgame.gamemech.RarityEnum;
 import com.qualavan.rofgame.items.Firearm;
 import com.qualavan.rofgame.playergui.Gui;
 import com.qualavan.rofgame.potions.RestoreHealthPotion;
@@ -58,7 +59,7 @@ public class SavingTest
 		device.onGLThread(() -> {
 			player.status.gold = 1234;
 			player.status.inventory.addItem(new RestoreHealthPotion().create(1, false));
-			player.status.inventory.addItem(new Firearm().create(1, 2, Firearm.PISTOL));
+			player.status.inventory.addItem(new Firearm().create(1, RarityEnum.FINE, Firearm.PISTOL));
 			player.status.inventory.addItem(new FireballSpell().create(1));
 			player.addQuest(new TentRepair());
 			player.processAchievement(AchievementId.DEER_SKIN_SOLD);

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * The debug scenes nothing in the game starts (job 30), driven frame by frame the way
+ * The debug scenes nothing in the game starts, driven frame by frame the way
  * AndroidGE3DView.onDrawFrame drives a game state, on the GL stand-in.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 14: melee and firearm hits, reload, a kill's XP and the corpse's loot, by HUD input. */
+/** Melee and firearm hits, reload, a kill's XP and the corpse's loot, by HUD input. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
 public class FightTest

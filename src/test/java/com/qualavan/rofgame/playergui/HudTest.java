@@ -11,6 +11,7 @@ import com.qualavan.rofgame.ROFPlayer;
 import com.qualavan.rofgame.ai.special.GateStone;
 import com.qualavan.rofgame.gamemech.EntityInventory;
 import com.qualavan.rofgame.gamemech.InventoryItem;
+import com.qualavan.rofgame.gamemech.RarityEnum;
 import com.qualavan.rofgame.items.Firearm;
 import com.qualavan.rofgame.potions.RestoreHealthPotion;
 
@@ -20,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 13: each control of the HUD, tapped where it is drawn. */
+/** Each control of the HUD, tapped where it is drawn. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
 public class HudTest
@@ -41,7 +42,7 @@ public class HudTest
 		EntityInventory inv = player.status.inventory;
 		InventoryItem dagger = inv.getReadiedItem(0).item;
 		// Two health potions readied in slot 1, a pistol with one bullet in slot 3, powder.
-		Firearm pistol = new Firearm().create(1, 0, Firearm.PISTOL);
+		Firearm pistol = new Firearm().create(1, RarityEnum.POOR, Firearm.PISTOL);
 		pistol.reloadBullets(pistol.getActionProps().powderCostPerBullet);
 		Worlds.addItem(device, new RestoreHealthPotion().create(0, false));
 		InventoryItem potions = Worlds.addItem(device, new RestoreHealthPotion().create(0, false));

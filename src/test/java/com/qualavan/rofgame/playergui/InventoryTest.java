@@ -15,6 +15,7 @@ import com.qualavan.rofgame.gamemech.EntityStatus;
 import com.qualavan.rofgame.gamemech.EquipableProps;
 import com.qualavan.rofgame.gamemech.InventoryItem;
 import com.qualavan.rofgame.gamemech.ItemPerk;
+import com.qualavan.rofgame.gamemech.RarityEnum;
 import com.qualavan.rofgame.items.Armor;
 import com.qualavan.rofgame.items.Sword;
 import com.qualavan.rofgame.perks.FieldRepairsPerk;
@@ -27,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 17: inventory and equipment, through the main menu opened from the stat bars, the menu rows
+ * Inventory and equipment, through the main menu opened from the stat bars, the menu rows
  * and the hotbar buttons.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -51,11 +52,11 @@ public class InventoryTest
 				.filter(i -> i.equipped && i.info.getEquipableProps().equipLocation == EquipableProps.CHEST).findFirst().get();
 		// Preconditions: a sword, an unidentified helmet and a damaged breastplate in the pack, ore,
 		// the field repairs perk and an archaeologist's skill.
-		InventoryItem sword = Worlds.addItem(device, new Sword().create(1, 1, Sword.LG_SWORD));
-		Armor helmetInfo = new Armor().create(1, 2, EquipableProps.HEAD, new ItemPerk[0]);
+		InventoryItem sword = Worlds.addItem(device, new Sword().create(1, RarityEnum.GOOD, Sword.LG_SWORD));
+		Armor helmetInfo = new Armor().create(1, RarityEnum.FINE, EquipableProps.HEAD, new ItemPerk[0]);
 		helmetInfo.makeUnidentified();
 		InventoryItem helmet = Worlds.addItem(device, helmetInfo);
-		InventoryItem plate = Worlds.addItem(device, new Armor().create(8, 2, EquipableProps.CHEST, new ItemPerk[0]));
+		InventoryItem plate = Worlds.addItem(device, new Armor().create(8, RarityEnum.FINE, EquipableProps.CHEST, new ItemPerk[0]));
 		device.onGLThread(() -> {
 			DirectEffect blow = new DirectEffect();
 			blow.type = DirectEffect.PHY;

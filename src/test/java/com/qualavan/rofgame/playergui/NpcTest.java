@@ -17,6 +17,7 @@ import com.qualavan.rofgame.gamemech.EntityStatus;
 import com.qualavan.rofgame.gamemech.EquipableProps;
 import com.qualavan.rofgame.gamemech.GameValues;
 import com.qualavan.rofgame.gamemech.InventoryItem;
+import com.qualavan.rofgame.gamemech.RarityEnum;
 import com.qualavan.rofgame.items.Sword;
 import com.qualavan.rofgame.quests.PrepareForAdventure;
 import com.qualavan.rofgame.quests.Quest;
@@ -30,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 19: the Campmaster's quests, trade and rest through the context button and his menu rows,
+ * The Campmaster's quests, trade and rest through the context button and his menu rows,
  * and a mail read through the mail button and the MESSAGES menu.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -52,7 +53,7 @@ public class NpcTest
 		ROFPlayer player = GameAccess.player(rof);
 		EntityStatus status = player.status;
 		Campmaster campmaster = Worlds.await(device, Campmaster.class);
-		InventoryItem sword = Worlds.addItem(device, new Sword().create(1, 1, Sword.LG_SWORD));
+		InventoryItem sword = Worlds.addItem(device, new Sword().create(1, RarityEnum.GOOD, Sword.LG_SWORD));
 		device.onGLThread(() -> status.gold = 100);
 		
 		// Accept the Campmaster's quest to reach level 2.

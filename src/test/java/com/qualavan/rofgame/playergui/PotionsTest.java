@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 16: drink a potion and eat food from the inventory menus, brew from the Alchemy kit. */
+/** Drink a potion and eat food from the inventory menus, brew from the Alchemy kit. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
 public class PotionsTest
@@ -64,7 +64,7 @@ public class PotionsTest
 		Gui.tapRow(device, "MISCELLANEOUS");
 		Gui.tapRow(device, "FISH MEAT");
 		float health = player.status.health;
-		Gui.tapRow(device, "EAT", () -> find(player, FishMeatCommon.class, 4) == null);
+		Gui.tapRow(device, "EAT", () -> find(player, FishMeatCommon.class, GameItem.GOODS) == null);
 		assertEquals(health + 10, player.status.health, 1f);
 		
 		// Back to the main menu: ALCHEMY KIT, HEALING, the formula, CREATE.
@@ -73,13 +73,13 @@ public class PotionsTest
 		Gui.tapRow(device, "ALCHEMY KIT");
 		Gui.tapRow(device, "HEALING");
 		Gui.tapRow(device, "RESTORE HEALTH");
-		Gui.tapRow(device, "CREATE", () -> find(player, RestoreHealthPotion.class, 1) != null);
-		assertEquals(1, find(player, RestoreHealthPotion.class, 1).info.getQuantity());
-		assertNull(find(player, PhoenixFeather.class, 2));
-		assertEquals(1, count(player, RestoreHealthPotion.class, 3)); // the formula stays
+		Gui.tapRow(device, "CREATE", () -> find(player, RestoreHealthPotion.class, GameItem.ACTION_ITEM) != null);
+		assertEquals(1, find(player, RestoreHealthPotion.class, GameItem.ACTION_ITEM).info.getQuantity());
+		assertNull(find(player, PhoenixFeather.class, GameItem.INGREDIENT));
+		assertEquals(1, count(player, RestoreHealthPotion.class, GameItem.FORMULA)); // the formula stays
 	}
 	
-	/** The inventory entry of the class and item type (1 potion, 2 ingredient, 3 formula, 4 goods). */
+	/** The inventory entry of the class and item type. */
 	static InventoryItem find(ROFPlayer player, Class<? extends GameItem> type, int itemType)
 	{
 		for (Object item : player.status.inventory.items.toArray()) {

@@ -15,6 +15,7 @@ import com.qualavan.rofgame.gamemech.EquipableProps;
 import com.qualavan.rofgame.gamemech.InventoryItem;
 import com.qualavan.rofgame.gamemech.ItemPerk;
 import com.qualavan.rofgame.gamemech.ItemUpgrade;
+import com.qualavan.rofgame.gamemech.RarityEnum;
 import com.qualavan.rofgame.items.Armor;
 import com.qualavan.rofgame.items.Sword;
 
@@ -27,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 20: at the camp's anvil (the WORKBENCH), an item upgrade and a repair, paid in ore, through
+ * At the camp's anvil (the WORKBENCH), an item upgrade and a repair, paid in ore, through
  * the context button and the menu rows.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -49,8 +50,8 @@ public class SmithingTest
 		EntityStatus status = player.status;
 		WorkBench anvil = Worlds.await(device, WorkBench.class);
 		// A level 2 player with ore, a level 1 sword and a broken breastplate.
-		InventoryItem sword = Worlds.addItem(device, new Sword().create(1, 1, Sword.LG_SWORD));
-		InventoryItem plate = Worlds.addItem(device, new Armor().create(8, 2, EquipableProps.CHEST, new ItemPerk[0]));
+		InventoryItem sword = Worlds.addItem(device, new Sword().create(1, RarityEnum.GOOD, Sword.LG_SWORD));
+		InventoryItem plate = Worlds.addItem(device, new Armor().create(8, RarityEnum.FINE, EquipableProps.CHEST, new ItemPerk[0]));
 		device.onGLThread(() -> {
 			player.addExp(status.expForNextLevel() - status.exp);
 			status.ore = 500;

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 15: buy a spell from the Professor, improve it with him, cast it from the hotbar. */
+/** Buy a spell from the Professor, improve it with him, cast it from the hotbar. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
 public class SpellsTest

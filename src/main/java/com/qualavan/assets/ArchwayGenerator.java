@@ -19,28 +19,28 @@ public class ArchwayGenerator {
 	 */
 	public GE3DMesh generateArch(GE3DEnvironment gs)
 	{
-		final float th1 = 1.0f;		// half depth of the arch (front at -th1, back at +th1)
-		final float th2 = 0.8f;		// thickness of the arch frame
+		final float halfDepth = 1.0f;		// half depth of the arch (front at -halfDepth, back at +halfDepth)
+		final float frameThickness = 0.8f;		// thickness of the arch frame
 		final float w = 4.0f;			// total width of arch
 		final float h = 4.0f;			// total height of arch
 
-		Vector3D f1 = new Vector3D(0, 0, -th1);
-		Vector3D f2 = new Vector3D(th2, 0, -th1);
-		Vector3D f3 = new Vector3D(0, h, -th1);
-		Vector3D f4 = new Vector3D(th2, h - th2, -th1);
-		Vector3D f5 = new Vector3D(w, h, -th1);
-		Vector3D f6 = new Vector3D(w - th2, h - th2, -th1);
-		Vector3D f7 = new Vector3D(w, 0, -th1);
-		Vector3D f8 = new Vector3D(w - th2, 0, -th1);
+		Vector3D f1 = new Vector3D(0, 0, -halfDepth);
+		Vector3D f2 = new Vector3D(frameThickness, 0, -halfDepth);
+		Vector3D f3 = new Vector3D(0, h, -halfDepth);
+		Vector3D f4 = new Vector3D(frameThickness, h - frameThickness, -halfDepth);
+		Vector3D f5 = new Vector3D(w, h, -halfDepth);
+		Vector3D f6 = new Vector3D(w - frameThickness, h - frameThickness, -halfDepth);
+		Vector3D f7 = new Vector3D(w, 0, -halfDepth);
+		Vector3D f8 = new Vector3D(w - frameThickness, 0, -halfDepth);
 
-		Vector3D b1 = new Vector3D(0, 0, th1);
-		Vector3D b2 = new Vector3D(th2, 0, th1);
-		Vector3D b3 = new Vector3D(0, h, th1);
-		Vector3D b4 = new Vector3D(th2, h - th2, th1);
-		Vector3D b5 = new Vector3D(w, h, th1);
-		Vector3D b6 = new Vector3D(w - th2, h - th2, th1);
-		Vector3D b7 = new Vector3D(w, 0, th1);
-		Vector3D b8 = new Vector3D(w - th2, 0, th1);
+		Vector3D b1 = new Vector3D(0, 0, halfDepth);
+		Vector3D b2 = new Vector3D(frameThickness, 0, halfDepth);
+		Vector3D b3 = new Vector3D(0, h, halfDepth);
+		Vector3D b4 = new Vector3D(frameThickness, h - frameThickness, halfDepth);
+		Vector3D b5 = new Vector3D(w, h, halfDepth);
+		Vector3D b6 = new Vector3D(w - frameThickness, h - frameThickness, halfDepth);
+		Vector3D b7 = new Vector3D(w, 0, halfDepth);
+		Vector3D b8 = new Vector3D(w - frameThickness, 0, halfDepth);
 
 		
 		final ArrayList<Triangle3D> tris = new ArrayList<Triangle3D>();

@@ -20,8 +20,8 @@ public class AssetConverter {
 	public static void convertAssets(GE3DEnvironment gs) {
 
 		Matrix3D mTran = new Matrix3D();
-		Matrix3D mTmp1 = new Matrix3D();
-		Matrix3D mTmp2 = new Matrix3D();
+		Matrix3D mScale = new Matrix3D();
+		Matrix3D mFlipX = new Matrix3D();
 		Matrix3D mView = new Matrix3D();
 		
 		Matrix3D ident = new Matrix3D();
@@ -30,12 +30,12 @@ public class AssetConverter {
 		
 		// Scales the model to 0.025 of its size, then flips it 180 degrees about X and lifts it 3
 		// units in z.
-		mTmp1.setToScale(0.025f);
-		mTmp2.setToRotationX((float)Math.toRadians(180));
+		mScale.setToScale(0.025f);
+		mFlipX.setToRotationX((float)Math.toRadians(180));
 		
 		GE3DMesh mesh = OBJLoader.loadModel_fromFile(gs, "C:\\DEV\\SRC\\EclipseROFClassic\\OriginalFormatAssets\\exclamation.obj", ident);
-		MeshUtil.transformMesh(mesh, mTmp1, new Vector3D(0, 0, 0));
-		MeshUtil.transformMesh(mesh, mTmp2, new Vector3D(0, 0, 3));
+		MeshUtil.transformMesh(mesh, mScale, new Vector3D(0, 0, 0));
+		MeshUtil.transformMesh(mesh, mFlipX, new Vector3D(0, 0, 3));
 
 		BinOBJLoader.saveModel_toFile(mesh, "C:\\DEV\\SRC\\EclipseROFClassic\\AndroidGE3D\\assets\\exclamation.binobj");
 	}

@@ -15,7 +15,7 @@ class MD2Skin {
 	 */
 	void read( MD2Reader in ) throws IOException {
 		for (int i = 0; i < 64; i++) {
-			name[i] = (char) in.readChar();
+			name[i] = in.readChar();
 		}
 	}
 	

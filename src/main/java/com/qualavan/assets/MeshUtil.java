@@ -13,6 +13,7 @@ import com.qualavan.math3d.Triangle3D;
 import com.qualavan.math3d.Vector3D;
 import com.qualavan.rofgame.DamageNumber;
 import com.qualavan.rofgame.World;
+import com.qualavan.rofgame.gamemech.DirectEffect;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -234,8 +235,8 @@ public class MeshUtil {
             str += "!";
         }
 
-        // dmgType 7 puts a '+' in front, which goes before any "xp" or "!" suffix added above.
-        if (dmgType == 7) {
+        // HEALTH puts a '+' in front, which goes before any "xp" or "!" suffix added above.
+        if (dmgType == DirectEffect.HEALTH) {
             str = "+" + str;
         }
 
@@ -289,19 +290,19 @@ public class MeshUtil {
         int tileY = 4;
 
         // Row chosen by dmgType; types not listed here keep row 4.
-        if (dmgType == 2) {
+        if (dmgType == DirectEffect.FIRE) {
             tileY = 3;
-        } else if (dmgType == 3) {
+        } else if (dmgType == DirectEffect.ICE) {
             tileY = 1;
-        } else if (dmgType == 4) {
+        } else if (dmgType == DirectEffect.LIT) {
             tileY = 2;
-        } else if (dmgType == 5) {
+        } else if (dmgType == DirectEffect.POISON) {
             tileY = 0;
-        } else if (dmgType == 11) {
+        } else if (dmgType == DirectEffect.DISEASE) {
             tileY = 0;
-        } else if (dmgType == 13) {
+        } else if (dmgType == DirectEffect.CORODE) {
             tileY = 0;
-        } else if (dmgType == 0) {
+        } else if (dmgType == DirectEffect.NO_DMG) {
             tileY = 5;
         }
 
@@ -551,24 +552,24 @@ public class MeshUtil {
 
         // Half extents; each corner is cut by bevel along both edges, so bevel above the smaller
         // half extent makes the edges cross.
-        float f = width * 0.5f;
-        float f1 = height * 0.5f;
+        float halfWidth = width * 0.5f;
+        float halfHeight = height * 0.5f;
 
         // p1->p8 are clockwise around the octagon
 
         Vector2D pc = new Vector2D(cx, cy);
 
-        Vector2D p1 = new Vector2D(cx - f, cy - f1 + bevel);
-        Vector2D p2 = new Vector2D(cx - f + bevel, cy - f1);
-        Vector2D p3 = new Vector2D(cx + f - bevel, cy - f1);
+        Vector2D p1 = new Vector2D(cx - halfWidth, cy - halfHeight + bevel);
+        Vector2D p2 = new Vector2D(cx - halfWidth + bevel, cy - halfHeight);
+        Vector2D p3 = new Vector2D(cx + halfWidth - bevel, cy - halfHeight);
 
-        Vector2D p4 = new Vector2D(cx + f, cy - f1 + bevel);
-        Vector2D p5 = new Vector2D(cx + f, cy + f1 - bevel);
+        Vector2D p4 = new Vector2D(cx + halfWidth, cy - halfHeight + bevel);
+        Vector2D p5 = new Vector2D(cx + halfWidth, cy + halfHeight - bevel);
 
-        Vector2D p6 = new Vector2D(cx + f - bevel, cy + f1);
-        Vector2D p7 = new Vector2D(cx - f + bevel, cy + f1);
+        Vector2D p6 = new Vector2D(cx + halfWidth - bevel, cy + halfHeight);
+        Vector2D p7 = new Vector2D(cx - halfWidth + bevel, cy + halfHeight);
 
-        Vector2D p8 = new Vector2D(cx - f, cy + f1 - bevel);
+        Vector2D p8 = new Vector2D(cx - halfWidth, cy + halfHeight - bevel);
 
         GE3DMesh m = gs.createGE3DMesh(9, 8, texId); // p1->p8, center
 
@@ -601,8 +602,8 @@ public class MeshUtil {
     public static GE3DMesh createBillboard(GE3DEnvironment gs, float vx, float vy, float bbx, float bby, float width,
             float height) {
 
-        float f = width * 0.5f;
-        float f1 = height * 0.5f;
+        float halfWidth = width * 0.5f;
+        float halfHeight = height * 0.5f;
 
         float xdif = vx - bbx;
         float ydif = vy - bby;
@@ -612,18 +613,18 @@ public class MeshUtil {
         float cosVal = ydif / len;
 
         // Rotate v2 and v1 by sine and cosine
-        float sin1 = (float) -cosVal;
-        float cos1 = (float) sinVal;
+        float sin1 = -cosVal;
+        float cos1 = sinVal;
 
-        float sin2 = (float) cosVal;
-        float cos2 = (float) -sinVal;
+        float sin2 = cosVal;
+        float cos2 = -sinVal;
 
         // Calc v1/v2 coordinates off origin
-        float v1x = sin1 * f;
-        float v1y = cos1 * f;
+        float v1x = sin1 * halfWidth;
+        float v1y = cos1 * halfWidth;
 
-        float v2x = sin2 * f;
-        float v2y = cos2 * f;
+        float v2x = sin2 * halfWidth;
+        float v2y = cos2 * halfWidth;
 
         // Nine vertices and eight triangles are allocated, but only vertices 0-4 and triangles 0-3
         // and 7 are set here.
@@ -633,16 +634,16 @@ public class MeshUtil {
         m.setTextureUV(0, .5f, .5f);
 
         // The quad is centred on the origin in height as well: it spans -height/2 .. +height/2.
-        m.setPosition(1, v1x, v1y, -f1);
+        m.setPosition(1, v1x, v1y, -halfHeight);
         m.setTextureUV(1, 0, 0);
 
-        m.setPosition(2, v2x, v2y, -f1);
+        m.setPosition(2, v2x, v2y, -halfHeight);
         m.setTextureUV(2, 1, 0);
 
-        m.setPosition(3, v2x, v2y, f1);
+        m.setPosition(3, v2x, v2y, halfHeight);
         m.setTextureUV(3, 1, 1);
 
-        m.setPosition(4, v1x, v1y, f1);
+        m.setPosition(4, v1x, v1y, halfHeight);
         m.setTextureUV(4, 0, 1);
 
         // Winding must be counter-clockwise when looking toward sky

@@ -25,7 +25,7 @@ public class SlashArcGenerator {
 		// The sweep starts at +arcDeg/2 and steps down to -arcDeg/2, so the arc is centred on the
 		// +y axis.
 		float angleInc = -(arcDeg / (float)segments);
-		float curAngle = (float)(arcDeg / 2);
+		float curAngle = arcDeg / 2;
 		
 		// Sin goes to x and cos goes to y, so an angle of 0 points along +y.
 		float ptSin = (float) Math.sin(Math.toRadians(curAngle));

@@ -10,23 +10,23 @@ import java.util.Random;
 public class TunnelCaveGenerator extends TunnelGenerator
 {
 	/**
-	 * Sets up two more scratch rings: rtmp4 is the previous jittered ring and rtmp5 is the next
-	 * jittered ring.
+	 * Sets up two more scratch rings: prevJitterRing is the previous jittered ring and
+	 * nextJitterRing is the next jittered ring.
 	 */
 	public TunnelCaveGenerator(int ringDiv)
 	{
 		super(ringDiv);
 		
-		rtmp4 = new Vector3D[ringDiv];
+		prevJitterRing = new Vector3D[ringDiv];
 		for (int i=0; i<ringDiv; i++)
-			rtmp4[i] = new Vector3D();
-		rtmp5 = new Vector3D[ringDiv];
+			prevJitterRing[i] = new Vector3D();
+		nextJitterRing = new Vector3D[ringDiv];
 		for (int i=0; i<ringDiv; i++)
-			rtmp5[i] = new Vector3D();
+			nextJitterRing[i] = new Vector3D();
 	}
 
-	Vector3D[] rtmp4;
-	Vector3D[] rtmp5;
+	Vector3D[] prevJitterRing;
+	Vector3D[] nextJitterRing;
 	
 	/**
 	 * Splits r1 to r2 into subSeg straight steps. The mesh needs room for subSeg*ringDiv*4
@@ -38,12 +38,12 @@ public class TunnelCaveGenerator extends TunnelGenerator
 	{
 		for (int i=0; i<this.ringDiv; i++)
 		{
-			rtmp1[i].setTo(r1[i]);
-			rtmp3[i].setTo(r2[i]);
-			rtmp3[i].subtract(r1[i]);
+			curRing[i].setTo(r1[i]);
+			ringStep[i].setTo(r2[i]);
+			ringStep[i].subtract(r1[i]);
 			// Step per sub-segment. If subSeg is zero this divides by zero.
-			rtmp3[i].divide(subSeg);
-			rtmp4[i].setTo(rtmp1[i]);
+			ringStep[i].divide(subSeg);
+			prevJitterRing[i].setTo(curRing[i]);
 		}
 		
 		// Fixed seed, so every call gives the same jitter for the same input.
@@ -53,31 +53,31 @@ public class TunnelCaveGenerator extends TunnelGenerator
 		{
 			for (int j=0; j<this.ringDiv; j++)
 			{
-				rtmp2[j].setTo(rtmp1[j]);
-				rtmp2[j].add(rtmp3[j]);
+				nextRing[j].setTo(curRing[j]);
+				nextRing[j].add(ringStep[j]);
 			}
 			// Jitter the intermediate rings; the last ring stays exact.
 			for (int j=0; j<this.ringDiv; j++)
 			{
-				rtmp5[j].setTo(rtmp2[j]);
+				nextJitterRing[j].setTo(nextRing[j]);
 				// The jitter is in [0,1) on each axis, so points only ever move in the positive
 				// direction.
-				rtmp5[j].x += rand.nextFloat()*1.0f;
-				rtmp5[j].y += rand.nextFloat()*1.0f;
-				rtmp5[j].z += rand.nextFloat()*1.0f;
+				nextJitterRing[j].x += rand.nextFloat()*1.0f;
+				nextJitterRing[j].y += rand.nextFloat()*1.0f;
+				nextJitterRing[j].z += rand.nextFloat()*1.0f;
 			}
 			if (i == subSeg - 1)
-				addSegment(mesh, vidx, tidx, rtmp4, rtmp2, texOrg);
+				addSegment(mesh, vidx, tidx, prevJitterRing, nextRing, texOrg);
 			else
-				addSegment(mesh, vidx, tidx, rtmp4, rtmp5, texOrg);
+				addSegment(mesh, vidx, tidx, prevJitterRing, nextJitterRing, texOrg);
 
 			// Each sub-segment writes 4 vertices and 2 triangles for each div.
 			vidx += this.ringDiv*4;
 			tidx += this.ringDiv*2;
 			for (int j=0; j<this.ringDiv; j++)
-				rtmp1[j].setTo(rtmp2[j]);
+				curRing[j].setTo(nextRing[j]);
 			for (int j=0; j<this.ringDiv; j++)
-				rtmp4[j].setTo(rtmp5[j]);
+				prevJitterRing[j].setTo(nextJitterRing[j]);
 		}
 	}
 

@@ -17,23 +17,23 @@ public class TunnelGenerator
      * Scratch rings reused by every addSegment call, so an instance is not safe for concurrent
      * use.
      */
-    Vector3D rtmp1[];
-    Vector3D rtmp2[];
-    Vector3D rtmp3[];
+    Vector3D curRing[];
+    Vector3D nextRing[];
+    Vector3D ringStep[];
     
     public TunnelGenerator( int ringDiv )
     {
         this.ringDiv = ringDiv;
         
-        rtmp1 = new Vector3D[ ringDiv ];
+        curRing = new Vector3D[ ringDiv ];
         for ( int i = 0; i < ringDiv; ++i )
-            rtmp1[ i ] = new Vector3D();
-        rtmp2 = new Vector3D[ ringDiv ];
+            curRing[ i ] = new Vector3D();
+        nextRing = new Vector3D[ ringDiv ];
         for ( int i = 0; i < ringDiv; ++i )
-            rtmp2[ i ] = new Vector3D();
-        rtmp3 = new Vector3D[ ringDiv ];
+            nextRing[ i ] = new Vector3D();
+        ringStep = new Vector3D[ ringDiv ];
         for ( int i = 0; i < ringDiv; ++i )
-            rtmp3[ i ] = new Vector3D();
+            ringStep[ i ] = new Vector3D();
     }
     
     /**
@@ -46,12 +46,12 @@ public class TunnelGenerator
         // Calculate per-subsegment step between r1 and r2 points
         for ( int i = 0; i < ringDiv; ++i )
         {
-            // rtmp3 holds the per-step offset, e.g. r1=(0,0,0), r2=(0,0,8), subSeg=4 gives a step
+            // ringStep holds the per-step offset, e.g. r1=(0,0,0), r2=(0,0,8), subSeg=4 gives a step
             // of (0,0,2).
-            rtmp1[ i ].setTo( r1[ i ] );
-            rtmp3[ i ].setTo( r2[ i ] );
-            rtmp3[ i ].subtract( r1[ i ] );
-            rtmp3[ i ].divide( subSeg );
+            curRing[ i ].setTo( r1[ i ] );
+            ringStep[ i ].setTo( r2[ i ] );
+            ringStep[ i ].subtract( r1[ i ] );
+            ringStep[ i ].divide( subSeg );
         }
         
         // Step out sub segments
@@ -60,19 +60,19 @@ public class TunnelGenerator
             // Calculate next ring points
             for ( int j = 0; j < ringDiv; ++j )
             {
-                rtmp2[ j ].setTo( rtmp1[ j ] );
-                rtmp2[ j ].add( rtmp3[ j ] );
+                nextRing[ j ].setTo( curRing[ j ] );
+                nextRing[ j ].add( ringStep[ j ] );
             }
             
             // Generate mesh for subsegment
-            addSegment( mesh, vidx, tidx, rtmp1, rtmp2, texOrg );
+            addSegment( mesh, vidx, tidx, curRing, nextRing, texOrg );
             // Must match the per-ring counts written by the inner addSegment, or later subsegments
             // overwrite earlier ones.
             vidx += ( ringDiv * 4 );
             tidx += ( ringDiv * 2 );
             
             for ( int j = 0; j < ringDiv; ++j )
-                rtmp1[ j ].setTo( rtmp2[ j ] );
+                curRing[ j ].setTo( nextRing[ j ] );
         }
     }
     

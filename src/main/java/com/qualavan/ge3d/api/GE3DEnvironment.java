@@ -23,9 +23,9 @@ public interface GE3DEnvironment {
 	GE3DMesh createGE3DMesh(int vertexCap, int triangleCap, int texId);
 	GE3DAnimMesh createGE3DAnimMesh(int vertexCap, int triangleCap, int frameCount, int texId);
 	GE3DBitmap createBitmap(int width, int height);
-	int createTexture(GE3DBitmap bmp, boolean generateMipmap);
+	int createTexture(GE3DBitmap bmp, boolean repeat);
 	int createTexture(String assetName);
-	int createTexture(String assetName, boolean generateMipmap);
+	int createTexture(String assetName, boolean repeat);
 	/**
 	 * Replaces the pixels of an existing texture id with the bitmap's contents.
 	 */

@@ -49,8 +49,7 @@ public class GE3DInputStreamImpl implements GE3DInputStream {
 	@Override
 	public boolean readBoolean() throws IOException {
 		// Only the byte 1 reads as true; any other value is false.
-		byte b=readByte();
-		return (b==1)?true:false;
+		return readByte()==1;
 	}
 
 	@Override

@@ -17,6 +17,7 @@ import android.view.MenuItem;
 import android.view.MotionEvent;
 
 import com.qualavan.assets.AssetManager;
+import com.qualavan.ge3d.api.GE3DEvent;
 import com.qualavan.ge3d.api.GE3DGameState;
 import com.qualavan.ge3d.api.GE3DMesh;
 import com.qualavan.ge3d.impl.GE3DInputStreamImpl;
@@ -237,11 +238,11 @@ public class AndroidGE3DView extends GLSurfaceView implements Renderer {
             // Event type 2 carries relative trackball motion. Press and release send types 0 and 1
             // with no position.
             if (event.getAction() == MotionEvent.ACTION_MOVE) {
-                gameScene.addEvent(2, event.getX(), event.getY());
+                gameScene.addEvent(GE3DEvent.ACTION_MOVE, event.getX(), event.getY());
             } else if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                gameScene.addEvent(0, 0.0f, 0.0f);
+                gameScene.addEvent(GE3DEvent.ACTION_PRESS, 0.0f, 0.0f);
             } else if (event.getAction() == MotionEvent.ACTION_UP) {
-                gameScene.addEvent(1, 0.0f, 0.0f);
+                gameScene.addEvent(GE3DEvent.ACTION_RELEASE, 0.0f, 0.0f);
             }
 
             retVal = true;
@@ -280,13 +281,13 @@ public class AndroidGE3DView extends GLSurfaceView implements Renderer {
             } else if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
                 gameScene.strafe = 1;
             } else if (keyCode == KeyEvent.KEYCODE_BUTTON_L1) {
-                gameScene.addEvent(0, 1);
+                gameScene.addEvent(GE3DEvent.ACTION_PRESS, 1);
             } else if (keyCode == KeyEvent.KEYCODE_BUTTON_R1) {
-                gameScene.addEvent(0, 0);
+                gameScene.addEvent(GE3DEvent.ACTION_PRESS, 0);
             } else if (keyCode == KeyEvent.KEYCODE_BUTTON_START) {
-                gameScene.addEvent(0, 2);
+                gameScene.addEvent(GE3DEvent.ACTION_PRESS, 2);
             } else if (keyCode == KeyEvent.KEYCODE_BUTTON_SELECT) {
-                gameScene.addEvent(0, 3);
+                gameScene.addEvent(GE3DEvent.ACTION_PRESS, 3);
             } else if (c == 'W') {
                 gameScene.move = 1;
             } else if (c == 'S') {
@@ -304,7 +305,7 @@ public class AndroidGE3DView extends GLSurfaceView implements Renderer {
             else if (c == 'T') {
                 context.finish();
             } else if (c == ' ') {
-                gameScene.addEvent(0, 0.0f, 0.0f);
+                gameScene.addEvent(GE3DEvent.ACTION_PRESS, 0.0f, 0.0f);
             } else if (c == 'F') {
                 System.out.println("FPS: " + (int) gameScene.fps);
             } else if (c == '0') {
@@ -355,7 +356,7 @@ public class AndroidGE3DView extends GLSurfaceView implements Renderer {
             } else if (c == 'I') {
                 gameScene.lookVert = 0;
             } else if (c == ' ') {
-                gameScene.addEvent(1, 0.0f, 0.0f);
+                gameScene.addEvent(GE3DEvent.ACTION_RELEASE, 0.0f, 0.0f);
             }
         }
         return false;
@@ -412,7 +413,7 @@ public class AndroidGE3DView extends GLSurfaceView implements Renderer {
                         // mark all touches inactive
                         int j;
                         for (j = 0; j < gameScene.touches.size(); j++) {
-                            Touch touch = (Touch) gameScene.touches.get(j);
+                            Touch touch = gameScene.touches.get(j);
                             touch.active = false;
                         }
 
@@ -426,7 +427,7 @@ public class AndroidGE3DView extends GLSurfaceView implements Renderer {
 
                             boolean addTouch = true;
                             for (j = 0; j < gameScene.touches.size(); j++) {
-                                Touch touch = (Touch) gameScene.touches.get(j);
+                                Touch touch = gameScene.touches.get(j);
                                 if (touch.pointerId == pointerId) {
                                     touch.active = true;
                                     touch.x = x;
@@ -437,7 +438,7 @@ public class AndroidGE3DView extends GLSurfaceView implements Renderer {
 
                             if (addTouch) {
                                 gameScene.touches.add(new Touch(pointerId, x, y));
-                                gameScene.addEvent(3, x, y);
+                                gameScene.addEvent(GE3DEvent.TOUCH_PRESS, x, y);
                             }
 
                         }
@@ -448,7 +449,7 @@ public class AndroidGE3DView extends GLSurfaceView implements Renderer {
                         int action = event.getAction() & ACTION_MASK;
                         if (action == MotionEvent.ACTION_UP) {
                             for (j = 0; j < gameScene.touches.size(); j++) {
-                                Touch touch = (Touch) gameScene.touches.get(j);
+                                Touch touch = gameScene.touches.get(j);
                                 touch.active = false;
                             }
                         } else if (action == ACTION_POINTER_UP) {
@@ -457,7 +458,7 @@ public class AndroidGE3DView extends GLSurfaceView implements Renderer {
                             int pointerId = (Integer) getPointerId.invoke(
                                     event, pointerIndex);
                             for (j = 0; j < gameScene.touches.size(); j++) {
-                                Touch touch = (Touch) gameScene.touches.get(j);
+                                Touch touch = gameScene.touches.get(j);
                                 if (pointerId == touch.pointerId) {
 
                                     touch.active = false;
@@ -468,11 +469,11 @@ public class AndroidGE3DView extends GLSurfaceView implements Renderer {
 
                         ArrayList<Touch> newTouches = new ArrayList<Touch>();
                         for (j = 0; j < gameScene.touches.size(); j++) {
-                            Touch touch = (Touch) gameScene.touches.get(j);
+                            Touch touch = gameScene.touches.get(j);
                             if (touch.active) {
                                 newTouches.add(touch);
                             } else {
-                                gameScene.addEvent(4, touch.x, touch.y);
+                                gameScene.addEvent(GE3DEvent.TOUCH_RELEASE, touch.x, touch.y);
                             }
                         }
 
@@ -488,11 +489,11 @@ public class AndroidGE3DView extends GLSurfaceView implements Renderer {
                 gameScene.touchX = event.getX();
                 gameScene.touchY = event.getY();
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                    gameScene.addEvent(3, gameScene.touchX,
+                    gameScene.addEvent(GE3DEvent.TOUCH_PRESS, gameScene.touchX,
                             gameScene.touchY);
                     gameScene.isTouching = true;
                 } else if (event.getAction() == MotionEvent.ACTION_UP) {
-                    gameScene.addEvent(4, gameScene.touchX,
+                    gameScene.addEvent(GE3DEvent.TOUCH_RELEASE, gameScene.touchX,
                             gameScene.touchY);
                     gameScene.isTouching = false;
                 }

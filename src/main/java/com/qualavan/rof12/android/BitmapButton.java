@@ -51,14 +51,14 @@ class BitmapButton implements Runnable {
      * Keeps the aspect ratio. For a 200x100 bitmap resized to width 50, the height becomes 25.
      */
     void resizeWidth(int newWidth){
-        float resize = (float)height / (float)width;
-        resize(newWidth,(int)(newWidth * resize));
+        float aspect = (float)height / (float)width;
+        resize(newWidth,(int)(newWidth * aspect));
         calcTouchRegion();
     }
     
     void resizeHeight(int newHeight){
-        float resize = (float)width / (float)height;
-        resize( (int) (newHeight * resize), newHeight);
+        float aspect = (float)width / (float)height;
+        resize( (int) (newHeight * aspect), newHeight);
         calcTouchRegion();
     }
     

@@ -358,7 +358,7 @@ public class GE3DEnvironmentImpl implements GE3DEnvironment
 		synchronized(events)
 		{
 			// Menu events use type 5 and carry the menu id in actionId.
-			events.add(new GE3DEventImpl(5, id));
+			events.add(new GE3DEventImpl(GE3DEvent.MENU_ITEM_SELECTED, id));
 		}
     }
 	void addEvent(char key)
@@ -712,7 +712,7 @@ public class GE3DEnvironmentImpl implements GE3DEnvironment
 		{
 			this.key=key;
 			// Key events use type 6; x, y and actionId stay zero.
-			type=6;
+			type=GE3DEvent.KEY_PRESSED;
 		}
 		public int getActionId()
 		{

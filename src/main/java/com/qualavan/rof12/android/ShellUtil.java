@@ -52,8 +52,8 @@ public class ShellUtil {
     	try
     	{
 	    	File exdir = Environment.getExternalStorageDirectory();
-	    	final File root2 = new File( exdir.getPath() + "/Android/data/com.qualavan.rof.android" );
-	    	final File[] files = root2.listFiles();
+	    	final File sdDir = new File( exdir.getPath() + "/Android/data/com.qualavan.rof.android" );
+	    	final File[] files = sdDir.listFiles();
 	        final ArrayList filesArray = new ArrayList();
 	    	for(int i=0;i<files.length;i++)
 	    	{

@@ -1,6 +1,7 @@
 package com.qualavan.rofgame;
 
 import com.qualavan.engine3d.ActionObject;
+import com.qualavan.engine3d.GameEnvironment;
 import com.qualavan.engine3d.VisibilityCheck;
 import com.qualavan.engine3d.WorldVector3D;
 import com.qualavan.ge3d.api.GE3DEnvironment;
@@ -99,7 +100,7 @@ public class Cull2DObjectRenderer {
 			
 			obj.draw(gs, draw_drawOrigin, player.getPosition());
 			
-			if (obj.getType() == 1) {
+			if (obj.getType() == GameEnvironment.CREATURE) {
 				creVisCount++;
 			}
 

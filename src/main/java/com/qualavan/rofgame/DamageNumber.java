@@ -116,13 +116,13 @@ public class DamageNumber implements Effect {
 		// the observer distance at that moment. The scale is proportional to distance, so the size
 		// on screen stays roughly constant. gameEnv must already be set by joinEnvironment.
 		if (!init) {
-			float vx = (float)World.itof(observer.wux - drawOrigin.wux);
-			float vy = (float)World.itof(observer.wuy - drawOrigin.wuy);
-			float bbx = (float)World.itof(pos.wux - drawOrigin.wux);
-			float bby = (float)World.itof(pos.wuy - drawOrigin.wuy);			
+			float vx = World.itof(observer.wux - drawOrigin.wux);
+			float vy = World.itof(observer.wuy - drawOrigin.wuy);
+			float bbx = World.itof(pos.wux - drawOrigin.wux);
+			float bby = World.itof(pos.wuy - drawOrigin.wuy);			
 			zRot = ROFUtil.calcAngle(vx, vy, bbx, bby);
 			
-			float scale = 0.05f * scaleMult * (float)observer.calcDistance(pos) / gameEnv.getPlayer().getZoomFactor();
+			float scale = 0.05f * scaleMult * observer.calcDistance(pos) / gameEnv.getPlayer().getZoomFactor();
 			
 			model = new Model(MeshUtil.createDmgNumMesh(gs, dmgType, dmg, scale, displayType));
 			model.textureLoaded = false;
@@ -130,9 +130,9 @@ public class DamageNumber implements Effect {
 			init = true;
 		}
 		
-		location[0] = (float)World.itof(pos.wux - drawOrigin.wux);
-		location[1] = (float)World.itof(pos.wuy - drawOrigin.wuy);
-		location[2] = (float)pos.h;
+		location[0] = World.itof(pos.wux - drawOrigin.wux);
+		location[1] = World.itof(pos.wuy - drawOrigin.wuy);
+		location[2] = pos.h;
 		
 		rotation[0] = 0;
 		rotation[1] = 0;
@@ -158,7 +158,7 @@ public class DamageNumber implements Effect {
 
 	@Override
 	public int getType() {
-		return 3;
+		return GameEnvironment.EFFECT;
 	}
 
 	@Override

@@ -1,7 +1,9 @@
 package com.qualavan.rofgame;
 
 import com.qualavan.rofgame.gamemech.AttributeEnum;
+import com.qualavan.rofgame.gamemech.DirectEffect;
 import com.qualavan.rofgame.gamemech.EntityInventory;
+import com.qualavan.rofgame.gamemech.EquipableProps;
 import com.qualavan.rofgame.gamemech.InventoryItem;
 import com.qualavan.rofgame.gamemech.ItemPerk;
 import com.qualavan.rofgame.items.Armor;
@@ -67,17 +69,16 @@ public class DebugLoadout {
 		BasePotion potion = new RestoreHealthPotion().create(info.equipRank, false);
 		potion.addQuantity(2);
 		inventory.setReadiedItem(2, inventory.addItem(potion).inventoryId);
-		// Mages get mana potions and all other classes get stamina; both go to slot 5. The local
-		// names stamPotion and manaPotion hold the opposite potion types.
+		// Mages get mana potions and all other classes get stamina; both go to slot 5.
 		if (info.isMage) {
-			BasePotion stamPotion = new RestoreManaPotion().create(info.equipRank, false);
-			stamPotion.addQuantity(2);
-			inventory.setReadiedItem(5, inventory.addItem(stamPotion).inventoryId);
-		}
-		else {
-			BasePotion manaPotion = new RestoreStaminaPotion().create(info.equipRank, false);
+			BasePotion manaPotion = new RestoreManaPotion().create(info.equipRank, false);
 			manaPotion.addQuantity(2);
 			inventory.setReadiedItem(5, inventory.addItem(manaPotion).inventoryId);
+		}
+		else {
+			BasePotion staminaPotion = new RestoreStaminaPotion().create(info.equipRank, false);
+			staminaPotion.addQuantity(2);
+			inventory.setReadiedItem(5, inventory.addItem(staminaPotion).inventoryId);
 		}
 		if (info.isAlchemist) {
 			BasePotion venom = new Venom().create(info.equipRank, false);
@@ -99,14 +100,14 @@ public class DebugLoadout {
 		potion.addQuantity(5);
 		inventory.setReadiedItem(2, inventory.addItem(potion).inventoryId);
 		if (info.isMage) {
-			BasePotion stamPotion = new RestoreManaPotion().create(info.equipRank, false);
-			stamPotion.addQuantity(5);
-			inventory.setReadiedItem(5, inventory.addItem(stamPotion).inventoryId);
-		}
-		else {
-			BasePotion manaPotion = new RestoreStaminaPotion().create(info.equipRank, false);
+			BasePotion manaPotion = new RestoreManaPotion().create(info.equipRank, false);
 			manaPotion.addQuantity(5);
 			inventory.setReadiedItem(5, inventory.addItem(manaPotion).inventoryId);
+		}
+		else {
+			BasePotion staminaPotion = new RestoreStaminaPotion().create(info.equipRank, false);
+			staminaPotion.addQuantity(5);
+			inventory.setReadiedItem(5, inventory.addItem(staminaPotion).inventoryId);
 		}
 		if (info.isAlchemist) {
 			BasePotion venom = new Venom().create(info.equipRank, false);
@@ -200,43 +201,43 @@ public class DebugLoadout {
 
 	/**
 	 * Equips eight armor pieces and readies a large sword in slot 0 as the active item. The three
-	 * pieces with third argument 5 are equipped one after another, with health, mana and stamina
+	 * TRINKET pieces are equipped one after another, with health, mana and stamina
 	 * perks.
 	 */
 	public static void z1Loadout(ROFPlayer player, PlayerInfo info) {
 		EntityInventory inventory = player.status.inventory;
-		Armor armor = new Armor().create(info.equipLevel, 2, 1, new ItemPerk[] {});
+		Armor armor = new Armor().create(info.equipLevel, 2, EquipableProps.CHEST, new ItemPerk[] {});
 		inventory.equipItem(inventory.addItem(armor).inventoryId);
 		// Armor for this zone passes 1 as its second argument, while the sword passes 2. The other
 		// zone loadouts use the zone number for both.
-		armor = new Armor().create(info.equipLevel, 1, 0, new ItemPerk[] {
-				new ItemPerk(1, AttributeEnum.ICE_RESIST),
-				new ItemPerk(1, AttributeEnum.FIRE_RESIST),
-				new ItemPerk(1, AttributeEnum.LIT_RESIST),
+		armor = new Armor().create(info.equipLevel, 1, EquipableProps.HEAD, new ItemPerk[] {
+				new ItemPerk(ItemPerk.ATTRIBUTE_BUF, AttributeEnum.ICE_RESIST),
+				new ItemPerk(ItemPerk.ATTRIBUTE_BUF, AttributeEnum.FIRE_RESIST),
+				new ItemPerk(ItemPerk.ATTRIBUTE_BUF, AttributeEnum.LIT_RESIST),
 		});
 		inventory.equipItem(inventory.addItem(armor).inventoryId);
-		armor = new Armor().create(info.equipLevel, 1, 2, new ItemPerk[] {
-				new ItemPerk(1, AttributeEnum.ICE_RESIST),
-				new ItemPerk(1, AttributeEnum.FIRE_RESIST),
-				new ItemPerk(1, AttributeEnum.LIT_RESIST),
+		armor = new Armor().create(info.equipLevel, 1, EquipableProps.SHIELD, new ItemPerk[] {
+				new ItemPerk(ItemPerk.ATTRIBUTE_BUF, AttributeEnum.ICE_RESIST),
+				new ItemPerk(ItemPerk.ATTRIBUTE_BUF, AttributeEnum.FIRE_RESIST),
+				new ItemPerk(ItemPerk.ATTRIBUTE_BUF, AttributeEnum.LIT_RESIST),
 		});
 		inventory.equipItem(inventory.addItem(armor).inventoryId);
-		armor = new Armor().create(info.equipLevel, 1, 3, new ItemPerk[] {
+		armor = new Armor().create(info.equipLevel, 1, EquipableProps.HANDS, new ItemPerk[] {
 		});
 		inventory.equipItem(inventory.addItem(armor).inventoryId);
-		armor = new Armor().create(info.equipLevel, 1, 4, new ItemPerk[] {
+		armor = new Armor().create(info.equipLevel, 1, EquipableProps.FEET, new ItemPerk[] {
 		});
 		inventory.equipItem(inventory.addItem(armor).inventoryId);
-		armor = new Armor().create(info.equipLevel, 1, 5, new ItemPerk[] {
-				new ItemPerk(1, AttributeEnum.HEALTH_MAX),
+		armor = new Armor().create(info.equipLevel, 1, EquipableProps.TRINKET, new ItemPerk[] {
+				new ItemPerk(ItemPerk.ATTRIBUTE_BUF, AttributeEnum.HEALTH_MAX),
 		});
 		inventory.equipItem(inventory.addItem(armor).inventoryId);
-		armor = new Armor().create(info.equipLevel, 1, 5, new ItemPerk[] {
-				new ItemPerk(1, AttributeEnum.MANA_MAX),
+		armor = new Armor().create(info.equipLevel, 1, EquipableProps.TRINKET, new ItemPerk[] {
+				new ItemPerk(ItemPerk.ATTRIBUTE_BUF, AttributeEnum.MANA_MAX),
 		});
 		inventory.equipItem(inventory.addItem(armor).inventoryId);
-		armor = new Armor().create(info.equipLevel, 1, 5, new ItemPerk[] {
-				new ItemPerk(1, AttributeEnum.STAMINA_MAX),
+		armor = new Armor().create(info.equipLevel, 1, EquipableProps.TRINKET, new ItemPerk[] {
+				new ItemPerk(ItemPerk.ATTRIBUTE_BUF, AttributeEnum.STAMINA_MAX),
 		});
 		inventory.equipItem(inventory.addItem(armor).inventoryId);
 		Sword sword = new Sword().create(info.equipLevel, 2, Sword.LG_SWORD, new ItemPerk[] {
@@ -246,163 +247,163 @@ public class DebugLoadout {
 	}
 
 	/**
-	 * Like z1Loadout, but the armor uses 2 as its second argument, the pieces with third argument
-	 * 3 and 4 carry skill-point perks, and the sword gets one ItemPerk(0, 2).
+	 * Like z1Loadout, but the armor uses 2 as its second argument, the HANDS and FEET
+	 * pieces carry skill-point perks, and the sword gets one fire damage bonus perk.
 	 */
 	public static void z2Loadout(ROFPlayer player, PlayerInfo info) {
 		EntityInventory inventory = player.status.inventory;
-		Armor armor = new Armor().create(info.equipLevel, 2, 1, new ItemPerk[] {});
+		Armor armor = new Armor().create(info.equipLevel, 2, EquipableProps.CHEST, new ItemPerk[] {});
 		inventory.equipItem(inventory.addItem(armor).inventoryId);
-		armor = new Armor().create(info.equipLevel, 2, 0, new ItemPerk[] {
-				new ItemPerk(1, AttributeEnum.ICE_RESIST),
-				new ItemPerk(1, AttributeEnum.FIRE_RESIST),
-				new ItemPerk(1, AttributeEnum.LIT_RESIST),
+		armor = new Armor().create(info.equipLevel, 2, EquipableProps.HEAD, new ItemPerk[] {
+				new ItemPerk(ItemPerk.ATTRIBUTE_BUF, AttributeEnum.ICE_RESIST),
+				new ItemPerk(ItemPerk.ATTRIBUTE_BUF, AttributeEnum.FIRE_RESIST),
+				new ItemPerk(ItemPerk.ATTRIBUTE_BUF, AttributeEnum.LIT_RESIST),
 		});
 		inventory.equipItem(inventory.addItem(armor).inventoryId);
-		armor = new Armor().create(info.equipLevel, 2, 2, new ItemPerk[] {
-				new ItemPerk(1, AttributeEnum.ICE_RESIST),
-				new ItemPerk(1, AttributeEnum.FIRE_RESIST),
-				new ItemPerk(1, AttributeEnum.LIT_RESIST),
+		armor = new Armor().create(info.equipLevel, 2, EquipableProps.SHIELD, new ItemPerk[] {
+				new ItemPerk(ItemPerk.ATTRIBUTE_BUF, AttributeEnum.ICE_RESIST),
+				new ItemPerk(ItemPerk.ATTRIBUTE_BUF, AttributeEnum.FIRE_RESIST),
+				new ItemPerk(ItemPerk.ATTRIBUTE_BUF, AttributeEnum.LIT_RESIST),
 		});
 		inventory.equipItem(inventory.addItem(armor).inventoryId);
-		armor = new Armor().create(info.equipLevel, 2, 3, new ItemPerk[] {
-				new ItemPerk(1, AttributeEnum.SWD_SKILL_PTS),
-				new ItemPerk(1, AttributeEnum.GUN_SKILL_PTS),
+		armor = new Armor().create(info.equipLevel, 2, EquipableProps.HANDS, new ItemPerk[] {
+				new ItemPerk(ItemPerk.ATTRIBUTE_BUF, AttributeEnum.SWD_SKILL_PTS),
+				new ItemPerk(ItemPerk.ATTRIBUTE_BUF, AttributeEnum.GUN_SKILL_PTS),
 		});
 		inventory.equipItem(inventory.addItem(armor).inventoryId);
-		armor = new Armor().create(info.equipLevel, 2, 4, new ItemPerk[] {
-				new ItemPerk(1, AttributeEnum.SPL_SKILL_PTS),
-				new ItemPerk(1, AttributeEnum.ALC_SKILL_PTS),
+		armor = new Armor().create(info.equipLevel, 2, EquipableProps.FEET, new ItemPerk[] {
+				new ItemPerk(ItemPerk.ATTRIBUTE_BUF, AttributeEnum.SPL_SKILL_PTS),
+				new ItemPerk(ItemPerk.ATTRIBUTE_BUF, AttributeEnum.ALC_SKILL_PTS),
 		});
 		inventory.equipItem(inventory.addItem(armor).inventoryId);
-		armor = new Armor().create(info.equipLevel, 2, 5, new ItemPerk[] {
-				new ItemPerk(1, AttributeEnum.HEALTH_MAX),
+		armor = new Armor().create(info.equipLevel, 2, EquipableProps.TRINKET, new ItemPerk[] {
+				new ItemPerk(ItemPerk.ATTRIBUTE_BUF, AttributeEnum.HEALTH_MAX),
 		});
 		inventory.equipItem(inventory.addItem(armor).inventoryId);
-		armor = new Armor().create(info.equipLevel, 2, 5, new ItemPerk[] {
-				new ItemPerk(1, AttributeEnum.MANA_MAX),
+		armor = new Armor().create(info.equipLevel, 2, EquipableProps.TRINKET, new ItemPerk[] {
+				new ItemPerk(ItemPerk.ATTRIBUTE_BUF, AttributeEnum.MANA_MAX),
 		});
 		inventory.equipItem(inventory.addItem(armor).inventoryId);
-		armor = new Armor().create(info.equipLevel, 2, 5, new ItemPerk[] {
-				new ItemPerk(1, AttributeEnum.STAMINA_MAX),
+		armor = new Armor().create(info.equipLevel, 2, EquipableProps.TRINKET, new ItemPerk[] {
+				new ItemPerk(ItemPerk.ATTRIBUTE_BUF, AttributeEnum.STAMINA_MAX),
 		});
 		inventory.equipItem(inventory.addItem(armor).inventoryId);
 		Sword sword = new Sword().create(info.equipLevel, 2, Sword.LG_SWORD, new ItemPerk[] {
-				new ItemPerk(0, 2),
+				new ItemPerk(ItemPerk.DAMAGE_TYPE_BONUS, DirectEffect.FIRE),
 		});
 		inventory.setReadiedItem(0, inventory.addItem(sword).inventoryId);
 		inventory.setActiveReadiedItem(0);
 	}
 
 	/**
-	 * Zone 3 variant: the perks on the pieces with third argument 5 and on the sword are doubled
+	 * Zone 3 variant: the perks on the TRINKET pieces and on the sword are doubled
 	 * compared with zone 2.
 	 */
 	public static void z3Loadout(ROFPlayer player, PlayerInfo info) {
 		EntityInventory inventory = player.status.inventory;
-		Armor armor = new Armor().create(info.equipLevel, 3, 1, new ItemPerk[] {});
+		Armor armor = new Armor().create(info.equipLevel, 3, EquipableProps.CHEST, new ItemPerk[] {});
 		inventory.equipItem(inventory.addItem(armor).inventoryId);
-		armor = new Armor().create(info.equipLevel, 3, 0, new ItemPerk[] {
-				new ItemPerk(1, AttributeEnum.ICE_RESIST),
-				new ItemPerk(1, AttributeEnum.FIRE_RESIST),
-				new ItemPerk(1, AttributeEnum.LIT_RESIST),
+		armor = new Armor().create(info.equipLevel, 3, EquipableProps.HEAD, new ItemPerk[] {
+				new ItemPerk(ItemPerk.ATTRIBUTE_BUF, AttributeEnum.ICE_RESIST),
+				new ItemPerk(ItemPerk.ATTRIBUTE_BUF, AttributeEnum.FIRE_RESIST),
+				new ItemPerk(ItemPerk.ATTRIBUTE_BUF, AttributeEnum.LIT_RESIST),
 		});
 		inventory.equipItem(inventory.addItem(armor).inventoryId);
-		armor = new Armor().create(info.equipLevel, 3, 2, new ItemPerk[] {
-				new ItemPerk(1, AttributeEnum.ICE_RESIST),
-				new ItemPerk(1, AttributeEnum.FIRE_RESIST),
-				new ItemPerk(1, AttributeEnum.LIT_RESIST),
+		armor = new Armor().create(info.equipLevel, 3, EquipableProps.SHIELD, new ItemPerk[] {
+				new ItemPerk(ItemPerk.ATTRIBUTE_BUF, AttributeEnum.ICE_RESIST),
+				new ItemPerk(ItemPerk.ATTRIBUTE_BUF, AttributeEnum.FIRE_RESIST),
+				new ItemPerk(ItemPerk.ATTRIBUTE_BUF, AttributeEnum.LIT_RESIST),
 		});
 		inventory.equipItem(inventory.addItem(armor).inventoryId);
-		armor = new Armor().create(info.equipLevel, 3, 3, new ItemPerk[] {
-				new ItemPerk(1, AttributeEnum.SWD_SKILL_PTS),
-				new ItemPerk(1, AttributeEnum.GUN_SKILL_PTS),
+		armor = new Armor().create(info.equipLevel, 3, EquipableProps.HANDS, new ItemPerk[] {
+				new ItemPerk(ItemPerk.ATTRIBUTE_BUF, AttributeEnum.SWD_SKILL_PTS),
+				new ItemPerk(ItemPerk.ATTRIBUTE_BUF, AttributeEnum.GUN_SKILL_PTS),
 		});
 		inventory.equipItem(inventory.addItem(armor).inventoryId);
-		armor = new Armor().create(info.equipLevel, 3, 4, new ItemPerk[] {
-				new ItemPerk(1, AttributeEnum.SPL_SKILL_PTS),
-				new ItemPerk(1, AttributeEnum.ALC_SKILL_PTS),
+		armor = new Armor().create(info.equipLevel, 3, EquipableProps.FEET, new ItemPerk[] {
+				new ItemPerk(ItemPerk.ATTRIBUTE_BUF, AttributeEnum.SPL_SKILL_PTS),
+				new ItemPerk(ItemPerk.ATTRIBUTE_BUF, AttributeEnum.ALC_SKILL_PTS),
 		});
 		inventory.equipItem(inventory.addItem(armor).inventoryId);
-		armor = new Armor().create(info.equipLevel, 3, 5, new ItemPerk[] {
-				new ItemPerk(1, AttributeEnum.HEALTH_MAX),
-				new ItemPerk(1, AttributeEnum.HEALTH_MAX),
+		armor = new Armor().create(info.equipLevel, 3, EquipableProps.TRINKET, new ItemPerk[] {
+				new ItemPerk(ItemPerk.ATTRIBUTE_BUF, AttributeEnum.HEALTH_MAX),
+				new ItemPerk(ItemPerk.ATTRIBUTE_BUF, AttributeEnum.HEALTH_MAX),
 		});
 		inventory.equipItem(inventory.addItem(armor).inventoryId);
-		armor = new Armor().create(info.equipLevel, 3, 5, new ItemPerk[] {
-				new ItemPerk(1, AttributeEnum.MANA_MAX),
-				new ItemPerk(1, AttributeEnum.MANA_MAX),
+		armor = new Armor().create(info.equipLevel, 3, EquipableProps.TRINKET, new ItemPerk[] {
+				new ItemPerk(ItemPerk.ATTRIBUTE_BUF, AttributeEnum.MANA_MAX),
+				new ItemPerk(ItemPerk.ATTRIBUTE_BUF, AttributeEnum.MANA_MAX),
 		});
 		inventory.equipItem(inventory.addItem(armor).inventoryId);
-		armor = new Armor().create(info.equipLevel, 3, 5, new ItemPerk[] {
-				new ItemPerk(1, AttributeEnum.STAMINA_MAX),
-				new ItemPerk(1, AttributeEnum.STAMINA_MAX),
+		armor = new Armor().create(info.equipLevel, 3, EquipableProps.TRINKET, new ItemPerk[] {
+				new ItemPerk(ItemPerk.ATTRIBUTE_BUF, AttributeEnum.STAMINA_MAX),
+				new ItemPerk(ItemPerk.ATTRIBUTE_BUF, AttributeEnum.STAMINA_MAX),
 		});
 		inventory.equipItem(inventory.addItem(armor).inventoryId);
 		Sword sword = new Sword().create(info.equipLevel, 3, Sword.LG_SWORD, new ItemPerk[] {
-				new ItemPerk(0, 2),
-				new ItemPerk(0, 2),
+				new ItemPerk(ItemPerk.DAMAGE_TYPE_BONUS, DirectEffect.FIRE),
+				new ItemPerk(ItemPerk.DAMAGE_TYPE_BONUS, DirectEffect.FIRE),
 		});
 		inventory.setReadiedItem(0, inventory.addItem(sword).inventoryId);
 		inventory.setActiveReadiedItem(0);
 	}
 
 	/**
-	 * Zone 4 variant: skill perks are doubled, and the perks on the pieces with third argument 5
+	 * Zone 4 variant: skill perks are doubled, and the perks on the TRINKET pieces
 	 * and on the sword are tripled.
 	 */
 	public static void z4Loadout(ROFPlayer player, PlayerInfo info) {
 		EntityInventory inventory = player.status.inventory;
-		Armor armor = new Armor().create(info.equipLevel, 4, 1, new ItemPerk[] {});
+		Armor armor = new Armor().create(info.equipLevel, 4, EquipableProps.CHEST, new ItemPerk[] {});
 		inventory.equipItem(inventory.addItem(armor).inventoryId);
-		armor = new Armor().create(info.equipLevel, 4, 0, new ItemPerk[] {
-				new ItemPerk(1, AttributeEnum.ICE_RESIST),
-				new ItemPerk(1, AttributeEnum.FIRE_RESIST),
-				new ItemPerk(1, AttributeEnum.LIT_RESIST),
+		armor = new Armor().create(info.equipLevel, 4, EquipableProps.HEAD, new ItemPerk[] {
+				new ItemPerk(ItemPerk.ATTRIBUTE_BUF, AttributeEnum.ICE_RESIST),
+				new ItemPerk(ItemPerk.ATTRIBUTE_BUF, AttributeEnum.FIRE_RESIST),
+				new ItemPerk(ItemPerk.ATTRIBUTE_BUF, AttributeEnum.LIT_RESIST),
 		});
 		inventory.equipItem(inventory.addItem(armor).inventoryId);
-		armor = new Armor().create(info.equipLevel, 4, 2, new ItemPerk[] {
-				new ItemPerk(1, AttributeEnum.ICE_RESIST),
-				new ItemPerk(1, AttributeEnum.FIRE_RESIST),
-				new ItemPerk(1, AttributeEnum.LIT_RESIST),
+		armor = new Armor().create(info.equipLevel, 4, EquipableProps.SHIELD, new ItemPerk[] {
+				new ItemPerk(ItemPerk.ATTRIBUTE_BUF, AttributeEnum.ICE_RESIST),
+				new ItemPerk(ItemPerk.ATTRIBUTE_BUF, AttributeEnum.FIRE_RESIST),
+				new ItemPerk(ItemPerk.ATTRIBUTE_BUF, AttributeEnum.LIT_RESIST),
 		});
 		inventory.equipItem(inventory.addItem(armor).inventoryId);
-		armor = new Armor().create(info.equipLevel, 4, 3, new ItemPerk[] {
-				new ItemPerk(1, AttributeEnum.SWD_SKILL_PTS),
-				new ItemPerk(1, AttributeEnum.SWD_SKILL_PTS),
-				new ItemPerk(1, AttributeEnum.GUN_SKILL_PTS),
-				new ItemPerk(1, AttributeEnum.GUN_SKILL_PTS),
+		armor = new Armor().create(info.equipLevel, 4, EquipableProps.HANDS, new ItemPerk[] {
+				new ItemPerk(ItemPerk.ATTRIBUTE_BUF, AttributeEnum.SWD_SKILL_PTS),
+				new ItemPerk(ItemPerk.ATTRIBUTE_BUF, AttributeEnum.SWD_SKILL_PTS),
+				new ItemPerk(ItemPerk.ATTRIBUTE_BUF, AttributeEnum.GUN_SKILL_PTS),
+				new ItemPerk(ItemPerk.ATTRIBUTE_BUF, AttributeEnum.GUN_SKILL_PTS),
 		});
 		inventory.equipItem(inventory.addItem(armor).inventoryId);
-		armor = new Armor().create(info.equipLevel, 4, 4, new ItemPerk[] {
-				new ItemPerk(1, AttributeEnum.SPL_SKILL_PTS),
-				new ItemPerk(1, AttributeEnum.SPL_SKILL_PTS),
-				new ItemPerk(1, AttributeEnum.ALC_SKILL_PTS),
-				new ItemPerk(1, AttributeEnum.ALC_SKILL_PTS),
+		armor = new Armor().create(info.equipLevel, 4, EquipableProps.FEET, new ItemPerk[] {
+				new ItemPerk(ItemPerk.ATTRIBUTE_BUF, AttributeEnum.SPL_SKILL_PTS),
+				new ItemPerk(ItemPerk.ATTRIBUTE_BUF, AttributeEnum.SPL_SKILL_PTS),
+				new ItemPerk(ItemPerk.ATTRIBUTE_BUF, AttributeEnum.ALC_SKILL_PTS),
+				new ItemPerk(ItemPerk.ATTRIBUTE_BUF, AttributeEnum.ALC_SKILL_PTS),
 		});
 		inventory.equipItem(inventory.addItem(armor).inventoryId);
-		armor = new Armor().create(info.equipLevel, 4, 5, new ItemPerk[] {
-				new ItemPerk(1, AttributeEnum.HEALTH_MAX),
-				new ItemPerk(1, AttributeEnum.HEALTH_MAX),
-				new ItemPerk(1, AttributeEnum.HEALTH_MAX),
+		armor = new Armor().create(info.equipLevel, 4, EquipableProps.TRINKET, new ItemPerk[] {
+				new ItemPerk(ItemPerk.ATTRIBUTE_BUF, AttributeEnum.HEALTH_MAX),
+				new ItemPerk(ItemPerk.ATTRIBUTE_BUF, AttributeEnum.HEALTH_MAX),
+				new ItemPerk(ItemPerk.ATTRIBUTE_BUF, AttributeEnum.HEALTH_MAX),
 		});
 		inventory.equipItem(inventory.addItem(armor).inventoryId);
-		armor = new Armor().create(info.equipLevel, 4, 5, new ItemPerk[] {
-				new ItemPerk(1, AttributeEnum.MANA_MAX),
-				new ItemPerk(1, AttributeEnum.MANA_MAX),
-				new ItemPerk(1, AttributeEnum.MANA_MAX),
+		armor = new Armor().create(info.equipLevel, 4, EquipableProps.TRINKET, new ItemPerk[] {
+				new ItemPerk(ItemPerk.ATTRIBUTE_BUF, AttributeEnum.MANA_MAX),
+				new ItemPerk(ItemPerk.ATTRIBUTE_BUF, AttributeEnum.MANA_MAX),
+				new ItemPerk(ItemPerk.ATTRIBUTE_BUF, AttributeEnum.MANA_MAX),
 		});
 		inventory.equipItem(inventory.addItem(armor).inventoryId);
-		armor = new Armor().create(info.equipLevel, 4, 5, new ItemPerk[] {
-				new ItemPerk(1, AttributeEnum.STAMINA_MAX),
-				new ItemPerk(1, AttributeEnum.STAMINA_MAX),
-				new ItemPerk(1, AttributeEnum.STAMINA_MAX),
+		armor = new Armor().create(info.equipLevel, 4, EquipableProps.TRINKET, new ItemPerk[] {
+				new ItemPerk(ItemPerk.ATTRIBUTE_BUF, AttributeEnum.STAMINA_MAX),
+				new ItemPerk(ItemPerk.ATTRIBUTE_BUF, AttributeEnum.STAMINA_MAX),
+				new ItemPerk(ItemPerk.ATTRIBUTE_BUF, AttributeEnum.STAMINA_MAX),
 		});
 		inventory.equipItem(inventory.addItem(armor).inventoryId);
 		Sword sword = new Sword().create(info.equipLevel, 4, Sword.LG_SWORD, new ItemPerk[] {
-				new ItemPerk(0, 2),
-				new ItemPerk(0, 2),
-				new ItemPerk(0, 2),
+				new ItemPerk(ItemPerk.DAMAGE_TYPE_BONUS, DirectEffect.FIRE),
+				new ItemPerk(ItemPerk.DAMAGE_TYPE_BONUS, DirectEffect.FIRE),
+				new ItemPerk(ItemPerk.DAMAGE_TYPE_BONUS, DirectEffect.FIRE),
 		});
 		inventory.setReadiedItem(0, inventory.addItem(sword).inventoryId);
 		inventory.setActiveReadiedItem(0);

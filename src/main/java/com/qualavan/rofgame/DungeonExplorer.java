@@ -231,9 +231,9 @@ public class DungeonExplorer implements GE3DGameState, GameEnvironment {
     // always refreshes the dungeon map.
     int tuxDelta = Math.abs(playerTux - lastUpdateTux);
     int tuyDelta = Math.abs(playerTuy - lastUpdateTuy);
-    boolean playerMoveLimit = tuxDelta > 0 || tuyDelta > 0;
+    boolean playerChangedTile = tuxDelta > 0 || tuyDelta > 0;
     
-    if ( playerMoveLimit ) {
+    if ( playerChangedTile ) {
       int roomIdx = dungeon.dungeonLayout.getRoomIdx(playerTux, playerTuy);
       lastUpdateTux = playerTux;
       lastUpdateTuy = playerTuy;
@@ -408,9 +408,9 @@ public class DungeonExplorer implements GE3DGameState, GameEnvironment {
     // environment.
     for ( int i = 0; i < objCount; i++ ) {
       ActionObject obj = activeEnv.getObject(i);
-      if ( obj.getType() == 1 ) {
+      if ( obj.getType() == GameEnvironment.CREATURE ) {
         Creature cre = (Creature)obj;
-        if ( cre.isType(3) ) {
+        if ( cre.isType(Entity.SUMMONED_TYPE) ) {
           cre.deactivate();
         }
       }
@@ -621,7 +621,7 @@ public class DungeonExplorer implements GE3DGameState, GameEnvironment {
     ActionObject obj = activeEnv.getObjectById(objId);
     Entity ent = null;
     // Returns null for objects whose type is not 0 or 1.
-    if ( obj.getType() == 1 || obj.getType() == 0 ) {
+    if ( obj.getType() == GameEnvironment.CREATURE || obj.getType() == GameEnvironment.PLAYER ) {
       ent = (Entity)obj;
     }
     return ent;

@@ -166,7 +166,7 @@ public class DungeonRoomObject implements ActionObject {
      * {@inheritDoc}
      */
     @Override
-    public int getType() {return 4;}
+    public int getType() {return GameEnvironment.SET_PIECE;}
 
     /**
      * {@inheritDoc}

@@ -169,7 +169,7 @@ public class ROFGameEnvironmentHelper{
             }else if( playerDistSqr < activeDistSqr && obj.isActive() ){
                 obj.update(timeElapsed,player.getPosition());
                 dbActiveCount++;
-            }else if( obj.isActive() && obj.getType()==1 && ((Creature)obj).isType(3)){
+            }else if( obj.isActive() && obj.getType()==GameEnvironment.CREATURE && ((Creature)obj).isType(Entity.SUMMONED_TYPE)){
                 // Active creatures of type 3 keep being updated regardless of distance.
                 obj.update(timeElapsed,player.getPosition());
                 dbActiveCount++;
@@ -225,12 +225,12 @@ public class ROFGameEnvironmentHelper{
         int objListSize = objList.size();
         for(int i=0;i<objListSize;i++){
             obj = objList.get(i);
-            if( obj.getType() == 1 ) {
+            if( obj.getType() == GameEnvironment.CREATURE ) {
                 Creature cre = (Creature)obj;
                 
                 float playerDistSqr = cre.getPosition().calcDistanceSqr(player.getPosition());
-                if( playerDistSqr < activeDistSqr && cre.getAIState() == 1 ){
-                    if( cre.isType(1) ){
+                if( playerDistSqr < activeDistSqr && cre.getAIState() == Entity.AI_ATTACKING ){
+                    if( cre.isType(Entity.EPIC_ENEMY_TYPE) ){
                         attackStatus = EPIC_ATTACK;
                         break;
                     }else{
@@ -314,7 +314,7 @@ public class ROFGameEnvironmentHelper{
             obj = getObject(i);    
             type = obj.getType();
             // Only types 0 and 1 are treated as Entity and hit-tested.
-            if( (type == 1 || type == 0) && obj.getId() != res.ignoreEntId ){
+            if( (type == GameEnvironment.CREATURE || type == GameEnvironment.PLAYER) && obj.getId() != res.ignoreEntId ){
                 ent = (Entity)obj;
                 
                 ent.getHeadLocation(hitBoxCenter);

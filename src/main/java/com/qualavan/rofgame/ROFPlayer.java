@@ -861,16 +861,16 @@ public class ROFPlayer implements Player
     }
   private int getBmpXForWux(int wux)
     {
-    int mtfTux = World.wuToTu(wux);
+    int tux = World.wuToTu(wux);
     int mapw = MAP_WIDTH;
-    int bmpX = mapw/2 + mtfTux;
+    int bmpX = mapw/2 + tux;
     return bmpX;
     }
   private int getBmpYForWuy(int wuy)
     {
-    int mtfTuy = World.wuToTu(wuy);
+    int tuy = World.wuToTu(wuy);
     int maph = MAP_HEIGHT;
-    int bmpY = maph/2 - mtfTuy;
+    int bmpY = maph/2 - tuy;
     return bmpY;
     }
   /**
@@ -1323,7 +1323,7 @@ public class ROFPlayer implements Player
       {
       PlayerDisplayDamage displayDamage = displayDmgList.get(0);
       displayDmgList.remove(0);
-      if(displayDamage.dmgType != 7)
+      if(displayDamage.dmgType != DirectEffect.HEALTH)
         guiElem.add(new PlayerDmgEffect().create(displayDamage.dmgType,
                               displayDamage.dir));
       guiElem.add(new PlayerDmgNum().create(displayDamage.amount, displayDamage.dmgType,
@@ -1447,7 +1447,7 @@ public class ROFPlayer implements Player
         {
         ActionObject obj = gameEnv.getObjectById(targetId);
         // Only objects of type 1 (creatures) show target info.
-        if(obj == null || obj.getType() != 1)
+        if(obj == null || obj.getType() != GameEnvironment.CREATURE)
           gui.updateTargetInfo(null, 0.0f, null);
         else
           {
@@ -1455,27 +1455,27 @@ public class ROFPlayer implements Player
           int ctxAct = targetCre.getContextAction();
           TexTile tile = null;
           if(ctxAct == ContextActions.ITEMS_AVAILABLE)
-            tile = HUDTiles.tiles[10];
+            tile = HUDTiles.tiles[HUDTiles.BOX_CLOSED];
           else if(ctxAct == ContextActions.MINING)
-            tile = HUDTiles.tiles[39];
+            tile = HUDTiles.tiles[HUDTiles.HAMMER_ICON];
           else if(ctxAct == ContextActions.RESEARCH)
-            tile = HUDTiles.tiles[40];
+            tile = HUDTiles.tiles[HUDTiles.BOOK_ICON];
           else if(ctxAct == ContextActions.ITEMS_TAKEN)
-            tile = HUDTiles.tiles[11];
+            tile = HUDTiles.tiles[HUDTiles.BOX_OPEN];
           else if(ctxAct == ContextActions.DUNGEON_NAME)
-            tile = HUDTiles.tiles[9];
+            tile = HUDTiles.tiles[HUDTiles.MAP];
           else if(ctxAct == ContextActions.NPC_TALK)
-            tile = HUDTiles.tiles[28];
+            tile = HUDTiles.tiles[HUDTiles.SPEECH_BUBBLE];
           else if(ctxAct == ContextActions.GATESTONE_COLD)
-            tile = HUDTiles.tiles[29];
+            tile = HUDTiles.tiles[HUDTiles.COLD_GATESTONE];
           else if(ctxAct == ContextActions.GATESTONE_ACTIVE)
-            tile = HUDTiles.tiles[30];
+            tile = HUDTiles.tiles[HUDTiles.ACTIVE_GATESTONE];
           else if(ctxAct == ContextActions.STORE)
-            tile = HUDTiles.tiles[10];
+            tile = HUDTiles.tiles[HUDTiles.BOX_CLOSED];
           else if(ctxAct == ContextActions.WORK)
-            tile = HUDTiles.tiles[39];
+            tile = HUDTiles.tiles[HUDTiles.HAMMER_ICON];
           else if(ctxAct == ContextActions.DISARM_TRAP)
-            tile = HUDTiles.tiles[41];
+            tile = HUDTiles.tiles[HUDTiles.DISARM_ICON];
           String name = targetCre.getDisplayName();
           int level = targetCre.getLevel();
           if(level > 0) name += " (L"+level+")";
@@ -1497,7 +1497,7 @@ public class ROFPlayer implements Player
         if(isUnderwater || isSwimming || !distValid || !depthValid)
           gui.updateTargetInfo(null, 0.0f, null);
         else
-          gui.updateTargetInfo("FISHING", 0.0f, HUDTiles.tiles[12]);
+          gui.updateTargetInfo("FISHING", 0.0f, HUDTiles.tiles[HUDTiles.FISH]);
         }
       }
     else
@@ -1679,13 +1679,13 @@ public class ROFPlayer implements Player
       // The fee is 1.5 times a level-matched sword value, capped at the gold held, so gold never
       // goes negative.
       int resurectionFee = (int) (GameValues.getSwordValue(status.level, 1)*1.5f);
-      if(resurectionFee > ((ROFPlayer)this).status.gold)
-        resurectionFee = ((ROFPlayer)this).status.gold;
-      ((ROFPlayer)this).status.gold -= resurectionFee;
+      if(resurectionFee > this.status.gold)
+        resurectionFee = this.status.gold;
+      this.status.gold -= resurectionFee;
       this.addMessage("RESURECTION FEE "+resurectionFee+"G");
-      ((ROFPlayer)this).status.health = ((ROFPlayer)this).status.getMaxHealth();
-      ((ROFPlayer)this).status.mana = ((ROFPlayer)this).status.getMaxMana();
-      ((ROFPlayer)this).status.stamina = ((ROFPlayer)this).status.getMaxStamina();
+      this.status.health = this.status.getMaxHealth();
+      this.status.mana = this.status.getMaxMana();
+      this.status.stamina = this.status.getMaxStamina();
       this.playerState = NORMAL_STATE;
       gui.guiMode = PlayerGUI.STD_MODE;
       }
@@ -1763,7 +1763,7 @@ public class ROFPlayer implements Player
     else
       {
       ActionObject obj = gameEnv.getObjectById(targetId);
-      if(obj == null || obj.getType() != 1) return;
+      if(obj == null || obj.getType() != GameEnvironment.CREATURE) return;
       Creature targetCre = (Creature) obj;
       int ctxAct = targetCre.getContextAction();
       if(ctxAct == ContextActions.ITEMS_AVAILABLE)
@@ -1828,8 +1828,8 @@ public class ROFPlayer implements Player
       InventoryItem treasureItem = treasure.get(i);
       InventoryItem addedItem = status.inventory.addItem(treasureItem.info);
       if(treasureItem.info.getQuantity() <= 1 &&
-         treasureItem.info.getType() != 5 &&
-         treasureItem.info.getType() != 6)
+         treasureItem.info.getType() != GameItem.GOLD &&
+         treasureItem.info.getType() != GameItem.POWDER)
         {
         if(addedItem != null)
           {
@@ -1840,9 +1840,9 @@ public class ROFPlayer implements Player
             addMessage(msg);
           // Picking up a category 11 item with the edible-flower perk heals through a type 7
           // effect, which is shown without a direction effect.
-          if(addedItem.info.isCategory(11) &&
+          if(addedItem.info.isCategory(GameItem.EDIBLE_FLOWER_CAT) &&
              status.perkman.getEdibleFlowerHealthGain() > 0.0f)
-            this.takeDmg(new DirectEffect(7, status.perkman.getEdibleFlowerHealthGain()),
+            this.takeDmg(new DirectEffect(DirectEffect.HEALTH, status.perkman.getEdibleFlowerHealthGain()),
                        false, false, false, info.pos);
           }
         }
@@ -1988,7 +1988,7 @@ public class ROFPlayer implements Player
     DirectEffect processedDef = this.status.processEffect(def);
     //Handle results of effect
     handleProcessedEffect(processedDef, headshot, critical, dmgOrg);
-    if(processedDef.type == 13)
+    if(processedDef.type == DirectEffect.CORODE)
       addMail("corode");
     //Process Reflection
     if(def.directContact)
@@ -1997,8 +1997,8 @@ public class ROFPlayer implements Player
       if(this.status.magicMailleActive)
         {
         ActionObject obj = gameEnv.getObjectById(def.sourceId);
-        if(obj != null && (obj.getType() == 1 ||
-                   obj.getType() == 0))
+        if(obj != null && (obj.getType() == GameEnvironment.CREATURE ||
+                   obj.getType() == GameEnvironment.PLAYER))
           {
           Entity sourceEnt = (Entity) obj;
           DirectEffect mailleDmg = new DirectEffect();
@@ -2037,7 +2037,7 @@ public class ROFPlayer implements Player
     /**
      * Type 0 is the player; creatures are checked as type 1 elsewhere in this class.
      */
-    public int getType() {return 0;}
+    public int getType() {return GameEnvironment.PLAYER;}
     public boolean isActive(){return active;}
     public void deactivate(){active=false;}
 //////////////////////////////Graphical Methods//////////////////////////////////
@@ -2493,7 +2493,7 @@ public class ROFPlayer implements Player
     }
   public int getAIState()
     {
-    return this.playerState == DYING_STATE ? 2 : 0;
+    return this.playerState == DYING_STATE ? Entity.AI_DEAD : Entity.AI_STATE_UNKNOWN;
     }
   public Object getAIStateInfo()
     {
@@ -2529,9 +2529,8 @@ public class ROFPlayer implements Player
     try
       {
       String className = quest.getClass().getName();
-      Quest srcQuest = quest;
       Quest destQuest = (Quest) Class.forName(className).newInstance();
-      GE3DUtil.cloneGE3D(srcQuest, destQuest);
+      GE3DUtil.cloneGE3D(quest, destQuest);
       destQuest.processAccept(gameEnv, this);
       quests.add(0, destQuest);
       if(!destQuest.isTalk())
@@ -2647,10 +2646,10 @@ public class ROFPlayer implements Player
     for(int i=0; i<objCount; i++)
       {
       ActionObject obj = gameEnv.getObject(i);
-      if(obj.getType() == 1)
+      if(obj.getType() == GameEnvironment.CREATURE)
         {
         Creature cre = (Creature) obj;
-        if(cre.isType(3))
+        if(cre.isType(Entity.SUMMONED_TYPE))
           {
           SummonedCreature summoned = (SummonedCreature) cre;
           if(summoned.getSummonerId() == this.id)

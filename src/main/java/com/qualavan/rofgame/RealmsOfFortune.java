@@ -498,7 +498,7 @@ public class RealmsOfFortune implements GE3DGameState {
             sceneInit = true;
         }
         
-        boolean z = false;
+        boolean assetsLoaded = false;
         if(activeZone == OUTDOOR) {
             boolean terrainLoaded = terrainExplorer.loadAssets(gs);
             
@@ -506,7 +506,7 @@ public class RealmsOfFortune implements GE3DGameState {
             if(doTransition && transitionZone == DUNGEON)
                 dungeonLoaded = dungeonExplorer.loadAssets(gs);
             
-            z = terrainLoaded & dungeonLoaded;
+            assetsLoaded = terrainLoaded & dungeonLoaded;
         }
         else if(activeZone == DUNGEON) {
             boolean dungeonLoaded = dungeonExplorer.loadAssets(gs);
@@ -515,10 +515,10 @@ public class RealmsOfFortune implements GE3DGameState {
             if(doTransition && transitionZone == OUTDOOR)
                 terrainLoaded = terrainExplorer.loadAssets(gs);
             
-            z = dungeonLoaded & terrainLoaded;
+            assetsLoaded = dungeonLoaded & terrainLoaded;
         }
         
-        return z;
+        return assetsLoaded;
     }
     
     public void draw3D(GE3DEnvironment gs) {

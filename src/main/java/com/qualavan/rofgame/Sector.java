@@ -260,7 +260,7 @@ public abstract class Sector {
 			ActionObject obj = env.getObject(i);
 			
 			// type 1 = creature
-			if (obj.getType() == 1) {
+			if (obj.getType() == GameEnvironment.CREATURE) {
 				
 				Creature cre = (Creature)obj;
 				SpawnPointId spid = cre.getSpawnPointId();
@@ -1204,7 +1204,7 @@ public abstract class Sector {
 		tunnelRing2[3].setTo(tunnelRing2[0]);
 		tunnelRing2[3].add(0, 0, Dungeon.tileSize);
 
-		float nudge = (float) Dungeon.tileSize / 8;
+		float nudge = Dungeon.tileSize / 8;
 
 		tunnelRing3[0].setTo(tunnelRing2[0]);
 		tunnelRing3[0].add(nudge, Dungeon.tileSize * 6, 0);

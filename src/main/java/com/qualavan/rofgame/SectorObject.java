@@ -135,7 +135,7 @@ public abstract class SectorObject implements ActionObject {
    */
   @Override
   public int getType() {
-    return 4;
+    return GameEnvironment.SET_PIECE;
   }
 
 

@@ -208,9 +208,9 @@ public class TerrainExplorer implements GE3DGameState, GameEnvironment{
 			// Any change of tile since the last asset update restarts sector initialization. The
 			// MAX_VALUE sentinels set in the constructor and in prepareForTransitionToOutdoors
 			// make the first call always count as a move.
-			boolean playerMoveLimit = Math.abs(playerTux-assetsLastUpdateTux) > 0 ||
+			boolean playerChangedTile = Math.abs(playerTux-assetsLastUpdateTux) > 0 ||
 										Math.abs(playerTuy-assetsLastUpdateTuy) > 0;
-			if(playerMoveLimit){
+			if(playerChangedTile){
 				state = INITIALIZING_SECTORS;
 			}
 			else if(AssetManager.modelLoadList.size()>0){
@@ -373,7 +373,7 @@ public class TerrainExplorer implements GE3DGameState, GameEnvironment{
 		if(playerH + rof.player.info.HEIGHT > World.MOUNTAIN_LEVEL){
 			if(this.timeSinceLastEnvDmg > this.timeBetweenEnvDmg){
 				//effect type 3: cold damage
-				DirectEffect coldDmg = new DirectEffect(3, 
+				DirectEffect coldDmg = new DirectEffect(DirectEffect.ICE, 
 						GameValues.getSwordDMG(6,1));
 				rof.player.takeDmg(coldDmg, false, 
 						false, false, rof.player.getPosition());
@@ -402,9 +402,9 @@ public class TerrainExplorer implements GE3DGameState, GameEnvironment{
 		
 		// Zones are spawned only when the player enters a new tile. The first spawn after a load
 		// passes doInitSpawn as true, once.
-		boolean playerMoveLimit = Math.abs(playerTux-lastUpdateTux) > 0 ||
+		boolean playerChangedTile = Math.abs(playerTux-lastUpdateTux) > 0 ||
 									Math.abs(playerTuy-lastUpdateTuy) > 0;
-		if(playerMoveLimit){
+		if(playerChangedTile){
 			lastUpdateTux = playerTux;
 			lastUpdateTuy = playerTuy;
 			if(doInitSpawn){
@@ -613,9 +613,9 @@ public class TerrainExplorer implements GE3DGameState, GameEnvironment{
 		for(int i=0; i<objCount; i++){
 			ActionObject obj = this.activeEnv.getObject(i);
 			//object type 1: creature
-			if(obj.getType() == 1){
+			if(obj.getType() == GameEnvironment.CREATURE){
 				Creature cre = (Creature)obj;
-				if(cre.isType(3)){
+				if(cre.isType(Entity.SUMMONED_TYPE)){
 					cre.deactivate();
 				}
 			}
@@ -755,12 +755,9 @@ public class TerrainExplorer implements GE3DGameState, GameEnvironment{
 		// Returns null for object types other than 0 and 1.
 		ActionObject obj = this.activeEnv.getObjectById(objId);
 		//only object types 1 and 0 are entities
-		if(obj.getType() != 1 && 
-				obj.getType() != 0){
+		if(obj.getType() != GameEnvironment.CREATURE && 
+				obj.getType() != GameEnvironment.PLAYER){
 			obj = null;
-		}
-		else{
-			obj = (Entity)obj;
 		}
 		return (Entity)obj;
 	}

@@ -56,7 +56,7 @@ public class World
 	/**
 	 * Half a tile, 5000. Feature offsets are measured from this center.
 	 */
-	public static int FEATURE_TILE_CENTER = (int) (TILE_SIZE / 2);	// Distance from tile corner to tile center
+	public static int FEATURE_TILE_CENTER = TILE_SIZE / 2;	// Distance from tile corner to tile center
 	
 	/* Derived Constants */	
 	public static int SECTOR_TILE_SPAN = 32;							// Width/Height of a sector in tiles

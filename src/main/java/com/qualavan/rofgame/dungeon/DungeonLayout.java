@@ -303,16 +303,16 @@ public class DungeonLayout {
         }
     }
 
-    public void printGrid(int[] roomGrid)
+    public void markRoomTiles(int[] roomGrid)
     {
         for(int i=0; i< rooms.size(); i++)
         {
             DungeonRoom room = rooms.get(i);
-            printRoomGrid(roomGrid, room);
+            markRoomTilesFor(roomGrid, room);
         }
     }
 
-    public void printRoomGrid(int[] roomGrid, DungeonRoom room)
+    public void markRoomTilesFor(int[] roomGrid, DungeonRoom room)
     {
         RoomTemplate temp = room.template;
 

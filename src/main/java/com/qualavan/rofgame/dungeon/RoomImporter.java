@@ -2,7 +2,6 @@ package com.qualavan.rofgame.dungeon;
 
 import com.qualavan.assets.AssetManager;
 import com.qualavan.assets.Model;
-import com.qualavan.engine3d.WorldVector3D;
 import com.qualavan.ge3d.api.GE3DEnvironment;
 import com.qualavan.ge3d.api.GE3DMesh;
 import com.qualavan.math2d.Vector2D;
@@ -77,12 +76,12 @@ public class RoomImporter
 		for ( int gidx = 0; gidx < doc.groups.size(); gidx++)
 		{
 			
-			SVGGroup group = (SVGGroup) doc.groups.get(gidx);
+			SVGGroup group = doc.groups.get(gidx);
 			
 			for ( int i = 0; i < group.rects.size(); i++)
 			{
 				
-				SVGRect rect = (SVGRect) group.rects.get(i);
+				SVGRect rect = group.rects.get(i);
 				
 				if ( "start".equals(rect.desc) == true)
 				{
@@ -184,12 +183,12 @@ public class RoomImporter
 		for ( int gidx = 0; gidx < doc.groups.size(); gidx++)
 		{
 			
-			SVGGroup group = (SVGGroup) doc.groups.get(gidx);
+			SVGGroup group = doc.groups.get(gidx);
 			
 			for ( int i = 0; i < group.rects.size(); i++)
 			{
 				
-				SVGRect rect = (SVGRect) group.rects.get(i);
+				SVGRect rect = group.rects.get(i);
 				
 				RoomFeature feature = new RoomFeature();
 				feature.convertSVGRect(rect, group, start);
@@ -202,8 +201,6 @@ public class RoomImporter
 				room.features.add(feature);
 				
 				
-				WorldVector3D wv = new WorldVector3D();
-				wv.setTo(World.ftoi(feature.pos.x), World.ftoi(feature.pos.y), 0);
 				
 			}
 			
@@ -216,12 +213,12 @@ public class RoomImporter
 		for ( int gidx = 0; gidx < doc.groups.size(); gidx++)
 		{
 			
-			SVGGroup group = (SVGGroup) doc.groups.get(gidx);
+			SVGGroup group = doc.groups.get(gidx);
 			
 			for ( int i = 0; i < group.paths.size(); i++)
 			{
 				
-				SVGPath path = (SVGPath) group.paths.get(i);
+				SVGPath path = group.paths.get(i);
 				
 				RoomWall wall = new RoomWall();
 				wall.convertSVGPath(path, group, start, mSpin, tx, ty);
@@ -255,7 +252,7 @@ public class RoomImporter
 		for ( int i = 0; i < room.walls.size(); i++)
 		{
 			
-			RoomWall wall = (RoomWall) room.walls.get(i);
+			RoomWall wall = room.walls.get(i);
 			
 			float wallTexFactor = 5.0f;
 			float p1WallTexLen = 0;
@@ -267,7 +264,7 @@ public class RoomImporter
 			for ( int j = 0; j < wall.path.size()-1; j++)
 			{
 				
-				Vector2D p1 = (Vector2D) wall.path.get(j);
+				Vector2D p1 = wall.path.get(j);
 				
 				pTmp1.setTo(p1.x, p1.y, 0);
 				int px1 = room.getTileX(pTmp1.x);
@@ -275,7 +272,7 @@ public class RoomImporter
 				int p1Val = room.getTileVal(px1, py1);
 				boolean isP1InDoorTile = RoomTemplate.isDoor(p1Val);
 				
-				Vector2D p2 = (Vector2D) wall.path.get(j+1);
+				Vector2D p2 = wall.path.get(j+1);
 				
 				pTmp2.setTo(p2.x, p2.y, 0);
 				int px2 = room.getTileX(pTmp2.x);
@@ -382,7 +379,7 @@ public class RoomImporter
 						door.archModelName = archModelName;
 						door.archModelSpin = archSpin;
 						
-						door.archModel = (Model) AssetManager.getModel(gs, archModelName, archSpin);
+						door.archModel = AssetManager.getModel(gs, archModelName, archSpin);
 						
 					}
 					

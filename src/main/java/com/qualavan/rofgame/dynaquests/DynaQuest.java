@@ -167,8 +167,7 @@ public abstract class DynaQuest  extends Quest {
 		if (sux == suxCheck && suy == suyCheck){
 			state = TURN_IN;
 			// The "h " prefix is part of the returned message string and is kept as it stands.
-			String s = "h " + title;
-			return s;
+			return "h " + title;
 		}
 		
 		return null;

@@ -12,6 +12,7 @@ import com.qualavan.ge3d.api.GE3DInputStream;
 import com.qualavan.ge3d.api.GE3DOutputStream;
 import com.qualavan.math3d.Vector3D;
 import com.qualavan.rofgame.World;
+import com.qualavan.rofgame.gamemech.DirectEffect;
 
 import java.io.IOException;
 
@@ -95,35 +96,35 @@ public class BasicDmgEffect implements Effect {
 			float h = 1.0f;
 			float w = 1.0f;
 			String texture = "blood.png";
-			if (dmgType == 2){
+			if (dmgType == DirectEffect.FIRE){
 				w = h = 1.0f;
 				texture = "fire.png";
 			} else
-			if (dmgType == 3){
+			if (dmgType == DirectEffect.ICE){
 				w = h = 0.5f;
 				texture = "snowflake.png";
 			} else
-			if (dmgType == 4){
+			if (dmgType == DirectEffect.LIT){
 				w = h = 3.0f;
 				texture = "lightning2.png";
 			} else
-			if (dmgType == 5){
+			if (dmgType == DirectEffect.POISON){
 				w = h = 0.5f;
 				texture = "poison.png";
 			} else
-			if (dmgType == 11){
+			if (dmgType == DirectEffect.DISEASE){
 				w = h = 0.5f;
 				texture = "poison.png";
 			} else
-			if (dmgType == 13){
+			if (dmgType == DirectEffect.CORODE){
 				w = h = 0.5f;
 				texture = "poison.png";
 			} else
-			if (dmgType == 12){
+			if (dmgType == DirectEffect.DRAIN){
 				w = h = 1.5f;
 				texture = "drainlife.png";
 			} else
-			if (dmgType == 14){
+			if (dmgType == DirectEffect.ARCANE){
 				w = h = 1.25f;
 				texture = "sparkledmg.png";
 			}
@@ -162,7 +163,7 @@ public class BasicDmgEffect implements Effect {
 	@Override
 	public int getType() {
 		// Effect type code 3 identifies this class to the engine.
-		return 3;
+		return GameEnvironment.EFFECT;
 	}
 
 	public boolean isActive(){
@@ -190,12 +191,12 @@ public class BasicDmgEffect implements Effect {
 		pos.h += timeElapsed * speed * dir.z;
 		
 		// Type 5 moves at triple horizontal speed and falls faster each frame.
-		if (dmgType == 5){
+		if (dmgType == DirectEffect.POISON){
 			zVel += 0.000003f * timeElapsed;
 			pos.wux += World.ftoi(timeElapsed * speed * dir.x * 2.0f);
 			pos.wuy += World.ftoi(timeElapsed * speed * dir.y * 2.0f);
 			pos.h -= zVel * timeElapsed;
-		} else if (dmgType == 4){
+		} else if (dmgType == DirectEffect.LIT){
 			// The spin steps by 200 every 100 ms; at 350 ms it is 600.
 			spin = ((duration/(100))) * 200;
 		}

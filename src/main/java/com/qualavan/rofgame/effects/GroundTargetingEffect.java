@@ -122,7 +122,7 @@ public abstract class GroundTargetingEffect implements Effect
 	@Override
 	public int getType()
 	{
-		return 3;
+		return GameEnvironment.EFFECT;
 	}
 
 	@Override

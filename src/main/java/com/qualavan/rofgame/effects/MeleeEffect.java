@@ -172,7 +172,7 @@ public class MeleeEffect implements Effect
 	@Override
 	public int getType()
 	{
-		return 3;
+		return GameEnvironment.EFFECT;
 	}
 
 	@Override
@@ -293,12 +293,12 @@ public class MeleeEffect implements Effect
 						dmgDir-=360;
 						
 					// A target in AI state 1 cannot be backstabbed.
-					if(update_ent_res.minEnt.getAIState()!=1 && Math.abs(dmgDir)<45)
+					if(update_ent_res.minEnt.getAIState()!=Entity.AI_ATTACKING && Math.abs(dmgDir)<45)
 					{
 						backStab = true;
 						action.def1.amount *= action.backstab;
 						ActionObject sourceObj = gameEnv.getObjectById(sourceId);
-						if(sourceObj != null && sourceObj.getType() == 0)
+						if(sourceObj != null && sourceObj.getType() == GameEnvironment.PLAYER)
 						{
 							((Player)sourceObj).addMessage("BACKSTAB " + GUIUtil.formatNum(action.backstab,1) + "X");
 						}
@@ -315,16 +315,16 @@ public class MeleeEffect implements Effect
 				// type 10.
 				if(action.meleeSrcItmRef != null)
 				{
-					if(update_ent_res.minEnt.isType(10))
+					if(update_ent_res.minEnt.isType(Entity.COROSIVE))
 					{
-						action.meleeSrcItmRef.takeDmg(new DirectEffect(13,5f));
+						action.meleeSrcItmRef.takeDmg(new DirectEffect(DirectEffect.CORODE,5f));
 					}
 					else
 					{
-						action.meleeSrcItmRef.takeDmg(new DirectEffect(1,1f));
+						action.meleeSrcItmRef.takeDmg(new DirectEffect(DirectEffect.PHY,1f));
 					}
 				}
-				if(action.def2.type != 0)
+				if(action.def2.type != DirectEffect.NO_DMG)
 				{
 					// def2 is applied def2Mult times with no backstab or critical bonus; a def2
 					// type of 0 means there is none.
@@ -339,7 +339,7 @@ public class MeleeEffect implements Effect
 					update_ent_res.minEnt.addEOT(action.eot);
 				
 				// Hitting a type 0 target ends the effect at once, so no slash is drawn for it.
-				if(update_ent_res.minEnt.getType() == 0)
+				if(update_ent_res.minEnt.getType() == GameEnvironment.PLAYER)
 					deactivate();
 				
 				hitMade = true;
@@ -361,14 +361,14 @@ public class MeleeEffect implements Effect
 	 */
 	private void handleDrainLife(DirectEffect pdef)
 	{
-		if(pdef != null && pdef.type == 12)
+		if(pdef != null && pdef.type == DirectEffect.DRAIN)
 		{
 			ActionObject obj = gameEnv.getObjectById(sourceId);
-			if(obj != null && (obj.getType() == 1 || obj.getType() == 0))
+			if(obj != null && (obj.getType() == GameEnvironment.CREATURE || obj.getType() == GameEnvironment.PLAYER))
 			{
 				Entity ent = (Entity)obj;
 				DirectEffect stolenLife = new DirectEffect();
-				stolenLife.type = 7;
+				stolenLife.type = DirectEffect.HEALTH;
 				stolenLife.amount = pdef.amount * (action.eotPct/100f);
 				System.out.println("stolenLife.amount=" + stolenLife.amount);
 				ent.takeDmg(stolenLife, false, false, false,this.pos);

@@ -156,7 +156,7 @@ public abstract class RangedEffect implements Effect
 	@Override
 	public int getType()
 	{
-		return 3;
+		return GameEnvironment.EFFECT;
 	}
 
 	@Override
@@ -199,7 +199,7 @@ public abstract class RangedEffect implements Effect
 				ActionObject targetObj = gameEnv.getObjectById(targetId);
 				// Only object types 0 and 1 are cast to Entity; any other type keeps the current
 				// direction.
-				if (targetObj != null && (targetObj.getType() == 1 || targetObj.getType() == 0))
+				if (targetObj != null && (targetObj.getType() == GameEnvironment.CREATURE || targetObj.getType() == GameEnvironment.PLAYER))
 				{
 					Entity targetEnt = (Entity) targetObj;
 					targetEnt.getTorsoLocation(update_tmpwv);
@@ -268,9 +268,9 @@ public abstract class RangedEffect implements Effect
 				boolean healthStartsFull = update_ent_res.minEnt.getHealthPct() >= 0.99f;
 				
 				// add damage for all the elements
-				if (action.def1.type != 0)
+				if (action.def1.type != DirectEffect.NO_DMG)
 				{
-					boolean headshot = (update_ent_res.headShot && action.def1.type == 1 && allowHeadshot);
+					boolean headshot = (update_ent_res.headShot && action.def1.type == DirectEffect.PHY && allowHeadshot);
 
 					if (headshot)
 						action.def1.amount *= (1 + (action.critical / 100.0f));
@@ -285,18 +285,18 @@ public abstract class RangedEffect implements Effect
 						WorldVector3D torsoLoc = new WorldVector3D();
 						update_ent_res.minEnt.getTorsoLocation(torsoLoc);
 
-						if (action.def1.type == 2)
+						if (action.def1.type == DirectEffect.FIRE)
 							gameEnv.addParticle(new BurningTouchEmitter(torsoLoc));
-						else if (action.def1.type == 3)
+						else if (action.def1.type == DirectEffect.ICE)
 							gameEnv.addParticle(new ChillingTouchEmitter(torsoLoc));
-						else if (action.def1.type == 4)
+						else if (action.def1.type == DirectEffect.LIT)
 							gameEnv.addParticle(new ShockingTouchEmitter(torsoLoc));
-						else if (action.def1.type == 14)
+						else if (action.def1.type == DirectEffect.ARCANE)
 							gameEnv.addParticle(new ArcaneTouchEmitter(torsoLoc));
 					}
 				}
 
-				if (action.def2.type != 0)
+				if (action.def2.type != DirectEffect.NO_DMG)
 				{
 					// def2 is applied def2Mult times as separate hits, with drain-life checked
 					// after each one.
@@ -319,7 +319,7 @@ public abstract class RangedEffect implements Effect
 				
 				// The callback fires only for a type-1 headshot that takes a creature from at
 				// least 99% to at most 1% health in this single hit.
-				if (healthStartsFull && monsterDead && update_ent_res.headShot && action.def1.type == 1 && update_ent_res.minEnt instanceof ROFCreature)
+				if (healthStartsFull && monsterDead && update_ent_res.headShot && action.def1.type == DirectEffect.PHY && update_ent_res.minEnt instanceof ROFCreature)
 				{
 					ROFCreature rofCre = (ROFCreature) update_ent_res.minEnt;
 
@@ -352,17 +352,17 @@ public abstract class RangedEffect implements Effect
 	private void handleDrainLife(DirectEffect pdef)
 	{
 		// type 12 drains life, giving part of it back to the source as type 7
-		if (pdef != null && pdef.type == 12)
+		if (pdef != null && pdef.type == DirectEffect.DRAIN)
 		{
 			ActionObject obj = gameEnv.getObjectById(sourceId);
 			
 			// Nothing happens if the source is gone or is not an entity of type 0 or 1.
-			if (obj != null && (obj.getType() == 1 || obj.getType() == 0))
+			if (obj != null && (obj.getType() == GameEnvironment.CREATURE || obj.getType() == GameEnvironment.PLAYER))
 			{
 				Entity ent = (Entity) obj;
 
 				DirectEffect stolenLife = new DirectEffect();
-				stolenLife.type = 7;
+				stolenLife.type = DirectEffect.HEALTH;
 				stolenLife.amount = pdef.amount * (action.eotPct / 100.0f);
 
 				ent.takeDmg(stolenLife, false, false, false, pos);

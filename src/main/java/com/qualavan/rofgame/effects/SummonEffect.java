@@ -114,7 +114,7 @@ public class SummonEffect implements Effect
 	@Override
 	public int getType()
 	{
-		return 3;
+		return GameEnvironment.EFFECT;
 	}
 
 	@Override

@@ -158,7 +158,7 @@ public class TeleportEffect implements Effect
 	@Override
 	public int getType()
 	{
-		return 3;
+		return GameEnvironment.EFFECT;
 	}
 
 	@Override
@@ -224,7 +224,7 @@ public class TeleportEffect implements Effect
 				ActionObject sourceObj = gameEnv.getObjectById(sourceId);
 				// Only type 0 objects are cast to ROFPlayer; the player lands at the collision
 				// point hitPos, not at pos, which may already lie past the wall.
-				if (sourceObj != null && sourceObj.getType() == 0)
+				if (sourceObj != null && sourceObj.getType() == GameEnvironment.PLAYER)
 				{
 					// the casting player is moved to the hit position
 					((ROFPlayer) sourceObj).spellTeleport(hitPos, 0);

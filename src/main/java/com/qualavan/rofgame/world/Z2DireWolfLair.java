@@ -44,9 +44,9 @@ public class Z2DireWolfLair extends Sector {
 	 * Hill footprints are two thirds of a sector span, or a full span for bigHill, whose height is
 	 * one 25th of the sector size. The pond's negative height makes a dip.
 	 */
-	static HillType basicHill = new HillType((int)((World.SECTOR_TILE_SPAN * 2)/ 3), 4.0f);
-	static HillType pond = new HillType((int)((World.SECTOR_TILE_SPAN * 2)/ 3), -12.0f);
-	static HillType bigHill = new HillType((int)(World.SECTOR_TILE_SPAN), World.itof(World.SECTOR_SIZE)/25.0f);
+	static HillType basicHill = new HillType((World.SECTOR_TILE_SPAN * 2)/ 3, 4.0f);
+	static HillType pond = new HillType((World.SECTOR_TILE_SPAN * 2)/ 3, -12.0f);
+	static HillType bigHill = new HillType(World.SECTOR_TILE_SPAN, World.itof(World.SECTOR_SIZE)/25.0f);
 	
 	private void zone2Terrain() {
 		addTerrainFeature(basicHill, 20, 100.0f);

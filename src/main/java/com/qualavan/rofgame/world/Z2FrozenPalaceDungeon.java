@@ -17,6 +17,7 @@ import com.qualavan.rofgame.dungeon.DungeonRoomDecor;
 import com.qualavan.rofgame.dungeon.DungeonSpawnPoint;
 import com.qualavan.rofgame.dungeon.RoomFeature;
 import com.qualavan.rofgame.dungeon.RoomTemplate;
+import com.qualavan.rofgame.gamemech.DirectEffect;
 import com.qualavan.rofgame.gamemech.SpawnUtil;
 import com.qualavan.rofgame.quests.QuestWorldStateId;
 
@@ -32,7 +33,7 @@ public class Z2FrozenPalaceDungeon extends Dungeon {
 		wallTex = "stone3.jpg";
 		floorTex = "stone3.jpg";
 		periodicEnvDmg = true;
-		envDmgType = 3;
+		envDmgType = DirectEffect.ICE;
 		envDmgLevel = 7;
 		dungeonMailMsgId = "intel frozen palace";
 	}

@@ -17,6 +17,7 @@ import com.qualavan.rofgame.dungeon.DungeonRoom;
 import com.qualavan.rofgame.dungeon.DungeonRoomDecor;
 import com.qualavan.rofgame.dungeon.DungeonSpawnPoint;
 import com.qualavan.rofgame.dungeon.RoomFeature;
+import com.qualavan.rofgame.gamemech.DirectEffect;
 import com.qualavan.rofgame.gamemech.SpawnUtil;
 
 /**
@@ -34,7 +35,7 @@ public class Z2MountainCave extends Dungeon {
 		isCave = true;
 
 		periodicEnvDmg = true;
-		envDmgType = 3;
+		envDmgType = DirectEffect.ICE;
 		envDmgLevel = 7;
 	}
 

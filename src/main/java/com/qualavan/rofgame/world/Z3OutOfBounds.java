@@ -161,10 +161,9 @@ public class Z3OutOfBounds extends Sector
 	protected Dungeon createDungeon(int type, int holeX, int holeY, GE3DEnvironment gs)
 	{
 		// Out-of-bounds sectors have no dungeon.
-		Dungeon dungeon = null;
 		
 		// Always null, whatever the type.
-		return dungeon;
+		return null;
 	}
 
 	@Override

@@ -1,6 +1,7 @@
 package com.qualavan.rofgame.ai;
 
 import com.qualavan.assets.animinfo.GoblinAnim;
+import com.qualavan.engine3d.Entity;
 import com.qualavan.engine3d.SummonedCreature;
 import com.qualavan.rofgame.gamemech.AttributeEnum;
 import com.qualavan.rofgame.gamemech.InventoryItem;
@@ -53,7 +54,7 @@ public class Adaro extends BaseEnemy {
     @Override
     public boolean isType(int typeCheck) {
         // Type 5 is reported only for a dead creature; while alive the base class decides.
-        if (typeCheck == 5 && dead == true) {
+        if (typeCheck == Entity.ZOMBIEABLE && dead == true) {
             return true;
         } else {
             return super.isType(typeCheck);

@@ -1,6 +1,7 @@
 package com.qualavan.rofgame.ai;
 
 import com.qualavan.assets.animinfo.GoblinAnim;
+import com.qualavan.engine3d.Entity;
 import com.qualavan.engine3d.SummonedCreature;
 import com.qualavan.rofgame.gamemech.InventoryItem;
 import com.qualavan.rofgame.items.CreSword;
@@ -44,7 +45,7 @@ public class AdaroElite extends BaseEnemy {
     @Override
     public boolean isType(int typeCheck) {
         // Type 5 answers true only once dead, the same as for the other Adaro types.
-        if (typeCheck == 5 && dead == true) {
+        if (typeCheck == Entity.ZOMBIEABLE && dead == true) {
             return true;
         } else {
             return super.isType(typeCheck);

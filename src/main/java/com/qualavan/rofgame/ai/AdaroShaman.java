@@ -1,6 +1,7 @@
 package com.qualavan.rofgame.ai;
 
 import com.qualavan.assets.animinfo.GoblinAnim;
+import com.qualavan.engine3d.Entity;
 import com.qualavan.engine3d.SummonedCreature;
 import com.qualavan.rofgame.gamemech.InventoryItem;
 import com.qualavan.rofgame.items.CreSword;
@@ -52,7 +53,7 @@ public class AdaroShaman extends BaseEnemy {
     @Override
     public boolean isType(int typeCheck) {
         // Type 5 is true only after death; living Shamans defer to the base class.
-        if (typeCheck == 5 && dead == true) {
+        if (typeCheck == Entity.ZOMBIEABLE && dead == true) {
             return true;
         } else {
             return super.isType(typeCheck);

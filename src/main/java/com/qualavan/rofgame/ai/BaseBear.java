@@ -1,6 +1,7 @@
 package com.qualavan.rofgame.ai;
 
 import com.qualavan.assets.animinfo.BearAnim;
+import com.qualavan.engine3d.Entity;
 import com.qualavan.engine3d.Player;
 import com.qualavan.engine3d.SummonedCreature;
 import com.qualavan.rofgame.gamemech.AttributeEnum;
@@ -56,7 +57,7 @@ public class BaseBear extends BaseEnemy {
     @Override
     public boolean isType(int typeCheck) {
         // Type 5 is true only for a dead bear, otherwise the base class decides.
-        if (typeCheck == 5 && dead == true) {
+        if (typeCheck == Entity.ZOMBIEABLE && dead == true) {
             return true;
         } else {
             return super.isType(typeCheck);

@@ -1,6 +1,7 @@
 package com.qualavan.rofgame.ai;
 
 import com.qualavan.assets.animinfo.DeerAnim;
+import com.qualavan.engine3d.Entity;
 import com.qualavan.engine3d.Player;
 import com.qualavan.engine3d.WorldVector3D;
 import com.qualavan.ge3d.api.GE3DInputStream;
@@ -277,6 +278,6 @@ public abstract class BaseDeer extends ROFCreature {
 	@Override
 	public boolean isType(int type) {
 		// Type 8 identifies a deer; other types are decided by the superclass.
-		return type == 8 ? true : super.isType(type);
+		return type == Entity.DEER_TYPE ? true : super.isType(type);
 	}
 }

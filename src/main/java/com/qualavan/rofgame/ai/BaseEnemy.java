@@ -1,5 +1,6 @@
 package com.qualavan.rofgame.ai;
 
+import com.qualavan.engine3d.Entity;
 import com.qualavan.engine3d.Player;
 import com.qualavan.engine3d.WorldVector3D;
 import com.qualavan.ge3d.api.GE3DInputStream;
@@ -49,16 +50,16 @@ public abstract class BaseEnemy extends BaseCreature {
 			status.inventory.setReadiedItem(combatAIKU.rangedIdx, rangedWeaponItem.inventoryId);
 		}
 		if (specialAbility != null) {
-			InventoryItem bufAbilityItem = status.inventory.addItem(specialAbility);
-			bufAbilityItem.lootable = specialLootable;
-			status.inventory.setReadiedItem(combatAIKU.specialIdx, bufAbilityItem.inventoryId);
+			InventoryItem specialAbilityItem = status.inventory.addItem(specialAbility);
+			specialAbilityItem.lootable = specialLootable;
+			status.inventory.setReadiedItem(combatAIKU.specialIdx, specialAbilityItem.inventoryId);
 		}
 	}
 	protected void basicInitializeStatus(int level) {
 		if (isMiniBoss) {
 			status.level = level;
 			status.setBaseAttrib(AttributeEnum.DEFENSE_RATING, GameValues.getTotalDefRating(status.level));
-			status.setBaseAttrib(AttributeEnum.HEALTH_MAX, (GameValues.getCreHP(status.level) * 1.5f));
+			status.setBaseAttrib(AttributeEnum.HEALTH_MAX, (GameValues.getCreHP(status.level) * GameValues.miniBossHPMod));
 			status.setBaseAttrib(AttributeEnum.MANA_MAX, GameValues.getCreMP(status.level));
 			status.setBaseAttrib(AttributeEnum.STAMINA_MAX, GameValues.getCreSP(status.level));
 			status.exp = 2 * GameValues.getXP(status.level);
@@ -129,41 +130,41 @@ public abstract class BaseEnemy extends BaseCreature {
 	int specialType = NO_ABILITY;
 	@Override
 	public boolean specialAttackReady(float dist) {
-		boolean z = false;
+		boolean ready = false;
 		if (specialType != NO_ABILITY) {			
 			int resState = status.checkResourcesForReadiedItem(combatAIKU.specialIdx);
-			ReadiedItem meleeRI = status.inventory.getReadiedItem(combatAIKU.specialIdx);
+			ReadiedItem specialRI = status.inventory.getReadiedItem(combatAIKU.specialIdx);
 			// A power attack stays available while in range; buff and debuff abilities clear
 			// specialType, so they fire only once.
 			if (specialType == POWER_ABILITY) {
-				if (dist < meleeRI.item.info.getActionProps().range) {
+				if (dist < specialRI.item.info.getActionProps().range) {
 					if (resState == EntityStatus.RESOURCES_AVAILABLE) {
-						z = true;
+						ready = true;
 					} else if (resState == EntityStatus.CHARGE_UP_RUNNING) {
-						z = true;
+						ready = true;
 					}
 				}
 			} else if (specialType == BUF_ABILITY) {
 				if (resState == EntityStatus.RESOURCES_AVAILABLE) {
 					specialType = NO_ABILITY;
-					z = true;
+					ready = true;
 				} else if (resState == EntityStatus.CHARGE_UP_RUNNING) {
 					specialType = NO_ABILITY;
-					z = true;
+					ready = true;
 				}
 			} else if (specialType == DEBUF_ABILITY) {
-				if (dist < meleeRI.item.info.getActionProps().range) {
+				if (dist < specialRI.item.info.getActionProps().range) {
 					if (resState == EntityStatus.RESOURCES_AVAILABLE) {
 						specialType = NO_ABILITY;
-						z = true;
+						ready = true;
 					} else if (resState == EntityStatus.CHARGE_UP_RUNNING) {
 						specialType = NO_ABILITY;
-						z = true;
+						ready = true;
 					}									
 				}
 			}
 		}
-		return z;
+		return ready;
 	}
 
 	public void prepareSpecialAttack() {
@@ -386,18 +387,18 @@ public abstract class BaseEnemy extends BaseCreature {
 	@Override
 	public int getAIState() {
 		// 1 means engaged in combat or activating, 3 wandering, 2 dead, and 0 anything else.
-		return state == COMBAT || state == LURK_ACTIVATE ? 1 : state == WANDERING ? 3
-				: state == DEAD ? 2 : 0;
+		return state == COMBAT || state == LURK_ACTIVATE ? Entity.AI_ATTACKING : state == WANDERING ? Entity.AI_WANDERING
+				: state == DEAD ? Entity.AI_DEAD : Entity.AI_STATE_UNKNOWN;
 	}
 
 	@Override
 	public Object getAIStateInfo() {
-		return getAIState() == 1 ? gameEnv.getPlayer().getId() : null;
+		return getAIState() == Entity.AI_ATTACKING ? gameEnv.getPlayer().getId() : null;
 	}
 
 	@Override
 	public boolean isType(int type) {
 		// Type 0 marks an enemy; unlike BaseDeer, this does not defer to the superclass.
-		return type == 0;
+		return type == Entity.ENEMY_TYPE;
 	}
 }

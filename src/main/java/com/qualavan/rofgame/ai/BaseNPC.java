@@ -3,6 +3,7 @@ package com.qualavan.rofgame.ai;
 import com.qualavan.assets.Animation;
 import com.qualavan.assets.AssetManager;
 import com.qualavan.assets.Model;
+import com.qualavan.engine3d.Entity;
 import com.qualavan.engine3d.GameNPC;
 import com.qualavan.engine3d.Player;
 import com.qualavan.engine3d.WorldVector3D;
@@ -244,7 +245,7 @@ public abstract class BaseNPC extends BaseCreature implements GameNPC {
 
   @Override
   public int getAIState() {
-    return 0;
+    return Entity.AI_STATE_UNKNOWN;
   }
 
   @Override

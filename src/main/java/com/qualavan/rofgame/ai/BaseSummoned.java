@@ -3,6 +3,7 @@ package com.qualavan.rofgame.ai;
 import com.qualavan.engine3d.ActionObject;
 import com.qualavan.engine3d.Creature;
 import com.qualavan.engine3d.Entity;
+import com.qualavan.engine3d.GameEnvironment;
 import com.qualavan.engine3d.Player;
 import com.qualavan.engine3d.SummonedCreature;
 import com.qualavan.engine3d.WorldVector3D;
@@ -251,7 +252,7 @@ public abstract class BaseSummoned extends BaseCreature implements
 		}
 		// When the summoner's AI state becomes 2, the summon is removed unless it is a special
 		// ally.
-		if (summoner.getAIState() == 2 && !specialPlayerAlly) {
+		if (summoner.getAIState() == Entity.AI_DEAD && !specialPlayerAlly) {
 			unsummon();
 			return;
 		}
@@ -389,11 +390,11 @@ public abstract class BaseSummoned extends BaseCreature implements
 						int objCount = gameEnv.getObjectCount();
 						for (int i = 0; i < objCount; i++) {
 							ActionObject targetObj = gameEnv.getObject(i);
-							if (targetObj.getType() == 1) {
+							if (targetObj.getType() == GameEnvironment.CREATURE) {
 
 								Creature cre = (Creature) targetObj;
-								if (cre.isType(0)) {
-									if (cre.getAIState() == 1) {
+								if (cre.isType(Entity.ENEMY_TYPE)) {
+									if (cre.getAIState() == Entity.AI_ATTACKING) {
 										if (cre.getPosition().calcDistance(pos) < targetSearchRadius) {
 											targetFound = true;
 											targetId = cre.getId();
@@ -452,7 +453,7 @@ public abstract class BaseSummoned extends BaseCreature implements
 
 	@Override
 	public int getAIState() {
-		return 0;
+		return Entity.AI_STATE_UNKNOWN;
 	}
 
 	@Override
@@ -462,11 +463,11 @@ public abstract class BaseSummoned extends BaseCreature implements
 
 	@Override
 	public boolean isType(int type) {
-		if (type == 3) {
+		if (type == Entity.SUMMONED_TYPE) {
 			return true;
 		}
 		// A summon counts as type 0 only when its summoner is not the player.
-		if (type == 0 && !playerAlly) {
+		if (type == Entity.ENEMY_TYPE && !playerAlly) {
 			return true;
 		}
 		return super.isType(type);

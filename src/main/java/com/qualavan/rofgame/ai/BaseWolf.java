@@ -1,6 +1,7 @@
 package com.qualavan.rofgame.ai;
 
 import com.qualavan.assets.animinfo.WolfAnim;
+import com.qualavan.engine3d.Entity;
 import com.qualavan.engine3d.Player;
 import com.qualavan.engine3d.SummonedCreature;
 import com.qualavan.rofgame.gamemech.InventoryItem;
@@ -53,7 +54,7 @@ public class BaseWolf extends BaseEnemy {
 	@Override
 	public boolean isType(int typeCheck) {
 		// A wolf also counts as type 5, but only once it is dead.
-		if (typeCheck == 5 && dead) {
+		if (typeCheck == Entity.ZOMBIEABLE && dead) {
 			return true;
 		}
 		return super.isType(typeCheck);

@@ -80,7 +80,7 @@ public class BasicCombatAIKU implements GE3DSerializable
 			// If the target is gone, the AI returns at once. If the target is in AI state 2, the
 			// state becomes RETURN_TO_PEN, but the rest of this tick still runs and may override
 			// it.
-			if (target == null || target.getAIState() == 2) {
+			if (target == null || target.getAIState() == Entity.AI_DEAD) {
 				state = RETURN_TO_PEN;
 				if (target == null) {
 					return;

@@ -1,6 +1,7 @@
 package com.qualavan.rofgame.ai;
 
 import com.qualavan.assets.animinfo.CampmasterAnim;
+import com.qualavan.rofgame.gamemech.DirectEffect;
 import com.qualavan.rofgame.gamemech.Distribution;
 import com.qualavan.rofgame.gamemech.GameItem;
 import com.qualavan.rofgame.gamemech.GameValues;
@@ -57,11 +58,11 @@ public class Campmaster extends BaseNPC {
 				// remaining 30 percent gives 3.
 				float pct = (rand.nextFloat() * 100.0f);
 				if(pct >= 0.0f && pct < 35.0f) {
-					tauntItm = new Sword().create(5, 2, Sword.LG_SWORD, new ItemPerk[] {new ItemPerk(0, 2)});
+					tauntItm = new Sword().create(5, 2, Sword.LG_SWORD, new ItemPerk[] {new ItemPerk(ItemPerk.DAMAGE_TYPE_BONUS, DirectEffect.FIRE)});
 				} else if(pct >= 35.0f && pct < 70.0f) {
-					tauntItm = new Sword().create(5, 2, Sword.LG_SWORD, new ItemPerk[] {new ItemPerk(0, 4)});
+					tauntItm = new Sword().create(5, 2, Sword.LG_SWORD, new ItemPerk[] {new ItemPerk(ItemPerk.DAMAGE_TYPE_BONUS, DirectEffect.LIT)});
 				} else {
-					tauntItm = new Sword().create(5, 2, Sword.LG_SWORD, new ItemPerk[] {new ItemPerk(0, 3)});
+					tauntItm = new Sword().create(5, 2, Sword.LG_SWORD, new ItemPerk[] {new ItemPerk(ItemPerk.DAMAGE_TYPE_BONUS, DirectEffect.ICE)});
 				}
 				// Identified before listing so the perk shows in the shop.
 				tauntItm.identifyItem(100);

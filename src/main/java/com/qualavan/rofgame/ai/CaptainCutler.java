@@ -57,16 +57,16 @@ public class CaptainCutler extends BaseEnemy{
 		// yields.
 		player.processAchievement(AchievementId.SEXTANT_FOUND);
 		gameEnv.setWorldState(QuestWorldStateId.SEXTANT_FOUND, "true");
-		ArrayList<InventoryItem> itemsTaken = new ArrayList<>();
-		itemsTaken.add(new InventoryItem(new SextantOfCirestia()));
-		player.receiveItems(itemsTaken);
+		ArrayList<InventoryItem> items = new ArrayList<>();
+		items.add(new InventoryItem(new SextantOfCirestia()));
+		player.receiveItems(items);
 	}
 
 	public ArrayList<InventoryItem> takeContents(){
-		ArrayList<InventoryItem> itemsTaken = super.takeContents();
+		ArrayList<InventoryItem> items = super.takeContents();
 		// The stronger GhostBlade is only obtained by looting the corpse.
-		itemsTaken.add(new InventoryItem(new GhostBlade().create()));
-		return itemsTaken;
+		items.add(new InventoryItem(new GhostBlade().create()));
+		return items;
 	}
 
 	public boolean isTransparent() {

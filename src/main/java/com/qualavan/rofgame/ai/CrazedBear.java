@@ -17,12 +17,12 @@ public class CrazedBear extends BaseBear {
 	}
 
 	public ArrayList<InventoryItem> takeContents() {
-		// Marks the corpse as looted; the local list below shadows this field.
+		// Marks the corpse as looted.
 		itemsTaken = true;
-		ArrayList<InventoryItem> itemsTaken = new ArrayList<>();
+		ArrayList<InventoryItem> items = new ArrayList<>();
 		// Only a ruined pelt is yielded, replacing any normal loot.
-		itemsTaken.add(new InventoryItem(new RuinedPelt().create(status.level, 1, 2.5f)));
+		items.add(new InventoryItem(new RuinedPelt().create(status.level, 1, 2.5f)));
 		// No other items
-		return itemsTaken;
+		return items;
 	}
 }

@@ -1,6 +1,7 @@
 package com.qualavan.rofgame.ai;
 
 import com.qualavan.assets.animinfo.GoblinAnim;
+import com.qualavan.engine3d.Entity;
 import com.qualavan.engine3d.Player;
 import com.qualavan.engine3d.SummonedCreature;
 import com.qualavan.rofgame.items.CreSword;
@@ -34,7 +35,7 @@ public class CryptDweller extends BaseEnemy{
 	
 	public boolean isType(int typeCheck){
 		// Type 5 holds only while dead; otherwise the base class decides.
-		if(typeCheck == 5 && dead){
+		if(typeCheck == Entity.ZOMBIEABLE && dead){
 			return true;
 		}
 		return super.isType(typeCheck);

@@ -1,6 +1,7 @@
 package com.qualavan.rofgame.ai;
 
 import com.qualavan.assets.animinfo.GoblinAnim;
+import com.qualavan.engine3d.Entity;
 import com.qualavan.engine3d.Player;
 import com.qualavan.engine3d.SummonedCreature;
 import com.qualavan.rofgame.items.CreSword;
@@ -36,7 +37,7 @@ public class CryptLurker extends BaseEnemy {
 	
 	public boolean isType(int typeCheck){
 		// Reports type 5 only when dead, else defers to the base check.
-		if(typeCheck == 5 && dead){
+		if(typeCheck == Entity.ZOMBIEABLE && dead){
 			return true;
 		}
 		return super.isType(typeCheck);

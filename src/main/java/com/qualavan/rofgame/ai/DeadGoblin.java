@@ -1,6 +1,7 @@
 package com.qualavan.rofgame.ai;
 
 import com.qualavan.assets.animinfo.GoblinAnim;
+import com.qualavan.engine3d.Entity;
 import com.qualavan.engine3d.Player;
 import com.qualavan.engine3d.SummonedCreature;
 import com.qualavan.engine3d.WorldVector3D;
@@ -42,7 +43,7 @@ public class DeadGoblin extends BaseEnemy{
 	
 	public boolean isType(int typeCheck){
 		// Counts as type 5 only after death; alive, the base check applies.
-		if(typeCheck == 5 && dead){
+		if(typeCheck == Entity.ZOMBIEABLE && dead){
 			return true;
 		}
 		return super.isType(typeCheck);

@@ -1,6 +1,7 @@
 package com.qualavan.rofgame.ai;
 
 import com.qualavan.assets.animinfo.WightAnim;
+import com.qualavan.engine3d.Entity;
 import com.qualavan.engine3d.Player;
 import com.qualavan.rofgame.gamemech.AttributeEnum;
 import com.qualavan.rofgame.gamemech.GameValues;
@@ -46,7 +47,7 @@ public class Draugr extends BaseEnemy
 		this.status.exp *= 4;
 		// Wights carry no gold.
 		this.status.gold = 0;
-		this.status.setBaseAttrib(AttributeEnum.HEALTH_MAX, GameValues.getCreHP(this.status.level) * 2.5f);
+		this.status.setBaseAttrib(AttributeEnum.HEALTH_MAX, GameValues.getCreHP(this.status.level) * GameValues.bossHPMod);
 	}
 	
 	/**
@@ -64,7 +65,7 @@ public class Draugr extends BaseEnemy
 	
 	public boolean isType(int typeCheck)
 	{
-		if (typeCheck == 1)
+		if (typeCheck == Entity.EPIC_ENEMY_TYPE)
 		{
 			return true;
 		}

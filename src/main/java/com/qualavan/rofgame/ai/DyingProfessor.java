@@ -1,6 +1,7 @@
 package com.qualavan.rofgame.ai;
 
 import com.qualavan.assets.animinfo.ProfessorAnim;
+import com.qualavan.engine3d.Entity;
 import com.qualavan.engine3d.WorldVector3D;
 import com.qualavan.rofgame.ROFPlayer;
 import com.qualavan.rofgame.gamemech.ContextActions;
@@ -74,7 +75,7 @@ public class DyingProfessor extends BaseNPC {
 
 	@Override
 	public boolean isType(int typeCheck) {
-		if (typeCheck == 2) {
+		if (typeCheck == Entity.DYING_PROFESSOR_TYPE) {
 			return true;
 		}
 		return super.isType(typeCheck);

@@ -3,6 +3,8 @@ package com.qualavan.rofgame.ai;
 import com.qualavan.assets.animinfo.WightAnim;
 import com.qualavan.engine3d.ActionObject;
 import com.qualavan.engine3d.Creature;
+import com.qualavan.engine3d.Entity;
+import com.qualavan.engine3d.GameEnvironment;
 import com.qualavan.engine3d.Player;
 import com.qualavan.engine3d.WorldVector3D;
 import com.qualavan.math3d.Vector3D;
@@ -94,8 +96,8 @@ public class FatherWight extends BaseEnemy
 					this.gameEnv.playSound("fireball", this.pos);
 					// Both hits land once, at the moment charge ends, regardless of distance; the
 					// player's own resistances decide which of the two types hurts.
-					this.gameEnv.getPlayer().takeDmg(new DirectEffect(2, GameValues.getPowerSpellDMG(this.level) * 5), false, false, false, this.pos);
-					this.gameEnv.getPlayer().takeDmg(new DirectEffect(4, GameValues.getPowerSpellDMG(this.level) * 5), false, false, false, this.pos);
+					this.gameEnv.getPlayer().takeDmg(new DirectEffect(DirectEffect.FIRE, GameValues.getPowerSpellDMG(this.level) * 5), false, false, false, this.pos);
+					this.gameEnv.getPlayer().takeDmg(new DirectEffect(DirectEffect.LIT, GameValues.getPowerSpellDMG(this.level) * 5), false, false, false, this.pos);
 				}
 				else
 				{
@@ -141,7 +143,7 @@ public class FatherWight extends BaseEnemy
 	{
 		DirectEffect pdef = super.takeDmg(def, backstab, headshot, critical, dmgOrg);
 		
-		if (def.type == 2)
+		if (def.type == DirectEffect.FIRE)
 		{
 			// The 95 threshold stops the message and sound from repeating once the resist is
 			// already 100.
@@ -153,7 +155,7 @@ public class FatherWight extends BaseEnemy
 				this.status.recalcAttribs();
 			}
 		}
-		else if (def.type == 3)
+		else if (def.type == DirectEffect.ICE)
 		{
 			if (this.status.getAttrib(AttributeEnum.ICE_RESIST) < 95)
 			{
@@ -163,7 +165,7 @@ public class FatherWight extends BaseEnemy
 				this.status.recalcAttribs();
 			}
 		}
-		else if (def.type == 4)
+		else if (def.type == DirectEffect.LIT)
 		{
 			if (this.status.getAttrib(AttributeEnum.LIT_RESIST) < 95)
 			{
@@ -188,7 +190,7 @@ public class FatherWight extends BaseEnemy
 		
 		this.status.exp *= 4;
 		this.status.gold = 0;
-		this.status.setBaseAttrib(AttributeEnum.HEALTH_MAX, GameValues.getCreHP(this.status.level) * 2.5f);
+		this.status.setBaseAttrib(AttributeEnum.HEALTH_MAX, GameValues.getCreHP(this.status.level) * GameValues.bossHPMod);
 	}
 	
 	protected void onDeath(Player player)
@@ -204,7 +206,7 @@ public class FatherWight extends BaseEnemy
 	
 	public boolean isType(int typeCheck)
 	{
-		if (typeCheck == 1)
+		if (typeCheck == Entity.EPIC_ENEMY_TYPE)
 		{
 			return true;
 		}
@@ -226,11 +228,11 @@ public class FatherWight extends BaseEnemy
 		{
 			ActionObject obj = this.gameEnv.getObject(i);
 			
-			if (obj.getType() == 1)
+			if (obj.getType() == GameEnvironment.CREATURE)
 			{
 				Creature cre = (Creature)obj;
 				
-				if (cre.isType(4))
+				if (cre.isType(Entity.WIGHT_JAR_TYPE))
 				{
 					((WightJar)cre).explode();
 				}

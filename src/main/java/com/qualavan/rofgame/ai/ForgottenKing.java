@@ -1,6 +1,7 @@
 package com.qualavan.rofgame.ai;
 
 import com.qualavan.assets.animinfo.GhostAnim;
+import com.qualavan.engine3d.Entity;
 import com.qualavan.engine3d.Player;
 import com.qualavan.engine3d.WorldVector3D;
 import com.qualavan.math3d.Vector3D;
@@ -44,7 +45,7 @@ public class ForgottenKing extends BaseEnemy
 	
 	public boolean isType(int typeCheck)
 	{
-		if (typeCheck == 1)
+		if (typeCheck == Entity.EPIC_ENEMY_TYPE)
 		{
 			return true;
 		}
@@ -143,7 +144,7 @@ public class ForgottenKing extends BaseEnemy
 		this.status.setBaseAttrib(AttributeEnum.ICE_RESIST, 10f);
 		this.status.setBaseAttrib(AttributeEnum.FIRE_RESIST, -10f);
 		this.spin(180);
-		this.status.setBaseAttrib(AttributeEnum.HEALTH_MAX, GameValues.getCreHP(this.status.level) * 2.5f * .75f);
+		this.status.setBaseAttrib(AttributeEnum.HEALTH_MAX, GameValues.getCreHP(this.status.level) * GameValues.bossHPMod * .75f);
 	}
 	
 	@Override

@@ -1,6 +1,7 @@
 package com.qualavan.rofgame.ai;
 
 import com.qualavan.assets.animinfo.GoblinAnim;
+import com.qualavan.engine3d.Entity;
 import com.qualavan.engine3d.Player;
 import com.qualavan.engine3d.SummonedCreature;
 import com.qualavan.rofgame.gamemech.AttributeEnum;
@@ -59,7 +60,7 @@ public class Goblin extends BaseEnemy
 	{
 		// Type 5 answers true only for a dead goblin, apparently marking a corpse that can be
 		// raised; living goblins fall through to the base.
-		if ((typeCheck == 5) && (this.dead == true))
+		if ((typeCheck == Entity.ZOMBIEABLE) && (this.dead == true))
 		{
 			return true;
 		}

@@ -2,6 +2,7 @@ package com.qualavan.rofgame.ai;
 
 import com.qualavan.assets.animinfo.GoblinChiefAnim;
 import com.qualavan.engine3d.CollisionResult;
+import com.qualavan.engine3d.Entity;
 import com.qualavan.engine3d.Player;
 import com.qualavan.engine3d.SummonedCreature;
 import com.qualavan.engine3d.WorldVector3D;
@@ -47,7 +48,7 @@ public class GoblinChief extends BaseEnemy {
 		status.exp *= 4;
 		// Overrides the base health with two and a half times the level's creature HP, after the
 		// base status is set up.
-		status.setBaseAttrib(AttributeEnum.HEALTH_MAX, GameValues.getCreHP(status.level) * 2.5f);
+		status.setBaseAttrib(AttributeEnum.HEALTH_MAX, GameValues.getCreHP(status.level) * GameValues.bossHPMod);
 	}
 
 	/**
@@ -79,7 +80,7 @@ public class GoblinChief extends BaseEnemy {
 	@Override
 	public boolean isType(int typeCheck) {
 		// A dead goblin also reports itself as type 5; every other check goes to the base class.
-		if (typeCheck == 5 && dead) {
+		if (typeCheck == Entity.ZOMBIEABLE && dead) {
 			return true;
 		} else {
 

@@ -1,6 +1,7 @@
 package com.qualavan.rofgame.ai;
 
 import com.qualavan.assets.animinfo.GoblinAnim;
+import com.qualavan.engine3d.Entity;
 import com.qualavan.engine3d.Player;
 import com.qualavan.engine3d.SummonedCreature;
 import com.qualavan.rofgame.items.CreSword;
@@ -63,7 +64,7 @@ public class GoblinElite extends BaseEnemy {
 	@Override
 	public boolean isType(int typeCheck) {
 		// Dead goblins answer true for type 5; living ones defer to the base check.
-		if (typeCheck == 5 && dead) {
+		if (typeCheck == Entity.ZOMBIEABLE && dead) {
 			return true;
 		} else {
 

@@ -1,6 +1,7 @@
 package com.qualavan.rofgame.ai;
 
 import com.qualavan.assets.animinfo.GoblinAnim;
+import com.qualavan.engine3d.Entity;
 import com.qualavan.engine3d.Player;
 import com.qualavan.engine3d.SummonedCreature;
 import com.qualavan.rofgame.items.CreSword;
@@ -40,7 +41,7 @@ public class GoblinLieutenant extends BaseEnemy {
 	@Override
 	public boolean isType(int typeCheck) {
 		// A corpse counts as type 5; otherwise the base class decides.
-		if (typeCheck == 5 && dead) {
+		if (typeCheck == Entity.ZOMBIEABLE && dead) {
 			return true;
 		} else {
 

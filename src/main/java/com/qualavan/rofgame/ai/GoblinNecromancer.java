@@ -1,6 +1,7 @@
 package com.qualavan.rofgame.ai;
 
 import com.qualavan.assets.animinfo.GoblinAnim;
+import com.qualavan.engine3d.Entity;
 import com.qualavan.engine3d.Player;
 import com.qualavan.engine3d.SummonedCreature;
 import com.qualavan.rofgame.items.CreSword;
@@ -46,7 +47,7 @@ public class GoblinNecromancer extends BaseEnemy {
 	@Override
 	public boolean isType(int typeCheck) {
 		// Type 5 holds only once dead; other checks fall through to the base class.
-		if (typeCheck == 5 && dead) {
+		if (typeCheck == Entity.ZOMBIEABLE && dead) {
 			return true;
 		} else {
 

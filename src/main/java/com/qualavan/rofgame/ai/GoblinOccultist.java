@@ -1,6 +1,7 @@
 package com.qualavan.rofgame.ai;
 
 import com.qualavan.assets.animinfo.GoblinAnim;
+import com.qualavan.engine3d.Entity;
 import com.qualavan.engine3d.Player;
 import com.qualavan.engine3d.SummonedCreature;
 import com.qualavan.rofgame.gamemech.Distribution;
@@ -101,7 +102,7 @@ public class GoblinOccultist extends BaseEnemy {
 	@Override
 	public boolean isType(int typeCheck) {
 		// A dead occultist also reports type 5; other types come from the base class.
-		if (typeCheck == 5 && dead) {
+		if (typeCheck == Entity.ZOMBIEABLE && dead) {
 			return true;
 		} else {
 

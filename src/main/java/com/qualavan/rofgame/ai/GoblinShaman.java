@@ -1,6 +1,7 @@
 package com.qualavan.rofgame.ai;
 
 import com.qualavan.assets.animinfo.GoblinAnim;
+import com.qualavan.engine3d.Entity;
 import com.qualavan.engine3d.Player;
 import com.qualavan.engine3d.SummonedCreature;
 import com.qualavan.rofgame.gamemech.Distribution;
@@ -97,7 +98,7 @@ public class GoblinShaman extends BaseEnemy {
 	@Override
 	public boolean isType(int typeCheck) {
 		// Corpses report true for type 5; everything else goes to super.isType.
-		if (typeCheck == 5 && dead) {
+		if (typeCheck == Entity.ZOMBIEABLE && dead) {
 			return true;
 		} else {
 

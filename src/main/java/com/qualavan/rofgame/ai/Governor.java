@@ -1,6 +1,7 @@
 package com.qualavan.rofgame.ai;
 
 import com.qualavan.assets.animinfo.GovernorAnim;
+import com.qualavan.engine3d.Entity;
 import com.qualavan.engine3d.Player;
 import com.qualavan.engine3d.WorldVector3D;
 import com.qualavan.rofgame.ROFPlayer;
@@ -65,7 +66,7 @@ public class Governor extends BaseEnemy {
 
 	@Override
 	public boolean isType(int typeCheck) {
-		if (typeCheck == 1) {
+		if (typeCheck == Entity.EPIC_ENEMY_TYPE) {
 			return true;
 		} else {
 

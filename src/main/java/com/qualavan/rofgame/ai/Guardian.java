@@ -29,9 +29,9 @@ public class Guardian extends BaseEnemy {
 	protected void initializeStatus() {
 		basicInitializeStatus(level);
 		// Health is reset to the plain creature HP for its level after the base status setup.
-		status.setBaseAttrib(AttributeEnum.HEALTH_MAX, (float)GameValues.getCreHP(level));
+		status.setBaseAttrib(AttributeEnum.HEALTH_MAX, GameValues.getCreHP(level));
 		// The defense rating is replaced with the total defense rating for the status level.
-		status.setBaseAttrib(AttributeEnum.DEFENSE_RATING, (float) (float)GameValues.getTotalDefRating(status.level));
+		status.setBaseAttrib(AttributeEnum.DEFENSE_RATING, GameValues.getTotalDefRating(status.level));
 
 	}
 

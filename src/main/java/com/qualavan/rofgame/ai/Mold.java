@@ -1,6 +1,7 @@
 package com.qualavan.rofgame.ai;
 
 import com.qualavan.assets.animinfo.SlimeAnim;
+import com.qualavan.engine3d.Entity;
 import com.qualavan.engine3d.Player;
 import com.qualavan.engine3d.WorldVector3D;
 import com.qualavan.rofgame.Dungeon;
@@ -79,7 +80,7 @@ public class Mold extends BaseEnemy{
   }
   public boolean isType(int typeCheck){
     // Type 10 is always claimed here; any other value falls through to the inherited check.
-    if (typeCheck == 10){ return true; }
+    if (typeCheck == Entity.COROSIVE){ return true; }
     return super.isType(typeCheck);
   }
 }

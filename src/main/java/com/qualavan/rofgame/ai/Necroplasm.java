@@ -1,6 +1,7 @@
 package com.qualavan.rofgame.ai;
 
 import com.qualavan.assets.animinfo.SlimeAnim;
+import com.qualavan.engine3d.Entity;
 import com.qualavan.engine3d.Player;
 import com.qualavan.rofgame.gamemech.InventoryItem;
 import com.qualavan.rofgame.ingredients.SlimeSpore;
@@ -38,7 +39,7 @@ public class Necroplasm extends BaseEnemy{
   }
   public boolean isType(int typeCheck){
     // Type 10 is claimed, the same as Mold; other checks go to super.
-    if (typeCheck == 10){ return true; }
+    if (typeCheck == Entity.COROSIVE){ return true; }
     return super.isType(typeCheck);
   }
 }

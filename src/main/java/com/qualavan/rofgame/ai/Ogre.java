@@ -1,6 +1,7 @@
 package com.qualavan.rofgame.ai;
 
 import com.qualavan.assets.animinfo.GoblinAnim;
+import com.qualavan.engine3d.Entity;
 import com.qualavan.engine3d.Player;
 import com.qualavan.engine3d.SummonedCreature;
 import com.qualavan.rofgame.gamemech.AttributeEnum;
@@ -39,7 +40,7 @@ public class Ogre extends BaseEnemy{
 
   public boolean isType(int typeCheck){
     // Type 5 is only claimed once the ogre is dead.
-    if (typeCheck == 5 && dead) { return true; }
+    if (typeCheck == Entity.ZOMBIEABLE && dead) { return true; }
     return super.isType(typeCheck);
   }
 

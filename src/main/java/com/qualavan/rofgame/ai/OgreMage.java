@@ -1,6 +1,7 @@
 package com.qualavan.rofgame.ai;
 
 import com.qualavan.assets.animinfo.GoblinAnim;
+import com.qualavan.engine3d.Entity;
 import com.qualavan.engine3d.Player;
 import com.qualavan.engine3d.SummonedCreature;
 import com.qualavan.rofgame.gamemech.AttributeEnum;
@@ -98,7 +99,7 @@ public class OgreMage extends BaseEnemy{
    * Like Ogre, type 5 applies only to a dead mage.
    */
   public boolean isType(int typeCheck){
-    if (typeCheck == 5 && dead) { return true; }
+    if (typeCheck == Entity.ZOMBIEABLE && dead) { return true; }
     return super.isType(typeCheck);
   }
 

@@ -5,6 +5,7 @@ import com.qualavan.assets.Animation;
 import com.qualavan.assets.AssetManager;
 import com.qualavan.engine3d.CollisionResult;
 import com.qualavan.engine3d.Creature;
+import com.qualavan.engine3d.Entity;
 import com.qualavan.engine3d.GameEnvironment;
 import com.qualavan.engine3d.ItemContainer;
 import com.qualavan.engine3d.Player;
@@ -917,7 +918,7 @@ public class ROFCreature implements Creature, ItemContainer {
 
   @Override
   public int getType() {
-    return 1;
+    return GameEnvironment.CREATURE;
   }
 
   @Override
@@ -1049,7 +1050,7 @@ public class ROFCreature implements Creature, ItemContainer {
 
   @Override
   public int getAIState() {
-    return 0;
+    return Entity.AI_STATE_UNKNOWN;
   }
 
   @Override
@@ -1153,7 +1154,7 @@ public class ROFCreature implements Creature, ItemContainer {
           (float) (0.5 - Math.random()), 0.1f);
       transformLocal(effectDir, effectDirLocal);
     } else
-      if ( displayDmg.dmgType == 4) {
+      if ( displayDmg.dmgType == DirectEffect.LIT) {
         transformPartToWC(torsoLocation, hitLoc);
         effectDirLocal.setTo(0.0f, 0.0f, 1.0f);
       } else

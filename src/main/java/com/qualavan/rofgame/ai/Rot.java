@@ -1,6 +1,7 @@
 package com.qualavan.rofgame.ai;
 
 import com.qualavan.assets.animinfo.SlimeAnim;
+import com.qualavan.engine3d.Entity;
 import com.qualavan.engine3d.Player;
 import com.qualavan.rofgame.gamemech.InventoryItem;
 import com.qualavan.rofgame.ingredients.SlimeSpore;
@@ -54,7 +55,7 @@ public class Rot extends BaseEnemy {
 	 */
 	@Override
 	public boolean isType(int type) {
-		if (type == 10) {
+		if (type == Entity.COROSIVE) {
 			return true;
 		} else {
 			return super.isType(type);

@@ -1,6 +1,7 @@
 package com.qualavan.rofgame.ai;
 
 import com.qualavan.assets.animinfo.SlimeAnim;
+import com.qualavan.engine3d.Entity;
 import com.qualavan.engine3d.Player;
 import com.qualavan.engine3d.WorldVector3D;
 import com.qualavan.rofgame.Dungeon;
@@ -90,7 +91,7 @@ public class Slime extends BaseEnemy {
 	 */
 	@Override
 	public boolean isType(int type) {
-		if (type == 10) {
+		if (type == Entity.COROSIVE) {
 			return true;
 		} else {
 			return super.isType(type);

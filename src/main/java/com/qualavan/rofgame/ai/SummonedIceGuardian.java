@@ -3,6 +3,8 @@ package com.qualavan.rofgame.ai;
 import com.qualavan.assets.animinfo.GuardianAnim;
 import com.qualavan.engine3d.ActionObject;
 import com.qualavan.engine3d.Creature;
+import com.qualavan.engine3d.Entity;
+import com.qualavan.engine3d.GameEnvironment;
 import com.qualavan.engine3d.WorldVector3D;
 import com.qualavan.rofgame.gamemech.AttributeEnum;
 import com.qualavan.rofgame.gamemech.DirectEffect;
@@ -68,16 +70,16 @@ public class SummonedIceGuardian extends BaseSummoned {
     		
     		// Only objects of type 1 are treated as creatures, which makes the cast that follows
     		// valid.
-    		if(obj.getType() == 1) {
+    		if(obj.getType() == GameEnvironment.CREATURE) {
     			final Creature cre = (Creature)obj;
     			
-    			if( cre.isType(0) || cre.isType(8)) {
+    			if( cre.isType(Entity.ENEMY_TYPE) || cre.isType(Entity.DEER_TYPE)) {
     				// Squared distance is checked against 12*12, so the radius is 12 with no
     				// square root needed.
     				if( pos.calcDistanceSqr(obj.getPosition()) < 12*12 ) {
     			    	final DirectEffect def = new DirectEffect();
     			    	def.sourceId = id;
-    			    	def.type = 3;
+    			    	def.type = DirectEffect.ICE;
     			    	// Each hit is half the power spell damage; three hits make 1.5 times in
     			    	// total, so 100 gives 50 a hit and 150 overall.
     			    	def.amount = GameValues.getPowerSpellDMG(summonLevel)/2;

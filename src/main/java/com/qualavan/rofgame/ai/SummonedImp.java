@@ -3,6 +3,8 @@ package com.qualavan.rofgame.ai;
 import com.qualavan.assets.animinfo.GoblinAnim;
 import com.qualavan.engine3d.ActionObject;
 import com.qualavan.engine3d.Creature;
+import com.qualavan.engine3d.Entity;
+import com.qualavan.engine3d.GameEnvironment;
 import com.qualavan.engine3d.WorldVector3D;
 import com.qualavan.math3d.Vector3D;
 import com.qualavan.rofgame.gamemech.AttributeEnum;
@@ -108,16 +110,16 @@ public class SummonedImp extends BaseSummoned {
     		final ActionObject obj = gameEnv.getObject(i);
     		
     		// Only type 1 objects are cast to Creature.
-    		if(obj.getType() == 1) {
+    		if(obj.getType() == GameEnvironment.CREATURE) {
     			final Creature cre = (Creature)obj;
     			
-    			if( cre.isType(0) || cre.isType(8)) {
+    			if( cre.isType(Entity.ENEMY_TYPE) || cre.isType(Entity.DEER_TYPE)) {
     				if( pos.calcDistanceSqr(obj.getPosition()) < 12*12 ) {
     			    	final DirectEffect def = new DirectEffect();
     			    	def.sourceId = id;
     			    	// Damage type 2 is used here, where the ice burst uses 3 and the storm
     			    	// burst uses 4.
-    			    	def.type = 2;
+    			    	def.type = DirectEffect.FIRE;
     			    	def.amount = GameValues.getPowerSpellDMG(summonLevel)/2;
     			    	
     					cre.takeDmg(def, false, false, false, pos);

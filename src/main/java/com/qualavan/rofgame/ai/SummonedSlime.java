@@ -1,6 +1,7 @@
 package com.qualavan.rofgame.ai;
 
 import com.qualavan.assets.animinfo.SlimeAnim;
+import com.qualavan.engine3d.Entity;
 import com.qualavan.engine3d.Player;
 import com.qualavan.rofgame.items.SlimeAttack;
 
@@ -24,7 +25,7 @@ public class SummonedSlime extends BaseSummoned {
     public boolean isType(int type) {
         // Answers true for type 9 before asking the inherited types; every other type goes to the
         // parent.
-        if(type == 9) {
+        if(type == Entity.POTION_SUMMONED_TYPE) {
             return true;
         }else {
             return super.isType(type);

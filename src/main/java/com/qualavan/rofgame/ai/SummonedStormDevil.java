@@ -5,6 +5,8 @@ import com.qualavan.assets.Model;
 import com.qualavan.assets.animinfo.BearAnim;
 import com.qualavan.engine3d.ActionObject;
 import com.qualavan.engine3d.Creature;
+import com.qualavan.engine3d.Entity;
+import com.qualavan.engine3d.GameEnvironment;
 import com.qualavan.engine3d.WorldVector3D;
 import com.qualavan.ge3d.api.GE3DEnvironment;
 import com.qualavan.rofgame.World;
@@ -120,14 +122,14 @@ public class SummonedStormDevil extends BaseSummoned {
     		final ActionObject obj = gameEnv.getObject(i);
     		
     		// Only type 1 objects are cast to Creature.
-    		if(obj.getType() == 1) {
+    		if(obj.getType() == GameEnvironment.CREATURE) {
     			final Creature cre = (Creature)obj;
     			
-    			if( cre.isType(0) || cre.isType(8)) {
+    			if( cre.isType(Entity.ENEMY_TYPE) || cre.isType(Entity.DEER_TYPE)) {
     				if( pos.calcDistanceSqr(obj.getPosition()) < 12*12 ) {
     			    	final DirectEffect def = new DirectEffect();
     			    	def.sourceId = id;
-    			    	def.type = 4;
+    			    	def.type = DirectEffect.LIT;
     			    	def.amount = GameValues.getPowerSpellDMG(summonLevel)/2;
     			    	
     					cre.takeDmg(def, false, false, false, pos);

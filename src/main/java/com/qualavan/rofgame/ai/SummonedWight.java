@@ -42,7 +42,7 @@ public class SummonedWight extends BaseSummoned
      * Always returns an empty effect and never passes the hit on, so this summon takes no damage
      * from any source.
      */
-    public DirectEffect takeDmg(DirectEffect dir, boolean isBackstab, boolean headShot, boolean critHit, WorldVector3D dmgOrigin)
+    public DirectEffect takeDmg(DirectEffect def, boolean isBackstab, boolean headShot, boolean critHit, WorldVector3D dmgOrigin)
     {
         return new DirectEffect();
     }

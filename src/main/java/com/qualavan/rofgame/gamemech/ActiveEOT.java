@@ -60,7 +60,7 @@ public class ActiveEOT implements GE3DSerializable
 		int totalDuration = eot.duration * eot.cycles;
 		// Example: duration 100, 4 cycles, 1 cycle complete and 50 into the next gives 150 of 400,
 		// which is 37.5%, shown as '@'.
-		float pct = (float)( 100.0f * ( eot.duration * cyclesComplete + timeSinceLastCycle ) / totalDuration );
+		float pct = ( 100.0f * ( eot.duration * cyclesComplete + timeSinceLastCycle ) / totalDuration );
 		
 		String icons = "";	
 		
@@ -114,17 +114,17 @@ public class ActiveEOT implements GE3DSerializable
 		else if( eot.eotType == EffectOverTime.MAGIC_MAILLE )
 		{
 			icons = icons + 'Ý';		
-			// Here attributeType is tested against the literals 2, 3 and 4 rather than
-			// AttributeEnum names.
-			if( eot.attributeType == 2 )
+			// For a maille effect attributeType holds a DirectEffect damage type, not an
+			// AttributeEnum index.
+			if( eot.attributeType == DirectEffect.FIRE )
 			{
 				icons = icons + 'j';
 			}
-			else if( eot.attributeType == 3 )
+			else if( eot.attributeType == DirectEffect.ICE )
 			{
 				icons = icons + 'i';
 			}
-			else if( eot.attributeType == 4 )
+			else if( eot.attributeType == DirectEffect.LIT )
 			{
 				icons = icons + 'l';
 			}

@@ -44,19 +44,19 @@ public class EntityInventory implements GE3DSerializable
   public InventoryItem addItem(GameItem gameItm)
   {
     InventoryItem itmAdded = null;
-    if (gameItm.getType() == 5)
+    if (gameItm.getType() == GameItem.GOLD)
     {
       status.gold += gameItm.getQuantity();
     }
-    else if (gameItm.getType() == 6)
+    else if (gameItm.getType() == GameItem.POWDER)
     {
       status.blackPowder += gameItm.getQuantity();
     }
-    else if (gameItm.getType() == 10)
+    else if (gameItm.getType() == GameItem.ORE)
     {
       status.ore += gameItm.getQuantity();
     }
-    else if (gameItm.isCategory(7))
+    else if (gameItm.isCategory(GameItem.KNOWLEGDE_CAT))
     { // Knowledge items add every rank that is not yet known.
       ArrayList<GameItem> allRanks = gameItm.getAllKnowledgeRanks();
       for (int rankIdx = 0; rankIdx < allRanks.size(); rankIdx++)
@@ -275,7 +275,7 @@ public class EntityInventory implements GE3DSerializable
       for (int i = 0; i < inventorySize; i++) // for all the items, if one matches the equipLocation, then unequip it
       {
         InventoryItem curItm = items.get(i);
-        if (curItm.equipped && curItm.info.getType() == 0)
+        if (curItm.equipped && curItm.info.getType() == GameItem.EQUIPABLE_ITEM)
         {
           if (curItm.info.getEquipableProps().equipLocation == equipLocation)
           {
@@ -310,7 +310,7 @@ public class EntityInventory implements GE3DSerializable
     for (int i = 0; i < inventorySize; i++)
     {
       InventoryItem curItm = items.get(i);
-      if (curItm.equipped && curItm.info.getType() == 0)
+      if (curItm.equipped && curItm.info.getType() == GameItem.EQUIPABLE_ITEM)
       {
         if (curItm.info.getEquipableProps().equipLocation == equipLocation)
         {
@@ -368,7 +368,7 @@ public class EntityInventory implements GE3DSerializable
       InventoryItem curItm = items.get(i);
       if (curItm.info.getQuantity() <= 0)
       {
-        if (false == curItm.info.isCategory(0))
+        if (false == curItm.info.isCategory(GameItem.POTION_CAT))
         {
           deleteItems.add(curItm);
         }
@@ -499,7 +499,7 @@ public class EntityInventory implements GE3DSerializable
   public void reloadActiveFirearm()
   {
     ReadiedItem hbi = getActiveReadiedItem();
-    if (null != hbi.item && null != hbi.item.info && hbi.item.info.isCategory(1))
+    if (null != hbi.item && null != hbi.item.info && hbi.item.info.isCategory(GameItem.FIREARM_CAT))
     {
       Firearm fa = (Firearm) hbi.item.info;
       hbi.curCoolDownTime = 0;
@@ -650,7 +650,7 @@ public class EntityInventory implements GE3DSerializable
       ReadiedItem hbi = readiedItems[i];
       if (null != hbi.item)
       {
-        boolean isFirearm = (null != hbi.item && hbi.item.info.isCategory(1));
+        boolean isFirearm = (null != hbi.item && hbi.item.info.isCategory(GameItem.FIREARM_CAT));
         if (isFirearm)
         {
           Firearm firearm = (Firearm) hbi.item.info;
@@ -658,10 +658,10 @@ public class EntityInventory implements GE3DSerializable
 
           // A firearm keeps cooling while it has bullets or enough powder for one; otherwise an
           // unfinished cooldown restarts from zero.
-          boolean powerAvailable = firearm.getActionProps().powderCostPerBullet <= status.blackPowder;
-          boolean reloadItem = firearm.getBullets() > 0;
+          boolean powderAvailable = firearm.getActionProps().powderCostPerBullet <= status.blackPowder;
+          boolean hasBullets = firearm.getBullets() > 0;
 
-          if (powerAvailable || reloadItem)
+          if (powderAvailable || hasBullets)
           {
             hbi.curCoolDownTime += timeElapsed;
             // Reloads only once the magazine is empty and the required cooldown has passed, paying

@@ -96,7 +96,7 @@ public class EntityStatus implements GE3DSerializable{
 		for(int riIdx=0;riIdx<EntityInventory.NUM_READIED_ITEMS ;riIdx++){
 			ReadiedItem riAltCheck = inventory.readiedItems[riIdx];
 			// category 1 = firearm
-			if (riIdx!=activeIdx&&riAltCheck!=null&&riAltCheck.item!=null&&riAltCheck.item.info.isCategory(1)  ){
+			if (riIdx!=activeIdx&&riAltCheck!=null&&riAltCheck.item!=null&&riAltCheck.item.info.isCategory(GameItem.FIREARM_CAT)  ){
 				altIdx=riIdx;
 			}
 		}
@@ -106,7 +106,7 @@ public class EntityStatus implements GE3DSerializable{
 	public boolean isItemPistol(int riIdx){
 		 ReadiedItem ri = inventory.getReadiedItem(riIdx);
 		 if ( ri!=null&&ri.item!=null ){
-		 	if (ri.item.info.isCategory(1)==true&&!ri.item.info.isCategory(6)){
+		 	if (ri.item.info.isCategory(GameItem.FIREARM_CAT)==true&&!ri.item.info.isCategory(6)){
 		 		return true;
 			}
 		 }
@@ -148,7 +148,7 @@ public class EntityStatus implements GE3DSerializable{
 				return OUT_OF_ITEM;
 			}else{
 				ActionProps ap = gameItem.getActionProps();
-				if ( gameItem.isCategory(1) ){
+				if ( gameItem.isCategory(GameItem.FIREARM_CAT) ){
 					Firearm firearm = (Firearm)gameItem;
 					// With no loaded bullets, powder decides which code is returned. Too little
 					// powder for one bullet gives NOT_ENOUGH_POWDER, and otherwise a reload is
@@ -178,7 +178,7 @@ public class EntityStatus implements GE3DSerializable{
 		if (ap.cooldownType==ActionProps.POWER_COOLDOWN){
 			return ActionProps.REQ_POWER_COOLDOWN;
 		}else{
-			if (ri.item.info.isCategory(1)==true && perkman!=null){
+			if (ri.item.info.isCategory(GameItem.FIREARM_CAT)==true && perkman!=null){
 				// The reload perk shortens firearm cooldowns by a percentage. A cooldown of 1000
 				// with a 20 bonus becomes (int)(1000 * 0.8) = 800.
 				return (int) ( ap.coolDownTime * ( 1.0f-perkman.getReloadTimeBonus() / 100.0f ) );
@@ -209,7 +209,7 @@ public class EntityStatus implements GE3DSerializable{
 			}else{
 				// Firearms keep their cooldown running between shots. The cooldown is reset only
 				// when the magazine is empty, so the reload cooldown starts from that point.
-				if (ri.item!=null&&ri.item.info.isCategory(1)){
+				if (ri.item!=null&&ri.item.info.isCategory(GameItem.FIREARM_CAT)){
 					Firearm firearm = (Firearm)ri.item.info;
 					if (firearm.getBullets()==0){
 						// reload required
@@ -278,7 +278,7 @@ public class EntityStatus implements GE3DSerializable{
 		}
 		mana -= ap.manaCost;
 		stamina -= ap.staminaCost*furyCostMod;
-		if ( gameItem.isCategory(1) ){
+		if ( gameItem.isCategory(GameItem.FIREARM_CAT) ){
 			Firearm firearm = (Firearm)gameItem;
 			firearm.useBullet();
 		}
@@ -287,19 +287,19 @@ public class EntityStatus implements GE3DSerializable{
 	public DirectEffect processEffect(DirectEffect def){
 		float amnt =0;
 		// direct heal
-		if (def.type==7){
+		if (def.type==DirectEffect.HEALTH){
 			health+=def.amount;
 			amnt=def.amount;
 		}else
-		if (def.type==9){
+		if (def.type==DirectEffect.MANA){
 			mana+=def.amount;
 			amnt=def.amount;
 		}else
-		if (def.type==8){
+		if (def.type==DirectEffect.STAMINA){
 			stamina+=def.amount;
 			amnt=def.amount;
 		}else
-		if (def.type==10){
+		if (def.type==DirectEffect.BREATH){
 			breath+=def.amount;
 		}else
 		//	non-healing direct effects
@@ -307,22 +307,22 @@ public class EntityStatus implements GE3DSerializable{
 			float atkRating = def.amount;
 			float defRating = attribs[AttributeEnum.DEFENSE_RATING];
 			float resist = 0;
-			if (def.type==1){
+			if (def.type==DirectEffect.PHY){
 				resist = attribs[AttributeEnum.PHY_RESIST];
 			}else
-			if (def.type==2){
+			if (def.type==DirectEffect.FIRE){
 				resist = attribs[AttributeEnum.FIRE_RESIST];
 			}else
-			if (def.type==3){
+			if (def.type==DirectEffect.ICE){
 				resist = attribs[AttributeEnum.ICE_RESIST];
 			}else
-			if (def.type==4){
+			if (def.type==DirectEffect.LIT){
 				resist = attribs[AttributeEnum.LIT_RESIST];
 			}else
-			if (def.type==5){
+			if (def.type==DirectEffect.POISON){
 				resist = attribs[AttributeEnum.POISON_RESIST];
 			}else
-			if (def.type==12){
+			if (def.type==DirectEffect.DRAIN){
 				resist = attribs[AttributeEnum.DRAIN_RESIST];
 			}
 			// Resist is capped at 100 so the percentage cut cannot turn damage into healing. The
@@ -332,13 +332,13 @@ public class EntityStatus implements GE3DSerializable{
 			}
 
 			// lightning hits harder under water
-			if (def.type==4 && isUnderWater){
+			if (def.type==DirectEffect.LIT && isUnderWater){
 				atkRating *= 1.2f;
 			}
 
 			// Heal types (7, 8, 9, 10) never reach this branch. Only types 1 to 5 and 12 read a
 			// resist attribute, so every other type here is taken with zero resist.
-			if (defRating<=0||def.type==5  || def.type==11  ){
+			if (defRating<=0||def.type==DirectEffect.POISON  || def.type==DirectEffect.DISEASE  ){
 				// more 'flat' damage
 				amnt = atkRating;
 			}else{
@@ -511,8 +511,8 @@ public class EntityStatus implements GE3DSerializable{
 				PassiveProps passiveProps = itm.info.getPassiveProps();
 				EquipableProps equipProps = itm.info.getEquipableProps();
 				boolean isShield=false;
-				// equip location 2 = shield hand
-				if (equipProps!=null&&equipProps.equipLocation==2){
+				// shield hand
+				if (equipProps!=null&&equipProps.equipLocation==EquipableProps.SHIELD){
 					isShield=true;
 					holdingShield=true;
 				}
@@ -527,7 +527,7 @@ public class EntityStatus implements GE3DSerializable{
 						if ( itm.info.isBroken()){
 							// broken items only give reduced stats
 							bufAmnt *= GameValues.BROKEN_WEAPON_MULT;
-							if ( equipProps.equipLocation==2 || equipProps.equipLocation==1 ){
+							if ( equipProps.equipLocation==EquipableProps.SHIELD || equipProps.equipLocation==EquipableProps.CHEST ){
 								this.hasDamagedArmor=true;
 							}
 						}
@@ -697,14 +697,14 @@ public class EntityStatus implements GE3DSerializable{
 					// poisoned
 					DirectEffect def = new DirectEffect();
 					def.amount = eot.effectAmnt;
-					def.type = 5;
+					def.type = DirectEffect.POISON;
 					defTmpList.add(processEffect(def));
 				}else
 				if ( eot.eotType==EffectOverTime.DISEASE ){
 					// diseased
 					DirectEffect def = new DirectEffect();
 					def.amount = eot.effectAmnt;
-					def.type = 11;
+					def.type = DirectEffect.DISEASE;
 					defTmpList.add(processEffect(def));
 				}
 

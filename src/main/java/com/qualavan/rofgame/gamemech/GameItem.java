@@ -155,8 +155,8 @@ public abstract class GameItem implements GE3DSerializable
 
 	public int getMenuSortGroup()
 	{
-		// 7 is MISC_SG. Items that do not override this sort with the miscellaneous group.
-		return 7;
+		// Items that do not override this sort with the miscellaneous group.
+		return MISC_SG;
 	}
 
 	

@@ -285,19 +285,19 @@ public class GameValues
 		
 		switch (equipLocation)
 		{
-			case 0:
+			case EquipableProps.HEAD:
 				f = 0.20f;
 				break;
-			case 1:
+			case EquipableProps.CHEST:
 				f = 0.40f;
 				break;
-			case 2:
+			case EquipableProps.SHIELD:
 				f = 0.30f;
 				break;
-			case 3:
-			case 4:
+			case EquipableProps.HANDS:
+			case EquipableProps.FEET:
 				break;
-			case 5:
+			case EquipableProps.TRINKET:
 				f = 0.0f;
 				break;
 			default:
@@ -371,7 +371,7 @@ public class GameValues
 	{
 		// Location 5 takes the full sword value. Every other location scales by its effect
 		// modifier times 2, so location 1 gives 0.8 of the sword value.
-		return equipLocation == 5 ? getSwordValue(level, rarity) : (int) (getSwordValue(level, rarity) * equipLocationEffectMod(equipLocation) * 2);
+		return equipLocation == EquipableProps.TRINKET ? getSwordValue(level, rarity) : (int) (getSwordValue(level, rarity) * equipLocationEffectMod(equipLocation) * 2);
 	}
 	
 	

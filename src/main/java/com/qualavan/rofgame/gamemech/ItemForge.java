@@ -341,13 +341,13 @@ public class ItemForge {
 					// There's a 25% chance to roll a new buff
 					if(curBuf==-1 || rand.nextFloat() < 0.25f) {
 						newBuf = armorBufDistrib.getId(rand.nextFloat());
-						perks.add(new ItemPerk(1, newBuf));
+						perks.add(new ItemPerk(ItemPerk.ATTRIBUTE_BUF, newBuf));
 					} else { // The armor rolls on the same buff twice
-						perks.add(new ItemPerk(1, curBuf));
+						perks.add(new ItemPerk(ItemPerk.ATTRIBUTE_BUF, curBuf));
 					}
 					break;
 				case 7:
-					perks.add(new ItemPerk(7, 0));
+					perks.add(new ItemPerk(ItemPerk.LIGHTER, 0));
 					break;
 			}
 		}
@@ -363,7 +363,7 @@ public class ItemForge {
 		int subType = -1;
 		for(int i=0;i<perks.size();i++) {
 			perk = perks.get(i);
-			if(perk.type==1) {
+			if(perk.type==ItemPerk.ATTRIBUTE_BUF) {
 				subType = perk.subType;
 				break;
 			}
@@ -378,7 +378,7 @@ public class ItemForge {
 		int numPerks = perksForRarity(rarity)+1; // +1 for free
 		// Slot 5 sits outside the ids 0 to 4 that armorLocDistrib can draw, so trinkets take their
 		// own slot while still being built as Armor.
-		int equipLoc = 5;
+		int equipLoc = EquipableProps.TRINKET;
 		
 		ArrayList<ItemPerk> perks = new ArrayList<>();
 		int perkId, newBuf;
@@ -387,10 +387,10 @@ public class ItemForge {
 			switch(perkId) {
 				case 1:
 					newBuf = trinketBufDistrib.getId(rand.nextFloat());
-					perks.add(new ItemPerk(1, newBuf));
+					perks.add(new ItemPerk(ItemPerk.ATTRIBUTE_BUF, newBuf));
 					break;
 				case 7:
-					perks.add(new ItemPerk(7, 0));
+					perks.add(new ItemPerk(ItemPerk.LIGHTER, 0));
 					break;
 			}
 		}
@@ -405,8 +405,7 @@ public class ItemForge {
 	public static GameItem daggerLoot(int zoneLevel, Distribution rarityDistrib, Random rand) {
 		// Daggers skip the category roll and are always the small sword category. Everything else
 		// matches swordLoot.
-		int swordCat = Sword.SM_SWORD;
-		return swordLoot(zoneLevel, rarityDistrib, rand, swordCat);
+		return swordLoot(zoneLevel, rarityDistrib, rand, Sword.SM_SWORD);
 	}
 	
 	public static GameItem swordLoot(int zoneLevel, Distribution rarityDistrib, Random rand, int swordCat) {
@@ -422,7 +421,7 @@ public class ItemForge {
 			perkId = swordPerkDistrib.getId(rand.nextFloat());
 			switch(perkId) {
 				case 0:
-					perks.add(new ItemPerk(0, dmgType));
+					perks.add(new ItemPerk(ItemPerk.DAMAGE_TYPE_BONUS, dmgType));
 					break;
 				case 5:
 				case 6:
@@ -453,7 +452,7 @@ public class ItemForge {
 			else perkId = pistolPerkDistrib.getId(rand.nextFloat());
 			switch(perkId) {
 				case 0:
-					perks.add(new ItemPerk(0, dmgType));
+					perks.add(new ItemPerk(ItemPerk.DAMAGE_TYPE_BONUS, dmgType));
 					break;
 				case 4:
 				case 6:
@@ -468,7 +467,7 @@ public class ItemForge {
 						// in 2/7 and level 3 in 1/7.
 						scopeLevel = scopeDistrib.getId(rand.nextFloat());
 						for(int j=0;j<scopeLevel;j++) {
-							perks.add(new ItemPerk(3, 0));
+							perks.add(new ItemPerk(ItemPerk.SCOPED, 0));
 						}
 					} else {
 						// Stepping the counter back makes this slot draw again, so a second scope
@@ -490,7 +489,7 @@ public class ItemForge {
 		boolean hasScope = false;
 		for(int i=0;i<perks.size();i++) {
 			perk = perks.get(i);
-			if(perk.type==3) {
+			if(perk.type==ItemPerk.SCOPED) {
 				hasScope = true;
 				break;
 			}

@@ -47,19 +47,19 @@ public class ItemPerk implements GE3DSerializable
 			case DAMAGE_TYPE_BONUS:
 				switch (subType)
 				{
-					case 1:
+					case DirectEffect.PHY:
 						pic = 'r';
 						break;
-					case 2:
+					case DirectEffect.FIRE:
 						pic = 'j';
 						break;
-					case 3:
+					case DirectEffect.ICE:
 						pic = 'i';
 						break;
-					case 4:
+					case DirectEffect.LIT:
 						pic = 'l';
 						break;
-					case 12:
+					case DirectEffect.DRAIN:
 						pic = 'n';
 						break;
 				}
@@ -105,19 +105,19 @@ public class ItemPerk implements GE3DSerializable
 			case DAMAGE_TYPE_BONUS:
 				switch (subType)
 				{
-					case 1:
+					case DirectEffect.PHY:
 						name = "PHYSICAL";
 						break;
-					case 2:
+					case DirectEffect.FIRE:
 						name = "FIRE";
 						break;
-					case 3:
+					case DirectEffect.ICE:
 						name = "ICE";
 						break;
-					case 4:
+					case DirectEffect.LIT:
 						name = "LIGHTNING";
 						break;
-					case 12:
+					case DirectEffect.DRAIN:
 						name = "DRAIN LIFE";
 						break;
 				}

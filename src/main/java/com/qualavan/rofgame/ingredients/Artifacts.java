@@ -1,5 +1,6 @@
 package com.qualavan.rofgame.ingredients;
 
+import com.qualavan.rofgame.gamemech.GameItem;
 import com.qualavan.rofgame.gamemech.GameValues;
 import com.qualavan.rofgame.items.ValueGoodsItem;
 
@@ -20,7 +21,7 @@ public class Artifacts extends ValueGoodsItem {
 	 */
 	public Artifacts create(int level, float qualityMod, float weight) {
 		quantity = 1;
-		value = (int)(GameValues.getGoldPerKill(level) * qualityMod * 1.5f);
+		value = (int)(GameValues.getGoldPerKill(level) * qualityMod * GameValues.artifactValueMod);
 		this.weight = weight;
 		return this;
 	}
@@ -32,7 +33,7 @@ public class Artifacts extends ValueGoodsItem {
 
 	@Override
 	public boolean isCategory(int cat) { 
-		if (cat == 15) return true;
+		if (cat == GameItem.ARTIFACT_CAT) return true;
 		return super.isCategory(cat);
 	}
 	

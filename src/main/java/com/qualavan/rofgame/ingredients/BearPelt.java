@@ -16,7 +16,7 @@ public class BearPelt extends ValueGoodsItem {
 	 */
 	public BearPelt create(int level, float qualityMod, float weight) {
 		quantity = 1;
-		value = (int)(GameValues.getGoldPerKill(level) * qualityMod * 4.0f * 1.0f);
+		value = (int)(GameValues.getGoldPerKill(level) * qualityMod * 4.0f * GameValues.peltValueMod);
 		this.weight = weight;
 		return this;
 	}

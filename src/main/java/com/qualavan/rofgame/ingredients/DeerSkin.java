@@ -1,5 +1,6 @@
 package com.qualavan.rofgame.ingredients;
 
+import com.qualavan.rofgame.gamemech.GameItem;
 import com.qualavan.rofgame.gamemech.GameValues;
 import com.qualavan.rofgame.items.ValueGoodsItem;
 
@@ -18,7 +19,7 @@ public class DeerSkin extends ValueGoodsItem {
 	 */
 	public DeerSkin create(int level, float qualityMod, float weight) {
 		quantity = 1;
-		value = (int)(GameValues.getGoldPerKill(level) * qualityMod * 3.5f * 1.0f);
+		value = (int)(GameValues.getGoldPerKill(level) * qualityMod * 3.5f * GameValues.peltValueMod);
 		this.weight = weight;
 		return this;
 	}
@@ -27,7 +28,7 @@ public class DeerSkin extends ValueGoodsItem {
 	 * Subclasses inherit category 8 too.
 	 */
 	public boolean isCategory(int cat) {
-		if (cat == 8) return true;
+		if (cat == GameItem.DEER_SKIN_CAT) return true;
 		return super.isCategory(cat);
 	}
 	public String getDescription() {

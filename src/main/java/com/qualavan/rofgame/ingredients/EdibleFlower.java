@@ -7,7 +7,7 @@ public class EdibleFlower extends IngredientItem {
 	
 	
 	public boolean isCategory(int cat) {
-		if (cat == 11) return true;
+		if (cat == EDIBLE_FLOWER_CAT) return true;
 		// Returns false directly rather than asking the parent, so no other category matches.
 		return false;
 	}

@@ -8,6 +8,7 @@ import com.qualavan.rofgame.gamemech.ActionEffectProps;
 import com.qualavan.rofgame.gamemech.ActionProps;
 import com.qualavan.rofgame.gamemech.DirectEffect;
 import com.qualavan.rofgame.gamemech.EntityStatus;
+import com.qualavan.rofgame.gamemech.GameItem;
 import com.qualavan.rofgame.gamemech.GameValues;
 import com.qualavan.rofgame.gamemech.RarityEnum;
 import com.qualavan.rofgame.items.ValueGoodsItem;
@@ -44,7 +45,7 @@ public class FishMeat extends ValueGoodsItem {
 		actionProps.manaCost = 0;
 		actionProps.staminaCost = 0;
 		actionProps.consumed = true;
-		actionEffectProps.soundId = 8;
+		actionEffectProps.soundId = ActionEffectProps.BUBBLING_SOUND;
 	}
 	
 	/**
@@ -67,13 +68,13 @@ public class FishMeat extends ValueGoodsItem {
 	public String getDescription() { return desc; }
 	
 	public boolean isCategory(int cat) { 
-		if (cat == 2) return true;
+		if (cat == GameItem.FISH_MEAT_CAT) return true;
 		return super.isCategory(cat);
 	}
 	
 	public void generateSelfEffect(GameEnvironment env, EntityStatus status, int sourceId, WorldVector3D pos, Vector3D dir, Entity self) {
 		DirectEffect def = new DirectEffect();
-		def.type = 7;
+		def.type = DirectEffect.HEALTH;
 		def.amount = 5f;
 		// Effect type 7 with amount 5 matches the "HEAL 5 HP" description.
 		status.processEffect(def);

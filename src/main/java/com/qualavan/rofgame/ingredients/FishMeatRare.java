@@ -31,7 +31,7 @@ public class FishMeatRare extends FishMeat {
 	
 	public void generateSelfEffect(GameEnvironment env, EntityStatus status, int sourceId, WorldVector3D pos, Vector3D dir, Entity self) {
 		DirectEffect def = new DirectEffect();
-		def.type = 7;
+		def.type = DirectEffect.HEALTH;
 		// A weight of 2 heals 5; the weight is already halved by create.
 		def.amount = weight * 2.5f;
 		status.processEffect(def);

@@ -24,9 +24,9 @@ public abstract class IngredientItem extends GameItem {
 	/**
 	 * Ingredients are grouped together in menus under sort group 4.
 	 */
-	public int getMenuSortGroup() { return 4; }
+	public int getMenuSortGroup() { return GameItem.INGREDIENT_SG; }
 
-	public int getType() { return 2; }
+	public int getType() { return GameItem.INGREDIENT; }
 	public String getDescription() { return name; }
 	public String getDisplayName() { return "u " + name; }
 	public String getSortName() { return name; }

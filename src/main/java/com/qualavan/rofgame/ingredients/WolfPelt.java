@@ -16,7 +16,7 @@ public class WolfPelt extends ValueGoodsItem {
 	 */
 	public WolfPelt create(int level, float qualityMod, float weight) {
 		quantity = 1;
-		value = (int)(GameValues.getGoldPerKill(level) * qualityMod * 3.5f * 1.0f);
+		value = (int)(GameValues.getGoldPerKill(level) * qualityMod * 3.5f * GameValues.peltValueMod);
 		this.weight = weight;
 		return this;
 	}

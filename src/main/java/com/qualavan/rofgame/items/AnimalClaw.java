@@ -1,6 +1,8 @@
 package com.qualavan.rofgame.items;
 
+import com.qualavan.rofgame.gamemech.ActionEffectProps;
 import com.qualavan.rofgame.gamemech.ActionProps;
+import com.qualavan.rofgame.gamemech.DirectEffect;
 import com.qualavan.rofgame.gamemech.GameValues;
 
 /**
@@ -19,9 +21,9 @@ public class AnimalClaw extends BaseCreatureWeapon
 
 		actionEffectProps.def1.amount = GameValues.getCreWeapDMG(level);
 		actionEffectProps.critical = 5;
-		actionEffectProps.def1.type = 1;
+		actionEffectProps.def1.type = DirectEffect.PHY;
 		// Copied after range is set so the effect can never reach farther than the action itself.
 		actionEffectProps.maxRange = actionProps.range;
-		actionEffectProps.soundId = 6;
+		actionEffectProps.soundId = ActionEffectProps.ANIMAL_SOUND;
 	}
 }

@@ -6,6 +6,7 @@ import com.qualavan.rofgame.gamemech.AttributeEnum;
 import com.qualavan.rofgame.gamemech.DirectEffect;
 import com.qualavan.rofgame.gamemech.EntityStatus;
 import com.qualavan.rofgame.gamemech.EquipableProps;
+import com.qualavan.rofgame.gamemech.GameItem;
 import com.qualavan.rofgame.gamemech.GameValues;
 import com.qualavan.rofgame.gamemech.ItemPerk;
 import com.qualavan.rofgame.gamemech.ItemUpgrade;
@@ -71,7 +72,7 @@ public class Armor extends CombatItem
 		// whatever this leaves.
 		weight = 20 * GameValues.equipLocationEffectMod(equipLocation);
 		// location 5 is the ring slot; it carries no defense rating or durability
-		if(equipLocation == 5)
+		if(equipLocation == EquipableProps.TRINKET)
 			weight = 0.1f;
 
 		phyAbsorb = GameValues.getArmorDefRating(level, equipLocation, rarity);
@@ -88,7 +89,7 @@ public class Armor extends CombatItem
 			switch(perk.type)
 			{
 				// attribute bonus perks
-				case 1:
+				case ItemPerk.ATTRIBUTE_BUF:
 					float elemResist = GameValues.getArmorElemResist(level, equipLocation, rarity);
 					float pctIncrease = GameValues.getArmorStatBoostPct(level, equipLocation, rarity) / 100f;
 					float propAmnt = 0;
@@ -173,7 +174,7 @@ public class Armor extends CombatItem
 				break;
 
 				// lighter perk
-				case 7:
+				case ItemPerk.LIGHTER:
 					propDesc += "\u00cf\u00cf" + perk.getPic() + " " + "WGT -20% \n ";
 					// Each lighter perk compounds: two of them leave 0.8 * 0.8 = 64% of the base
 					// weight.
@@ -186,7 +187,7 @@ public class Armor extends CombatItem
 
 		// Non-ring slots reserve one extra last entry for the defense rating, so the arrays hold
 		// attribute count + 1.
-		if(equipLocation != 5)
+		if(equipLocation != EquipableProps.TRINKET)
 		{
 			passiveProps.attributeBufType = new int[attribPropsSize + 1];
 			passiveProps.attributeBufAmnt = new float[attribPropsSize + 1];
@@ -222,7 +223,7 @@ public class Armor extends CombatItem
 	 */
 	private void formatName()
 	{
-		if(equipLocation != 5)
+		if(equipLocation != EquipableProps.TRINKET)
 			name = "f";
 		else
 			name = "s";
@@ -236,7 +237,7 @@ public class Armor extends CombatItem
 
 			name += " " + equipProps.getLocName() + " ";
 
-			if(equipLocation != 5)
+			if(equipLocation != EquipableProps.TRINKET)
 				name += getUpgradesChar();
 
 			if(perks.length > 0)
@@ -255,23 +256,23 @@ public class Armor extends CombatItem
 	{
 		float arBase = phyAbsorb;
 		float arMod = arBase;
-		// shields (location 2) get the perk shield bonus
-		if((status.perkman != null) && (equipLocation == 2))
+		// shields get the perk shield bonus
+		if((status.perkman != null) && (equipLocation == EquipableProps.SHIELD))
 			arMod *= 1f + status.perkman.getShieldBonus() / 100f;
 
 		desc = "";
 		desc += "LEVEL: " + GUIUtil.formatLevel(level) + " \n ";
-		if(equipLocation != 5)
+		if(equipLocation != EquipableProps.TRINKET)
 			desc += "LEVEL UPGRADES LEFT: " + getUpgradesChar() + " " + upgradesLeft() + " \n ";
 		desc += "QUALITY: " + RarityEnum.getPic(rarity) + " " + RarityEnum.getName(rarity) + " \n ";
 		desc += "WEIGHT: " + GUIUtil.formatNum(getWeight(), 1) + " \n ";
 
-		if(equipLocation != 5)
+		if(equipLocation != EquipableProps.TRINKET)
 			desc += "DURABILITY: " + durability + "/" + equipProps.maxDurability + " \n ";
 
 		if(identified)
 		{
-			if(equipLocation != 5)
+			if(equipLocation != EquipableProps.TRINKET)
 			{
 				if(!isBroken())
 					desc += "DEFENSE RATING: \n " + "\u00cf" + GUIUtil.formatNum(arMod, 1) + " (" + GUIUtil.formatNum(arBase, 1) + ") \n ";
@@ -296,12 +297,12 @@ public class Armor extends CombatItem
 
 	public int getMenuSortGroup()
 	{
-		return(equipLocation == 5 ? 7 : 5);
+		return(equipLocation == EquipableProps.TRINKET ? GameItem.MISC_SG : GameItem.ARMOR_SG);
 	}
 
 	public int getType()
 	{
-		return 0;
+		return GameItem.EQUIPABLE_ITEM;
 	}
 
 	public int getLevelRequirement()
@@ -369,7 +370,7 @@ public class Armor extends CombatItem
 		ArrayList<ItemUpgrade> upgrades = new ArrayList<ItemUpgrade>();
 
 		// Rings get an empty list; only other slots are upgradeable, matching upgradeable().
-		if(equipLocation != 5)
+		if(equipLocation != EquipableProps.TRINKET)
 		{
 			// One entry per remaining level upgrade, each priced at the next level's value.
 			for(int i = levelUpgrades; i < MAX_LEVEL_UPGRADES; i++)
@@ -425,7 +426,7 @@ public class Armor extends CombatItem
 		{
 			lighterUpgrades++;
 
-			addPerk(7, 0);
+			addPerk(ItemPerk.LIGHTER, 0);
 
 			init();
 
@@ -435,7 +436,7 @@ public class Armor extends CombatItem
 		{
 			elementalUpgrades++;
 
-			addPerk(1, AttributeEnum.FIRE_RESIST);
+			addPerk(ItemPerk.ATTRIBUTE_BUF, AttributeEnum.FIRE_RESIST);
 
 			init();
 
@@ -445,7 +446,7 @@ public class Armor extends CombatItem
 		{
 			elementalUpgrades++;
 
-			addPerk(1, AttributeEnum.ICE_RESIST);
+			addPerk(ItemPerk.ATTRIBUTE_BUF, AttributeEnum.ICE_RESIST);
 
 			init();
 
@@ -455,7 +456,7 @@ public class Armor extends CombatItem
 		{
 			elementalUpgrades++;
 
-			addPerk(1, AttributeEnum.LIT_RESIST);
+			addPerk(ItemPerk.ATTRIBUTE_BUF, AttributeEnum.LIT_RESIST);
 
 			init();
 
@@ -467,7 +468,7 @@ public class Armor extends CombatItem
 
 	public boolean isMagical()
 	{
-		if((equipLocation == 5) && (rarity >= 1))
+		if((equipLocation == EquipableProps.TRINKET) && (rarity >= 1))
 			return true;
 
 		return super.isMagical();
@@ -475,7 +476,7 @@ public class Armor extends CombatItem
 
 	public boolean upgradeable()
 	{
-		return equipLocation != 5;
+		return equipLocation != EquipableProps.TRINKET;
 	}
 
 	public float getWeight()
@@ -505,15 +506,15 @@ public class Armor extends CombatItem
 
 	public void takeDmg(DirectEffect def)
 	{
-		if(equipLocation != 5)
+		if(equipLocation != EquipableProps.TRINKET)
 		{
 			// Type 13 wears twice as fast; types other than 1 to 4 and 13 leave durability alone.
-			if(def.type == 13)
+			if(def.type == DirectEffect.CORODE)
 				durability -= 2;
-			else if(	(def.type == 1) ||
-						(def.type == 2) ||
-						(def.type == 3) ||
-						(def.type == 4))
+			else if(	(def.type == DirectEffect.PHY) ||
+						(def.type == DirectEffect.FIRE) ||
+						(def.type == DirectEffect.ICE) ||
+						(def.type == DirectEffect.LIT))
 				durability -= 1;
 
 			// Clamped so isBroken's <= 0 check and the durability display never go negative.

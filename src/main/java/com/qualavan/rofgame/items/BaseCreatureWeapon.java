@@ -37,7 +37,7 @@ public abstract class BaseCreatureWeapon extends GameItem
 
 	public int getType()
 	{
-		return 1;
+		return GameItem.ACTION_ITEM;
 	}
 
 	public String getDisplayName()

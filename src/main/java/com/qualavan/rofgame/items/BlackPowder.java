@@ -21,7 +21,7 @@ public class BlackPowder extends GameItem{
 	}
 
 	public int getType(){
-		return 6;
+		return GameItem.POWDER;
 	}
 	
 	public boolean isCategory(int cat){
@@ -29,7 +29,7 @@ public class BlackPowder extends GameItem{
 	}
 
 	public int getMenuSortGroup(){
-		return 6;
+		return GameItem.BULLET_SG;
 	}
 	
 	public boolean isStackable(){

@@ -1,5 +1,6 @@
 package com.qualavan.rofgame.items;
 
+import com.qualavan.rofgame.gamemech.DirectEffect;
 import com.qualavan.rofgame.gamemech.ItemPerk;
 
 public class BonegripPistol extends Firearm{
@@ -10,9 +11,9 @@ public class BonegripPistol extends Firearm{
 	 */
 	public BonegripPistol create(){
 		super.create(6,3,PISTOL,
-			new ItemPerk[]{new ItemPerk(0,12),
-				       new ItemPerk(4,0),
-				       new ItemPerk(9,0),
+			new ItemPerk[]{new ItemPerk(ItemPerk.DAMAGE_TYPE_BONUS,DirectEffect.DRAIN),
+				       new ItemPerk(ItemPerk.FAST_RELOAD,0),
+				       new ItemPerk(ItemPerk.BULLET_CAPACITY,0),
 		});
 		return this;
 	}

@@ -6,7 +6,7 @@ public class BookOfAncientLies extends GameItem{
 
 	public boolean isCategory(int cat){
 		// Category 3 is the only category this item belongs to.
-		if(cat == 3){
+		if(cat == GameItem.BOOK_OF_ANCIENT_LIES_CAT){
 			return true;
 		}
 		else{
@@ -19,7 +19,7 @@ public class BookOfAncientLies extends GameItem{
 	}
 
 	public int getType(){
-		return 4;
+		return GameItem.GOODS;
 	}
 	
 	public String getDescription(){

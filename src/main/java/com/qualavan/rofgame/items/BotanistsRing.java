@@ -9,7 +9,7 @@ public class BotanistsRing extends Armor{
 		// There is one perk, which grants alchemy skill points.
 		super.create(1,2,5,
 			new ItemPerk[]{
-				new ItemPerk(1,AttributeEnum.ALC_SKILL_PTS)
+				new ItemPerk(ItemPerk.ATTRIBUTE_BUF,AttributeEnum.ALC_SKILL_PTS)
 			}
 		);
 		return this;

@@ -9,9 +9,9 @@ public class CartographersRing extends Armor{
 		// The poison resist perk appears twice, so its effect is listed twice.
 		super.create(6,2,5,
 			new ItemPerk[]{
-				new ItemPerk(1,AttributeEnum.ARCHAEOLOGY_SKILL_PTS),
-				new ItemPerk(1,AttributeEnum.POISON_RESIST),
-				new ItemPerk(1,AttributeEnum.POISON_RESIST),
+				new ItemPerk(ItemPerk.ATTRIBUTE_BUF,AttributeEnum.ARCHAEOLOGY_SKILL_PTS),
+				new ItemPerk(ItemPerk.ATTRIBUTE_BUF,AttributeEnum.POISON_RESIST),
+				new ItemPerk(ItemPerk.ATTRIBUTE_BUF,AttributeEnum.POISON_RESIST),
 			}
 		);
 		return this;

@@ -4,6 +4,7 @@ import com.qualavan.ge3d.api.GE3DInputStream;
 import com.qualavan.ge3d.api.GE3DOutputStream;
 import com.qualavan.rofgame.gamemech.EntityStatus;
 import com.qualavan.rofgame.gamemech.GameItem;
+import com.qualavan.rofgame.gamemech.GameValues;
 import com.qualavan.rofgame.gamemech.ItemPerk;
 import com.qualavan.rofgame.gamemech.ItemUpgrade;
 
@@ -124,7 +125,7 @@ abstract public class CombatItem extends GameItem{
 	protected abstract void init();
 
 	protected void reducePrice(ArrayList<ItemUpgrade> upgrades, EntityStatus status){
-		final float priceIncrease = 1.4f;
+		final float priceIncrease = GameValues.smithPriceMod;
 		final float priceReduce = 1.0f-status.perkman.getUpgradePriceReduction()/100.0f;
 		int upgradesSize = upgrades.size();
 		for(int i = 0; i < upgradesSize; ++i){

@@ -1,6 +1,8 @@
 package com.qualavan.rofgame.items;
 
+import com.qualavan.rofgame.gamemech.ActionEffectProps;
 import com.qualavan.rofgame.gamemech.ActionProps;
+import com.qualavan.rofgame.gamemech.DirectEffect;
 import com.qualavan.rofgame.gamemech.GameValues;
 
 public class CreSword extends BaseCreatureWeapon{
@@ -15,9 +17,9 @@ public class CreSword extends BaseCreatureWeapon{
 		// part.
 		actionEffectProps.def1.amount = GameValues.getCreWeapDMG(level);
 		actionEffectProps.critical = 5.0f;
-		actionEffectProps.def1.type = 1;
+		actionEffectProps.def1.type = DirectEffect.PHY;
 		actionEffectProps.maxRange = actionProps.range;
-		actionEffectProps.soundId = 3;
+		actionEffectProps.soundId = ActionEffectProps.SWORD_SOUND;
 	}
 
 }

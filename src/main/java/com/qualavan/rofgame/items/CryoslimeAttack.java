@@ -1,6 +1,8 @@
 package com.qualavan.rofgame.items;
 
+import com.qualavan.rofgame.gamemech.ActionEffectProps;
 import com.qualavan.rofgame.gamemech.ActionProps;
+import com.qualavan.rofgame.gamemech.DirectEffect;
 import com.qualavan.rofgame.gamemech.GameValues;
 
 public class CryoslimeAttack extends SlimeAttack{
@@ -15,9 +17,9 @@ public class CryoslimeAttack extends SlimeAttack{
         actionEffectProps.def1.amount = GameValues.getCreWeapDMG(level);
         actionEffectProps.critical = 5.0f;
         // All of the damage is type 3 rather than type 1.
-        actionEffectProps.def1.type = 3;
+        actionEffectProps.def1.type = DirectEffect.ICE;
         actionEffectProps.maxRange = actionProps.range;
-        actionEffectProps.soundId = 6;
+        actionEffectProps.soundId = ActionEffectProps.ANIMAL_SOUND;
     }
 
 }

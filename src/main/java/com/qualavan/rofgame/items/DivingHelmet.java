@@ -10,11 +10,11 @@ public class DivingHelmet extends Armor{
 		// copy adds its own entry.
 		super.create(2,2,0,
 			new ItemPerk[]{
-				new ItemPerk(1,AttributeEnum.BREATH_MAX),
-				new ItemPerk(1,AttributeEnum.BREATH_MAX),
-				new ItemPerk(1,AttributeEnum.BREATH_MAX),
-				new ItemPerk(1,AttributeEnum.LIT_RESIST),
-				new ItemPerk(1,AttributeEnum.LIT_RESIST),
+				new ItemPerk(ItemPerk.ATTRIBUTE_BUF,AttributeEnum.BREATH_MAX),
+				new ItemPerk(ItemPerk.ATTRIBUTE_BUF,AttributeEnum.BREATH_MAX),
+				new ItemPerk(ItemPerk.ATTRIBUTE_BUF,AttributeEnum.BREATH_MAX),
+				new ItemPerk(ItemPerk.ATTRIBUTE_BUF,AttributeEnum.LIT_RESIST),
+				new ItemPerk(ItemPerk.ATTRIBUTE_BUF,AttributeEnum.LIT_RESIST),
 			}
 		);
 		return this;

@@ -10,9 +10,9 @@ public class ExplorersRing extends Armor{
 		// 2 instead of 6.
 		super.create(2,2,5,
 			new ItemPerk[]{
-				new ItemPerk(1,AttributeEnum.ARCHAEOLOGY_SKILL_PTS),
-				new ItemPerk(1,AttributeEnum.POISON_RESIST),
-				new ItemPerk(1,AttributeEnum.POISON_RESIST),
+				new ItemPerk(ItemPerk.ATTRIBUTE_BUF,AttributeEnum.ARCHAEOLOGY_SKILL_PTS),
+				new ItemPerk(ItemPerk.ATTRIBUTE_BUF,AttributeEnum.POISON_RESIST),
+				new ItemPerk(ItemPerk.ATTRIBUTE_BUF,AttributeEnum.POISON_RESIST),
 			}
 		);
 		return this;

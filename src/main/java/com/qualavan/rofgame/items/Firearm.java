@@ -10,13 +10,16 @@ import com.qualavan.math3d.Vector3D;
 import com.qualavan.rofgame.effects.FirearmEffect;
 import com.qualavan.rofgame.gamemech.ActionEffectProps;
 import com.qualavan.rofgame.gamemech.ActionProps;
+import com.qualavan.rofgame.gamemech.DirectEffect;
 import com.qualavan.rofgame.gamemech.EntityStatus;
+import com.qualavan.rofgame.gamemech.GameItem;
 import com.qualavan.rofgame.gamemech.GameValues;
 import com.qualavan.rofgame.gamemech.ItemPerk;
 import com.qualavan.rofgame.gamemech.ItemUpgrade;
 import com.qualavan.rofgame.gamemech.ItemUpgradeResult;
 import com.qualavan.rofgame.gamemech.RarityEnum;
 import com.qualavan.rofgame.playergui.GUIUtil;
+import com.qualavan.rofgame.playergui.HUDTiles;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -106,7 +109,7 @@ public class Firearm extends CombatItem
 
 		typeName = "RIFLE";
 		weight = 9;
-		actionProps.icon = 17;
+		actionProps.icon = HUDTiles.RIFFLE;
 		actionProps.chargeTime = 500;
 		actionProps.coolDownTime = 0;
 
@@ -114,11 +117,11 @@ public class Firearm extends CombatItem
 		actionProps.range = 110;
 
 		actionEffectProps.critical = GameValues.getFirearmCritical(level, rarity);
-		actionEffectProps.def1.type = 1;
+		actionEffectProps.def1.type = DirectEffect.PHY;
 		actionEffectProps.def1.amount = GameValues.getFirearmDMG(level, rarity);
 		actionEffectProps.maxRange = actionProps.range;
 		actionEffectProps.speedFactor = 10f;
-		actionEffectProps.soundId = 4;
+		actionEffectProps.soundId = ActionEffectProps.GUN_SOUND;
 		actionEffectProps.eotPct = 100f;
 
 		// The pistol overrides the rifle defaults: shorter range and reload, 40% damage and three
@@ -126,7 +129,7 @@ public class Firearm extends CombatItem
 		if (firearmType == PISTOL)
 		{
 			weight = 3.5f;
-			actionProps.icon = 16;
+			actionProps.icon = HUDTiles.PISTOL;
 			typeName = "PISTOL";
 			actionProps.chargeTime = 500;
 			actionProps.coolDownTime = 0;
@@ -152,7 +155,7 @@ public class Firearm extends CombatItem
 			{
 				// Elemental perk: def2Mult counts how many elemental perks stacked, and the damage
 				// shown is amount times that count.
-				case 0:
+				case ItemPerk.DAMAGE_TYPE_BONUS:
 					amnt = GameValues.getPerkDMG(level, rarity);
 					propDesc += "ÏÏ" + perk.getPic() + " " + perk.getName() + " " + GUIUtil.formatNum(amnt, 1) + " \n ";
 					actionEffectProps.def2.amount = amnt;
@@ -160,24 +163,24 @@ public class Firearm extends CombatItem
 					actionEffectProps.def2Mult++;
 					actionProps.modIcon1 = perk.getPic();
 					break;
-				case 3:
+				case ItemPerk.SCOPED:
 					actionProps.zoom += 1;
 					propDesc += "ÏÏ" + perk.getPic() + " " + perk.getName() + " +1X \n ";
 					hasScope = true;
 					break;
-				case 4:
+				case ItemPerk.FAST_RELOAD:
 					propDesc += "ÏÏ" + perk.getPic() + " " + perk.getName() + " +10% \n ";
 					actionProps.coolDownTime *= 0.9f;
 					break;
-				case 6:
+				case ItemPerk.CRITICAL_BONUS:
 					propDesc += "ÏÏ" + perk.getPic() + " " + perk.getName() + " +20% \n ";
 					actionEffectProps.critical += 20;
 					break;
-				case 7:
+				case ItemPerk.LIGHTER:
 					propDesc += "ÏÏ" + perk.getPic() + " " + "WGT -25% \n ";
 					weight *= 0.75f;
 					break;
-				case 9:
+				case ItemPerk.BULLET_CAPACITY:
 					actionProps.bulletCapacity += 1;
 					propDesc += "ÏÏ" + perk.getPic() + " " + perk.getName() + " +1 \n ";
 					break;
@@ -269,7 +272,7 @@ public class Firearm extends CombatItem
 						+ GUIUtil.formatNum(dmgBase, 1) + ")";
 			}
 
-			if (actionEffectProps.def2.type != 0)
+			if (actionEffectProps.def2.type != DirectEffect.NO_DMG)
 			{
 				desc += ", " + actionEffectProps.def2.getPic()
 						+ GUIUtil.formatNum((actionEffectProps.def2.amount * actionEffectProps.def2Mult), 1);
@@ -317,7 +320,7 @@ public class Firearm extends CombatItem
 	public boolean isCategory(int type)
 	{
 		// Every firearm matches category 1; category 6 matches rifles only.
-		if (type == 1)
+		if (type == GameItem.FIREARM_CAT)
 		{
 			return true;
 		}
@@ -333,7 +336,7 @@ public class Firearm extends CombatItem
 	@Override
 	public int getMenuSortGroup()
 	{
-		return 0;
+		return GameItem.WEAPON_SG;
 	}
 
 	@Override
@@ -365,7 +368,7 @@ public class Firearm extends CombatItem
 	@Override
 	public int getType()
 	{
-		return 1;
+		return GameItem.ACTION_ITEM;
 	}
 
 	@Override
@@ -429,7 +432,7 @@ public class Firearm extends CombatItem
 		if (statusIn.isUnderWater == true)
 		{
 			ActionObject obj = envIn.getObjectById(sourceIdIn);
-			if (obj != null && obj.getType() == 0)
+			if (obj != null && obj.getType() == GameEnvironment.PLAYER)
 			{
 				((Player) obj).addMessage("DOES NOT WORK UNDERWATER");
 			}
@@ -510,7 +513,7 @@ public class Firearm extends CombatItem
 			int existingElemPerkType = 0;
 			for (i = 0; i < perks.length; i++)
 			{
-				if (perks[i].type == 0)
+				if (perks[i].type == ItemPerk.DAMAGE_TYPE_BONUS)
 				{
 					existingElemPerk = true;
 					existingElemPerkType = perks[i].subType;
@@ -518,17 +521,17 @@ public class Firearm extends CombatItem
 			}
 
 			// --fire
-			if (existingElemPerk == false || existingElemPerkType == 2)
+			if (existingElemPerk == false || existingElemPerkType == DirectEffect.FIRE)
 			{
 				upgrades.add(new ItemUpgrade("FIRE (j)", (int) (getValue(level) * 0.75f), ELEM_FIRE_UPGRADE));
 			}
 			// --ice
-			if (existingElemPerk == false || existingElemPerkType == 3)
+			if (existingElemPerk == false || existingElemPerkType == DirectEffect.ICE)
 			{
 				upgrades.add(new ItemUpgrade("ICE (i)", (int) (getValue(level) * 0.75f), ELEM_ICE_UPGRADE));
 			}
 			// --electric
-			if (existingElemPerk == false || existingElemPerkType == 4)
+			if (existingElemPerk == false || existingElemPerkType == DirectEffect.LIT)
 			{
 				upgrades.add(new ItemUpgrade("ELECTRIC (l)", (int) (getValue(level) * 0.75f), ELEM_LIT_UPGRADE));
 			}
@@ -571,7 +574,7 @@ public class Firearm extends CombatItem
 		}
 		else if (upgradeIn.id == SCOPE_UPGRADE)
 		{
-			addPerk(3, 0);
+			addPerk(ItemPerk.SCOPED, 0);
 			nm = "SCOPE";
 			init();
 			upgradeResult = new ItemUpgradeResult(true, nm + " ADDED.");
@@ -579,7 +582,7 @@ public class Firearm extends CombatItem
 		else if (upgradeIn.id == LIGHTEN_UPGRADE)
 		{
 			lighterUpgrades++;
-			addPerk(7, 0);
+			addPerk(ItemPerk.LIGHTER, 0);
 			nm = "LIGHTER";
 			init();
 			upgradeResult = new ItemUpgradeResult(true, "FIREARM IS NOW " + nm + ".");
@@ -587,7 +590,7 @@ public class Firearm extends CombatItem
 		else if (upgradeIn.id == RELOAD_UPGRADE)
 		{
 			speedUpgrades++;
-			addPerk(4, 0);
+			addPerk(ItemPerk.FAST_RELOAD, 0);
 			nm = "RELOADS FASTER";
 			init();
 			upgradeResult = new ItemUpgradeResult(true, "FIREARM NOW " + nm + ".");
@@ -595,28 +598,28 @@ public class Firearm extends CombatItem
 		else if (upgradeIn.id == ELEM_FIRE_UPGRADE)
 		{
 			elementalUpgrades++;
-			addPerk(0, 2);
-			String nm222 = "FIRE DAMAGE";
+			addPerk(ItemPerk.DAMAGE_TYPE_BONUS, DirectEffect.FIRE);
+			nm = "FIRE DAMAGE";
 			init();
-			upgradeResult = new ItemUpgradeResult(true, "ENCHANTED WITH " + nm222 + ".");
+			upgradeResult = new ItemUpgradeResult(true, "ENCHANTED WITH " + nm + ".");
 		}
 		else if (upgradeIn.id == ELEM_ICE_UPGRADE)
 		{
 			elementalUpgrades++;
-			addPerk(0, 3);
-			String nm222 = "ICE DAMAGE";
+			addPerk(ItemPerk.DAMAGE_TYPE_BONUS, DirectEffect.ICE);
+			nm = "ICE DAMAGE";
 
 			init();
-			upgradeResult = new ItemUpgradeResult(true, "ENCHANTED WITH " + nm222 + ".");
+			upgradeResult = new ItemUpgradeResult(true, "ENCHANTED WITH " + nm + ".");
 		}
 		else if (upgradeIn.id == ELEM_LIT_UPGRADE)
 		{
 			elementalUpgrades++;
-			addPerk(0, 4);
-			String nm222 = "ELECTRIC DAMAGE";
+			addPerk(ItemPerk.DAMAGE_TYPE_BONUS, DirectEffect.LIT);
+			nm = "ELECTRIC DAMAGE";
 
 			init();
-			upgradeResult = new ItemUpgradeResult(true, "ENCHANTED WITH " + nm222 + ".");
+			upgradeResult = new ItemUpgradeResult(true, "ENCHANTED WITH " + nm + ".");
 		}
 		return upgradeResult;
 	}

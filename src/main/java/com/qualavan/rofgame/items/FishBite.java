@@ -1,6 +1,8 @@
 package com.qualavan.rofgame.items;
 
+import com.qualavan.rofgame.gamemech.ActionEffectProps;
 import com.qualavan.rofgame.gamemech.ActionProps;
+import com.qualavan.rofgame.gamemech.DirectEffect;
 import com.qualavan.rofgame.gamemech.GameValues;
 
 public class FishBite extends BaseCreatureWeapon
@@ -18,8 +20,8 @@ public class FishBite extends BaseCreatureWeapon
 
 		actionEffectProps.def1.amount = GameValues.getCreWeapDMG(level);
 		actionEffectProps.critical = 5;
-		actionEffectProps.def1.type = 1;
+		actionEffectProps.def1.type = DirectEffect.PHY;
 		actionEffectProps.maxRange = actionProps.range;
-		actionEffectProps.soundId = 6;
+		actionEffectProps.soundId = ActionEffectProps.ANIMAL_SOUND;
 	}
 }

@@ -13,10 +13,10 @@ public class GamekeepersBoots extends Armor {
      */
     public GamekeepersBoots create() {
         super.create(7, 3, 4, new ItemPerk[] {
-            new ItemPerk(1, AttributeEnum.GAMEKEEPING_SKILL_PTS),
-            new ItemPerk(1, AttributeEnum.WEIGHT_CAP),
-            new ItemPerk(1, AttributeEnum.ICE_RESIST),
-            new ItemPerk(1, AttributeEnum.ICE_RESIST)
+            new ItemPerk(ItemPerk.ATTRIBUTE_BUF, AttributeEnum.GAMEKEEPING_SKILL_PTS),
+            new ItemPerk(ItemPerk.ATTRIBUTE_BUF, AttributeEnum.WEIGHT_CAP),
+            new ItemPerk(ItemPerk.ATTRIBUTE_BUF, AttributeEnum.ICE_RESIST),
+            new ItemPerk(ItemPerk.ATTRIBUTE_BUF, AttributeEnum.ICE_RESIST)
         });
         return this;
     }

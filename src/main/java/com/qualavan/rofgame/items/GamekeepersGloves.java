@@ -12,10 +12,10 @@ public class GamekeepersGloves extends Armor {
      */
     public GamekeepersGloves create() {
         super.create(7, 3, 3, new ItemPerk[] {
-            new ItemPerk(1, AttributeEnum.GAMEKEEPING_SKILL_PTS),
-            new ItemPerk(1, AttributeEnum.GUN_SKILL_PTS),
-            new ItemPerk(1, AttributeEnum.ICE_RESIST),
-            new ItemPerk(1, AttributeEnum.ICE_RESIST)
+            new ItemPerk(ItemPerk.ATTRIBUTE_BUF, AttributeEnum.GAMEKEEPING_SKILL_PTS),
+            new ItemPerk(ItemPerk.ATTRIBUTE_BUF, AttributeEnum.GUN_SKILL_PTS),
+            new ItemPerk(ItemPerk.ATTRIBUTE_BUF, AttributeEnum.ICE_RESIST),
+            new ItemPerk(ItemPerk.ATTRIBUTE_BUF, AttributeEnum.ICE_RESIST)
         });
         return this;
     }

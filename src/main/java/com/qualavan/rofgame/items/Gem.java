@@ -31,7 +31,7 @@ public class Gem extends GameItem {
 
     @Override
     public int getType() {
-        return 4;
+        return GameItem.GOODS;
     }
     @Override
     public String getDescription() {

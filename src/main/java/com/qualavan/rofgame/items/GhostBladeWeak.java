@@ -1,5 +1,6 @@
 package com.qualavan.rofgame.items;
 
+import com.qualavan.rofgame.gamemech.DirectEffect;
 import com.qualavan.rofgame.gamemech.ItemPerk;
 
 /**
@@ -8,9 +9,9 @@ import com.qualavan.rofgame.gamemech.ItemPerk;
 public class GhostBladeWeak extends Sword {
     public GhostBladeWeak create() {
         super.create(13,5, LG_SWORD, new ItemPerk[] {
-            new ItemPerk(0, 12),
-            new ItemPerk(7, 0),
-            new ItemPerk(7, 0)
+            new ItemPerk(ItemPerk.DAMAGE_TYPE_BONUS, DirectEffect.DRAIN),
+            new ItemPerk(ItemPerk.LIGHTER, 0),
+            new ItemPerk(ItemPerk.LIGHTER, 0)
         });
         return this;
     }

@@ -1,6 +1,8 @@
 package com.qualavan.rofgame.items;
 
+import com.qualavan.rofgame.gamemech.ActionEffectProps;
 import com.qualavan.rofgame.gamemech.ActionProps;
+import com.qualavan.rofgame.gamemech.DirectEffect;
 import com.qualavan.rofgame.gamemech.GameValues;
 
 /**
@@ -17,10 +19,10 @@ public class GiantSlimeAttack extends SlimeAttack {
         actionProps.chargeTime = 1000;
         actionEffectProps.def1.amount = GameValues.getCreWeapDMG(level);
         actionEffectProps.critical = 5;
-        actionEffectProps.def1.type = 1;
+        actionEffectProps.def1.type = DirectEffect.PHY;
         // maxRange is copied after range is set, so the two stay equal.
         actionEffectProps.maxRange = actionProps.range;
-        actionEffectProps.soundId = 6;
+        actionEffectProps.soundId = ActionEffectProps.ANIMAL_SOUND;
     }
 
 

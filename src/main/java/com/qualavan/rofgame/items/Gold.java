@@ -12,7 +12,7 @@ public class Gold extends GameItem {
     }
     @Override
     public int getType() {
-        return 5;
+        return GameItem.GOLD;
     }
     @Override
     public String getDescription() {

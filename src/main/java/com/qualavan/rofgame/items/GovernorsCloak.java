@@ -10,14 +10,14 @@ import com.qualavan.rofgame.gamemech.ItemPerk;
 public class GovernorsCloak extends Armor {
     public GovernorsCloak create() {
         super.create(16, 2, 1, new ItemPerk[] {
-            new ItemPerk(1, AttributeEnum.ICE_RESIST),
-            new ItemPerk(1, AttributeEnum.FIRE_RESIST),
-            new ItemPerk(1, AttributeEnum.LIT_RESIST),
-            new ItemPerk(1, AttributeEnum.POISON_RESIST),
-            new ItemPerk(7, 0),
-            new ItemPerk(7, 0),
-            new ItemPerk(7, 0),
-            new ItemPerk(7, 0)
+            new ItemPerk(ItemPerk.ATTRIBUTE_BUF, AttributeEnum.ICE_RESIST),
+            new ItemPerk(ItemPerk.ATTRIBUTE_BUF, AttributeEnum.FIRE_RESIST),
+            new ItemPerk(ItemPerk.ATTRIBUTE_BUF, AttributeEnum.LIT_RESIST),
+            new ItemPerk(ItemPerk.ATTRIBUTE_BUF, AttributeEnum.POISON_RESIST),
+            new ItemPerk(ItemPerk.LIGHTER, 0),
+            new ItemPerk(ItemPerk.LIGHTER, 0),
+            new ItemPerk(ItemPerk.LIGHTER, 0),
+            new ItemPerk(ItemPerk.LIGHTER, 0)
         });
         return this;
     }

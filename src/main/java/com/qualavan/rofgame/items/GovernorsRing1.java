@@ -9,10 +9,10 @@ import com.qualavan.rofgame.gamemech.ItemPerk;
 public class GovernorsRing1 extends Armor {
     public GovernorsRing1 create() {
         super.create(16, 3, 5, new ItemPerk[] {
-            new ItemPerk(1, AttributeEnum.SPL_SKILL_PTS),
-            new ItemPerk(1, AttributeEnum.SPL_SKILL_PTS),
-            new ItemPerk(1, AttributeEnum.SPL_SKILL_PTS),
-            new ItemPerk(1, AttributeEnum.SPL_SKILL_PTS)
+            new ItemPerk(ItemPerk.ATTRIBUTE_BUF, AttributeEnum.SPL_SKILL_PTS),
+            new ItemPerk(ItemPerk.ATTRIBUTE_BUF, AttributeEnum.SPL_SKILL_PTS),
+            new ItemPerk(ItemPerk.ATTRIBUTE_BUF, AttributeEnum.SPL_SKILL_PTS),
+            new ItemPerk(ItemPerk.ATTRIBUTE_BUF, AttributeEnum.SPL_SKILL_PTS)
         });
         return this;
     }

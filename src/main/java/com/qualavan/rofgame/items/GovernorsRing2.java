@@ -9,12 +9,12 @@ import com.qualavan.rofgame.gamemech.ItemPerk;
 public class GovernorsRing2 extends Armor {
     public GovernorsRing2 create() {
         super.create(16, 3, 5, new ItemPerk[] {
-            new ItemPerk(1, AttributeEnum.ALC_SKILL_PTS),
-            new ItemPerk(1, AttributeEnum.ALC_SKILL_PTS),
-            new ItemPerk(1, AttributeEnum.ALC_SKILL_PTS),
-            new ItemPerk(1, AttributeEnum.ARCHAEOLOGY_SKILL_PTS),
-            new ItemPerk(1, AttributeEnum.ARCHAEOLOGY_SKILL_PTS),
-            new ItemPerk(1, AttributeEnum.ARCHAEOLOGY_SKILL_PTS)
+            new ItemPerk(ItemPerk.ATTRIBUTE_BUF, AttributeEnum.ALC_SKILL_PTS),
+            new ItemPerk(ItemPerk.ATTRIBUTE_BUF, AttributeEnum.ALC_SKILL_PTS),
+            new ItemPerk(ItemPerk.ATTRIBUTE_BUF, AttributeEnum.ALC_SKILL_PTS),
+            new ItemPerk(ItemPerk.ATTRIBUTE_BUF, AttributeEnum.ARCHAEOLOGY_SKILL_PTS),
+            new ItemPerk(ItemPerk.ATTRIBUTE_BUF, AttributeEnum.ARCHAEOLOGY_SKILL_PTS),
+            new ItemPerk(ItemPerk.ATTRIBUTE_BUF, AttributeEnum.ARCHAEOLOGY_SKILL_PTS)
         });
         return this;
     }

@@ -1,6 +1,8 @@
 package com.qualavan.rofgame.items;
 
+import com.qualavan.rofgame.gamemech.ActionEffectProps;
 import com.qualavan.rofgame.gamemech.ActionProps;
+import com.qualavan.rofgame.gamemech.DirectEffect;
 import com.qualavan.rofgame.gamemech.GameValues;
 
 /**
@@ -14,11 +16,11 @@ public class GruntClub extends BaseCreatureWeapon {
         actionProps.range = 5;
         actionProps.chargeTime = 800;
         actionProps.staminaCost = 0;
-        actionEffectProps.def1.type = 1;
+        actionEffectProps.def1.type = DirectEffect.PHY;
         actionEffectProps.def1.amount = GameValues.getCreWeapDMG(level)*.35f;
         actionEffectProps.critical = 0;
         actionEffectProps.maxRange = actionProps.range;
-        actionEffectProps.soundId = 3;
+        actionEffectProps.soundId = ActionEffectProps.SWORD_SOUND;
     }
 
 }

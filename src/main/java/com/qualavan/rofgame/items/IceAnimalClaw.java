@@ -1,6 +1,8 @@
 package com.qualavan.rofgame.items;
 
+import com.qualavan.rofgame.gamemech.ActionEffectProps;
 import com.qualavan.rofgame.gamemech.ActionProps;
+import com.qualavan.rofgame.gamemech.DirectEffect;
 import com.qualavan.rofgame.gamemech.GameValues;
 
 /**
@@ -16,11 +18,11 @@ public class IceAnimalClaw extends BaseCreatureWeapon {
         actionProps.chargeTime = 800;
         actionEffectProps.def2Mult = 1;
         actionEffectProps.critical = 5;
-        actionEffectProps.def1.type = 1;
+        actionEffectProps.def1.type = DirectEffect.PHY;
         actionEffectProps.def1.amount = GameValues.getCreWeapDMG(level)*.5f;
-        actionEffectProps.def2.type = 3;
+        actionEffectProps.def2.type = DirectEffect.ICE;
         actionEffectProps.def2.amount = GameValues.getCreWeapDMG(level)*.5f;
         actionEffectProps.maxRange = actionProps.range;
-        actionEffectProps.soundId = 6;
+        actionEffectProps.soundId = ActionEffectProps.ANIMAL_SOUND;
     }
 }

@@ -1,7 +1,9 @@
 package com.qualavan.rofgame.items;
 
+import com.qualavan.rofgame.gamemech.ActionEffectProps;
 import com.qualavan.rofgame.gamemech.ActionProps;
 import com.qualavan.rofgame.gamemech.AttributeEnum;
+import com.qualavan.rofgame.gamemech.DirectEffect;
 import com.qualavan.rofgame.gamemech.EffectOverTime;
 import com.qualavan.rofgame.gamemech.GameValues;
 
@@ -17,13 +19,13 @@ public class IceSpiderClaw extends BaseCreatureWeapon {
         actionProps.range = 5;
         actionProps.chargeTime = 800;
         actionEffectProps.critical = 5;
-        actionEffectProps.def1.type = 1;
+        actionEffectProps.def1.type = DirectEffect.PHY;
         actionEffectProps.def1.amount = GameValues.getCreWeapDMG(level)*.5f;
-        actionEffectProps.def2.type = 3;
+        actionEffectProps.def2.type = DirectEffect.ICE;
         actionEffectProps.def2.amount = GameValues.getCreWeapDMG(level)*.5f;
         actionEffectProps.def2Mult = 1;
         actionEffectProps.maxRange = actionProps.range;
-        actionEffectProps.soundId = 5;
+        actionEffectProps.soundId = ActionEffectProps.HISS_SOUND;
         actionEffectProps.eotPct = 35;
         // A new EffectOverTime per init, so instances do not share effect state.
         actionEffectProps.eot = new EffectOverTime();

@@ -12,7 +12,7 @@ public class Ore extends GameItem {
     }  
     @Override
     public int getType() {
-        return 10;
+        return GameItem.ORE;
     }
     /**
      * Excluded from every category filter.
@@ -23,7 +23,7 @@ public class Ore extends GameItem {
     }
     @Override
     public int getMenuSortGroup() {
-        return 8;
+        return GameItem.ORE_SG;
     }
     @Override
     public boolean isStackable() {

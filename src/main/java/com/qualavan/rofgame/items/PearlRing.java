@@ -9,10 +9,10 @@ import com.qualavan.rofgame.gamemech.ItemPerk;
 public class PearlRing extends Armor {
     public PearlRing create() {
         super.create(12, 3, 5, new ItemPerk[] {
-            new ItemPerk(1, AttributeEnum.BREATH_MAX),
-            new ItemPerk(1, AttributeEnum.SPL_SKILL_PTS),
-            new ItemPerk(1, AttributeEnum.SPL_SKILL_PTS),
-            new ItemPerk(1, AttributeEnum.ARCHAEOLOGY_SKILL_PTS),
+            new ItemPerk(ItemPerk.ATTRIBUTE_BUF, AttributeEnum.BREATH_MAX),
+            new ItemPerk(ItemPerk.ATTRIBUTE_BUF, AttributeEnum.SPL_SKILL_PTS),
+            new ItemPerk(ItemPerk.ATTRIBUTE_BUF, AttributeEnum.SPL_SKILL_PTS),
+            new ItemPerk(ItemPerk.ATTRIBUTE_BUF, AttributeEnum.ARCHAEOLOGY_SKILL_PTS),
         });
         return this;
     }

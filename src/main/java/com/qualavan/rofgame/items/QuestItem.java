@@ -19,7 +19,7 @@ public class QuestItem extends GameItem {
     }  
     @Override
     public int getType() {
-        return 4;
+        return GameItem.GOODS;
     }
     @Override
     public String getDescription() {

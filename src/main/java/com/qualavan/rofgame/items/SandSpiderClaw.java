@@ -1,6 +1,8 @@
 package com.qualavan.rofgame.items;
 
+import com.qualavan.rofgame.gamemech.ActionEffectProps;
 import com.qualavan.rofgame.gamemech.ActionProps;
+import com.qualavan.rofgame.gamemech.DirectEffect;
 import com.qualavan.rofgame.gamemech.GameValues;
 
 /**
@@ -16,9 +18,9 @@ public class SandSpiderClaw extends BaseCreatureWeapon {
         actionProps.chargeTime = 800;
         actionEffectProps.def1.amount = GameValues.getCreWeapDMG(level);
         actionEffectProps.critical = 5;
-        actionEffectProps.def1.type = 1;
+        actionEffectProps.def1.type = DirectEffect.PHY;
         actionEffectProps.maxRange = actionProps.range;
-        actionEffectProps.soundId = 5;
+        actionEffectProps.soundId = ActionEffectProps.HISS_SOUND;
     }
 
 }

@@ -10,6 +10,6 @@ public class SextantOfCirestia extends QuestItem {
     }
     @Override
     public boolean isCategory(int cat) {
-        return cat == 13 ? true : super.isCategory(cat);
+        return cat == SEXTANT_CAT ? true : super.isCategory(cat);
     }    
 }

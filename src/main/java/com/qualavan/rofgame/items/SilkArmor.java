@@ -9,10 +9,10 @@ import com.qualavan.rofgame.gamemech.ItemPerk;
 public class SilkArmor extends Armor {
     public SilkArmor create() {
         super.create(7, 2, 1, new ItemPerk[] {
-            new ItemPerk(1, AttributeEnum.ICE_RESIST),
-            new ItemPerk(7, 0),
-            new ItemPerk(7, 0),
-            new ItemPerk(7, 0)
+            new ItemPerk(ItemPerk.ATTRIBUTE_BUF, AttributeEnum.ICE_RESIST),
+            new ItemPerk(ItemPerk.LIGHTER, 0),
+            new ItemPerk(ItemPerk.LIGHTER, 0),
+            new ItemPerk(ItemPerk.LIGHTER, 0)
         });
         return this;
     }

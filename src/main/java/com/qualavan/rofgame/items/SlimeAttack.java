@@ -1,6 +1,8 @@
 package com.qualavan.rofgame.items;
 
+import com.qualavan.rofgame.gamemech.ActionEffectProps;
 import com.qualavan.rofgame.gamemech.ActionProps;
+import com.qualavan.rofgame.gamemech.DirectEffect;
 import com.qualavan.rofgame.gamemech.GameValues;
 
 /**
@@ -16,9 +18,9 @@ public class SlimeAttack extends BaseCreatureWeapon {
         actionProps.chargeTime = 1000;
         actionEffectProps.def1.amount = GameValues.getCreWeapDMG(level)*.8f;
         actionEffectProps.critical = 5;
-        actionEffectProps.def1.type = 13;
+        actionEffectProps.def1.type = DirectEffect.CORODE;
         actionEffectProps.maxRange = actionProps.range;
-        actionEffectProps.soundId = 6;
+        actionEffectProps.soundId = ActionEffectProps.ANIMAL_SOUND;
     }
 
 

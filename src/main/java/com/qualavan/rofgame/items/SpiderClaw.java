@@ -1,6 +1,8 @@
 package com.qualavan.rofgame.items;
 
+import com.qualavan.rofgame.gamemech.ActionEffectProps;
 import com.qualavan.rofgame.gamemech.ActionProps;
+import com.qualavan.rofgame.gamemech.DirectEffect;
 import com.qualavan.rofgame.gamemech.EffectOverTime;
 import com.qualavan.rofgame.gamemech.GameValues;
 
@@ -18,9 +20,9 @@ public class SpiderClaw extends BaseCreatureWeapon {
         actionProps.chargeTime = 800;
         actionEffectProps.def1.amount = GameValues.getCreWeapDMG(level)*.75f;
         actionEffectProps.critical = 5;
-        actionEffectProps.def1.type = 1;
+        actionEffectProps.def1.type = DirectEffect.PHY;
         actionEffectProps.maxRange = actionProps.range;
-        actionEffectProps.soundId = 5;
+        actionEffectProps.soundId = ActionEffectProps.HISS_SOUND;
         actionEffectProps.eotPct = 20;
         actionEffectProps.eot = new EffectOverTime();
         actionEffectProps.eot.isPoison = true; 

@@ -17,7 +17,7 @@ public abstract class StackableGoodsItem extends GameItem {
 	}
 	@Override
 	public int getType() {
-		return 4;
+		return GameItem.GOODS;
 	}
 
 	@Override

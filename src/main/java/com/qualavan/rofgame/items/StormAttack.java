@@ -1,6 +1,8 @@
 package com.qualavan.rofgame.items;
 
+import com.qualavan.rofgame.gamemech.ActionEffectProps;
 import com.qualavan.rofgame.gamemech.ActionProps;
+import com.qualavan.rofgame.gamemech.DirectEffect;
 import com.qualavan.rofgame.gamemech.GameValues;
 
 public class StormAttack  extends BaseCreatureWeapon{
@@ -16,10 +18,10 @@ public class StormAttack  extends BaseCreatureWeapon{
 		
 		actionEffectProps.def1.amount = GameValues.getCreWeapDMG(level);
 		actionEffectProps.critical = 5;
-		actionEffectProps.def1.type = 4;
+		actionEffectProps.def1.type = DirectEffect.LIT;
 		// Effect reach is tied to the action range, so changing range updates both.
 		actionEffectProps.maxRange = actionProps.range;
-		actionEffectProps.soundId = 6;
+		actionEffectProps.soundId = ActionEffectProps.ANIMAL_SOUND;
 	}
 
 }

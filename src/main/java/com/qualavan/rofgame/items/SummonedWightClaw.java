@@ -1,6 +1,8 @@
 package com.qualavan.rofgame.items;
 
+import com.qualavan.rofgame.gamemech.ActionEffectProps;
 import com.qualavan.rofgame.gamemech.ActionProps;
+import com.qualavan.rofgame.gamemech.DirectEffect;
 import com.qualavan.rofgame.gamemech.EffectOverTime;
 import com.qualavan.rofgame.gamemech.GameValues;
 
@@ -17,9 +19,9 @@ public class SummonedWightClaw extends BaseCreatureWeapon{
 		
 		actionEffectProps.def1.amount = GameValues.getCrePoisonDMG(level);
 		actionEffectProps.critical = 5;
-		actionEffectProps.def1.type = 1;
+		actionEffectProps.def1.type = DirectEffect.PHY;
 		actionEffectProps.maxRange = actionProps.range;
-		actionEffectProps.soundId = 5;
+		actionEffectProps.soundId = ActionEffectProps.HISS_SOUND;
 		
 		// At 100 the effect over time is applied on every hit.
 		actionEffectProps.eotPct=100f;

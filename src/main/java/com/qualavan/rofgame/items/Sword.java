@@ -12,12 +12,14 @@ import com.qualavan.rofgame.gamemech.AttributeEnum;
 import com.qualavan.rofgame.gamemech.DirectEffect;
 import com.qualavan.rofgame.gamemech.EffectOverTime;
 import com.qualavan.rofgame.gamemech.EntityStatus;
+import com.qualavan.rofgame.gamemech.GameItem;
 import com.qualavan.rofgame.gamemech.GameValues;
 import com.qualavan.rofgame.gamemech.ItemPerk;
 import com.qualavan.rofgame.gamemech.ItemUpgrade;
 import com.qualavan.rofgame.gamemech.ItemUpgradeResult;
 import com.qualavan.rofgame.gamemech.RarityEnum;
 import com.qualavan.rofgame.playergui.GUIUtil;
+import com.qualavan.rofgame.playergui.HUDTiles;
 import com.qualavan.rofgame.potions.BasePoison;
 import com.qualavan.rofgame.potions.Venom;
 
@@ -101,22 +103,22 @@ public class Sword extends CombatItem {
 		typeName = "SWORD";
 		weight = 6.0f;
 
-		actionProps.icon = 14;
+		actionProps.icon = HUDTiles.LG_SWORD;
 		actionProps.chargeTime = 800;
 		actionProps.staminaCost = GameValues.getSwordStamina(level);
 
 		actionEffectProps.def1.amount = GameValues.getSwordDMG(level, rarity);
 		actionEffectProps.critical = GameValues.getSwordCritical(level,
 				rarity);
-		actionEffectProps.def1.type = 1;
+		actionEffectProps.def1.type = DirectEffect.PHY;
 		actionEffectProps.maxRange = actionProps.range;
-		actionEffectProps.soundId = 3;
+		actionEffectProps.soundId = ActionEffectProps.SWORD_SOUND;
 		actionEffectProps.eotPct = 100.0f;
 		// Small-sword modifiers are applied before the perk loop, so perk multipliers stack on the
 		// reduced values: chargeTime 800 becomes 640, and a faster-attack perk then makes it 576.
 		if (swordType == SM_SWORD) {
 			weight = 2.5f;
-			actionProps.icon = 13;
+			actionProps.icon = HUDTiles.SM_SWORD;
 			actionProps.chargeTime *= SM_SPD_MOD;
 			actionEffectProps.def1.amount *= SM_DMG_MOD;
 			actionProps.staminaCost *= SM_STA_MOD;
@@ -127,7 +129,7 @@ public class Sword extends CombatItem {
 		for (int i = 0; i < perksSize; i++) {
 			ItemPerk perk = perks[i];
 			switch (perk.type) {
-			case 0: // elemental damage
+			case ItemPerk.DAMAGE_TYPE_BONUS: // elemental damage
 				// Elemental perk damage is scaled by SM_PRKDMG_MOD for every sword type, not only
 				// the small one.
 				float amnt = GameValues.getPerkDMG(level, rarity)
@@ -143,17 +145,17 @@ public class Sword extends CombatItem {
 
 				actionProps.modIcon1 = perk.getPic();
 				break;
-			case 5: // faster attack
+			case ItemPerk.SPEED: // faster attack
 				propDesc += "ÏÏ" + perk.getPic() + " " + perk.getName()
 						+ " +10% \n ";
 				actionProps.chargeTime *= 0.9f;
 				break;
-			case 6: // sharper, more critical
+			case ItemPerk.CRITICAL_BONUS: // sharper, more critical
 				propDesc += "ÏÏ" + perk.getPic() + " " + perk.getName()
 						+ " +3% \n ";
 				actionEffectProps.critical += 3.0f;
 				break;
-			case 7: // lighter, less stamina
+			case ItemPerk.LIGHTER: // lighter, less stamina
 				propDesc += "ÏÏ" + perk.getPic() + " "
 						+ "WGT -20%, STA -10% \n ";
 				actionProps.staminaCost *= 0.9f;
@@ -214,7 +216,7 @@ public class Sword extends CombatItem {
 						+ " (" + GUIUtil.formatNum(dmgBase, 1) + ")";
 			}
 			// def2.type 0 means no elemental damage.
-			if (actionEffectProps.def2.type != 0)
+			if (actionEffectProps.def2.type != DirectEffect.NO_DMG)
 				desc += ", " + actionEffectProps.def2.getPic()
 						+ GUIUtil.formatNum(actionEffectProps.def2.amount
 								* actionEffectProps.def2Mult, 1);
@@ -244,9 +246,9 @@ public class Sword extends CombatItem {
 	public boolean isCategory(int cat) {
 		// Categories 10 and 9 are added only for the small sword; everything else defers to the
 		// parent.
-		if (cat == 10 && swordType == SM_SWORD) {
+		if (cat == GameItem.POISONABLE_BLADE_CAT && swordType == SM_SWORD) {
 			return true;
-		} else if (cat == 9 && swordType == SM_SWORD) {
+		} else if (cat == GameItem.DAGGER_CAT && swordType == SM_SWORD) {
 			return true;
 		} else {
 			return super.isCategory(cat);
@@ -255,12 +257,12 @@ public class Sword extends CombatItem {
 
 	@Override
 	public int getMenuSortGroup() {
-		return 0;
+		return GameItem.WEAPON_SG;
 	}
 
 	@Override
 	public int getType() {
-		return 1;
+		return GameItem.ACTION_ITEM;
 	}
 
 	@Override
@@ -328,24 +330,24 @@ public class Sword extends CombatItem {
 			boolean existingElemPerk = false;
 			int existingElemPerkType = 0;
 			for (i = 0; i < perks.length; i++) {
-				if (perks[i].type == 0) {
+				if (perks[i].type == ItemPerk.DAMAGE_TYPE_BONUS) {
 					existingElemPerk = true;
 					existingElemPerkType = perks[i].subType;
 				}
 			}
 			// damage sub types: 2 fire, 3 ice, 4 electric
-			if (!existingElemPerk || existingElemPerkType == 2) {
+			if (!existingElemPerk || existingElemPerkType == DirectEffect.FIRE) {
 				ItemUpgrade upgrade = new ItemUpgrade("FIRE (j)",
 						(int) (getValue(level) * 0.75f), ELEM_FIRE_UPGRADE);
 				upgrades.add(upgrade);
 			}
-			if (!existingElemPerk || existingElemPerkType == 3) {
+			if (!existingElemPerk || existingElemPerkType == DirectEffect.ICE) {
 				ItemUpgrade upgrade = new ItemUpgrade("ICE (i)",
 						(int) (getValue(level) * 0.75f), ELEM_ICE_UPGRADE);
 				upgrades.add(upgrade);
 			}
 			if (!existingElemPerk
-					|| existingElemPerkType == 4) {
+					|| existingElemPerkType == DirectEffect.LIT) {
 				ItemUpgrade upgrade = new ItemUpgrade("ELECTRIC (l)",
 						(int) (getValue(level) * 0.75f), ELEM_LIT_UPGRADE);
 				upgrades.add(upgrade);
@@ -383,26 +385,26 @@ public class Sword extends CombatItem {
 			return result;
 		} else if (upgrade.id == SHARPEN_UPGRADE) {
 			criticalUpgrades++;
-			addPerk(6, 0);
+			addPerk(ItemPerk.CRITICAL_BONUS, 0);
 			init();
 			result = new ItemUpgradeResult(true, "SWORD IS NOW SHARPER.");
 			return result;
 		} else if (upgrade.id == ELEM_FIRE_UPGRADE) {
 			elementalUpgrades++;
-			addPerk(0, 2);
+			addPerk(ItemPerk.DAMAGE_TYPE_BONUS, DirectEffect.FIRE);
 			init();
 			result = new ItemUpgradeResult(true,
 					"ENCHANTED WITH FIRE DAMAGE.");
 			return result;
 		} else if (upgrade.id == ELEM_ICE_UPGRADE) {
 			elementalUpgrades++;
-			addPerk(0, 3);
+			addPerk(ItemPerk.DAMAGE_TYPE_BONUS, DirectEffect.ICE);
 			init();
 			result = new ItemUpgradeResult(true, "ENCHANTED WITH ICE DAMAGE.");
 			return result;
 		} else if (upgrade.id == ELEM_LIT_UPGRADE) {
 			elementalUpgrades++;
-			addPerk(0, 4);
+			addPerk(ItemPerk.DAMAGE_TYPE_BONUS, DirectEffect.LIT);
 			init();
 			result = new ItemUpgradeResult(true,
 					"ENCHANTED WITH ELECTRIC DAMAGE.");
@@ -460,8 +462,8 @@ public class Sword extends CombatItem {
 			modProps.def1.amount *= GameValues.BROKEN_WEAPON_MULT;
 		}
 		// fire damage is lost under water
-		if (status.isUnderWater && modProps.def2.type == 2) {
-			modProps.def2.type = 0;
+		if (status.isUnderWater && modProps.def2.type == DirectEffect.FIRE) {
+			modProps.def2.type = DirectEffect.NO_DMG;
 			modProps.def2.amount = 0;
 		}
 		if (isSecondHit) {
@@ -573,7 +575,7 @@ public class Sword extends CombatItem {
 	@Override
 	public void takeDmg(DirectEffect def) {
 		// type 13 is corrosive damage
-		if (def.type == 13) {
+		if (def.type == DirectEffect.CORODE) {
 			durability -= 2;
 			System.out.println("CORODE SWORD FOR " + (int) (def.amount + 1));
 		} else {

@@ -16,7 +16,7 @@ public abstract class ValueGoodsItem extends GameItem {
 	
 	@Override
 	public int getType() {
-		return 4;
+		return GameItem.GOODS;
 	}
 	@Override
 	public String getDescription() {

@@ -4,8 +4,10 @@ import com.qualavan.engine3d.GameEnvironment;
 import com.qualavan.engine3d.WorldVector3D;
 import com.qualavan.math3d.Vector3D;
 import com.qualavan.rofgame.effects.WebBallEffect;
+import com.qualavan.rofgame.gamemech.ActionEffectProps;
 import com.qualavan.rofgame.gamemech.ActionProps;
 import com.qualavan.rofgame.gamemech.AttributeEnum;
+import com.qualavan.rofgame.gamemech.DirectEffect;
 import com.qualavan.rofgame.gamemech.EffectOverTime;
 import com.qualavan.rofgame.gamemech.EntityStatus;
 import com.qualavan.rofgame.gamemech.GameValues;
@@ -27,7 +29,7 @@ public class WebBall extends BaseCreatureWeapon {
 		actionEffectProps.seeking = true;
 		actionEffectProps.def2Mult = 1;
 		actionEffectProps.critical = 5;
-		actionEffectProps.def1.type = 1;
+		actionEffectProps.def1.type = DirectEffect.PHY;
 		// Half the standard creature weapon damage for this level.
 		actionEffectProps.def1.amount = GameValues.getCreWeapDMG(level)*.5f;
 		
@@ -45,7 +47,7 @@ public class WebBall extends BaseCreatureWeapon {
 		
 		// Set after range is assigned above, so both read 25.
 		actionEffectProps.maxRange = actionProps.range;
-		actionEffectProps.soundId = 5;
+		actionEffectProps.soundId = ActionEffectProps.HISS_SOUND;
 	
 	}
 

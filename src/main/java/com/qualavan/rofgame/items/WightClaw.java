@@ -1,6 +1,8 @@
 package com.qualavan.rofgame.items;
 
+import com.qualavan.rofgame.gamemech.ActionEffectProps;
 import com.qualavan.rofgame.gamemech.ActionProps;
+import com.qualavan.rofgame.gamemech.DirectEffect;
 import com.qualavan.rofgame.gamemech.EffectOverTime;
 import com.qualavan.rofgame.gamemech.GameValues;
 
@@ -17,10 +19,10 @@ public class WightClaw extends BaseCreatureWeapon {
 	
 		
 		actionEffectProps.critical = 5;
-		actionEffectProps.def1.type = 1;
+		actionEffectProps.def1.type = DirectEffect.PHY;
 		actionEffectProps.def1.amount = GameValues.getCreWeapDMG(level);
 		actionEffectProps.maxRange = actionProps.range;
-		actionEffectProps.soundId = 5;
+		actionEffectProps.soundId = ActionEffectProps.HISS_SOUND;
 		
 		// A quarter of hits inflict disease at one fifth of the level's poison damage.
 		actionEffectProps.eotPct = 25;

@@ -1,6 +1,8 @@
 package com.qualavan.rofgame.items;
 
+import com.qualavan.rofgame.gamemech.ActionEffectProps;
 import com.qualavan.rofgame.gamemech.ActionProps;
+import com.qualavan.rofgame.gamemech.DirectEffect;
 import com.qualavan.rofgame.gamemech.EffectOverTime;
 import com.qualavan.rofgame.gamemech.GameValues;
 
@@ -17,9 +19,9 @@ public class ZombieClaw extends BaseCreatureWeapon {
 		
 		actionEffectProps.def1.amount = GameValues.getCreWeapDMG(level)*.4f;		
 		actionEffectProps.critical = 5;
-		actionEffectProps.def1.type = 1;
+		actionEffectProps.def1.type = DirectEffect.PHY;
 		actionEffectProps.maxRange = actionProps.range;
-		actionEffectProps.soundId = 6;
+		actionEffectProps.soundId = ActionEffectProps.ANIMAL_SOUND;
 		// Poison on every hit, 5 cycles over 1000 ms.
 		actionEffectProps.eotPct = 100;
 		actionEffectProps.eot = new EffectOverTime();

@@ -5,6 +5,7 @@ import com.qualavan.assets.Animation;
 import com.qualavan.assets.AssetManager;
 import com.qualavan.engine3d.CollisionResult;
 import com.qualavan.engine3d.Creature;
+import com.qualavan.engine3d.Entity;
 import com.qualavan.engine3d.GameEnvironment;
 import com.qualavan.engine3d.Player;
 import com.qualavan.engine3d.StorageUtil;
@@ -228,7 +229,7 @@ public abstract class BaseFish implements Creature {
 
 	@Override
 	public int getType() {
-		return 1;
+		return GameEnvironment.CREATURE;
 	}
 
 	@Override
@@ -331,7 +332,7 @@ public abstract class BaseFish implements Creature {
 
 	@Override
 	public int getAIState() {
-		return 0;
+		return Entity.AI_STATE_UNKNOWN;
 	}
 
 	@Override
@@ -704,7 +705,7 @@ public abstract class BaseFish implements Creature {
 		
 		// Meat value is the level's sword value times weight/10; for example, weight 8 and sword
 		// value 100 give 80.
-		int meatValue = (int)( weight * GameValues.getSwordValue( fishLevel , 1 ) * 0.5f / 5.0f );
+		int meatValue = (int)( weight * GameValues.getSwordValue( fishLevel , 1 ) * GameValues.fishValueMod / 5.0f );
 		
 		int zone = GameValues.getZoneForLevel( fishLevel );
 		Distribution dist = ItemForge.getRarityDist( zone );

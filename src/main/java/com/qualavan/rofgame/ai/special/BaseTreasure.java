@@ -4,6 +4,7 @@ import com.qualavan.assets.AnimModel;
 import com.qualavan.assets.AssetManager;
 import com.qualavan.engine3d.CollisionResult;
 import com.qualavan.engine3d.Creature;
+import com.qualavan.engine3d.Entity;
 import com.qualavan.engine3d.GameEnvironment;
 import com.qualavan.engine3d.ItemContainer;
 import com.qualavan.engine3d.WorldVector3D;
@@ -155,7 +156,7 @@ public abstract class BaseTreasure implements Creature,ItemContainer{
 		// World.itof; height is cast directly.
 		location[0] = World.itof(this.pos.wux-drawOrigin.wux);
 		location[1] = World.itof(this.pos.wuy-drawOrigin.wuy);
-		location[2] = (float)this.pos.h;
+		location[2] = this.pos.h;
 		
 		rotation[0] = 0;
 		rotation[1] = 0;
@@ -200,7 +201,7 @@ public abstract class BaseTreasure implements Creature,ItemContainer{
 
 
 	public int getType() {
-		return 1;
+		return GameEnvironment.CREATURE;
 	}
 
 	boolean active = true;
@@ -289,7 +290,7 @@ public abstract class BaseTreasure implements Creature,ItemContainer{
 
 
 	public int getAIState() {
-		return 0;
+		return Entity.AI_STATE_UNKNOWN;
 	}
 
 

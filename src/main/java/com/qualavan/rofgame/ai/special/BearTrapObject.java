@@ -5,6 +5,7 @@ import com.qualavan.assets.Model;
 import com.qualavan.engine3d.ActionObject;
 import com.qualavan.engine3d.CollisionResult;
 import com.qualavan.engine3d.Creature;
+import com.qualavan.engine3d.Entity;
 import com.qualavan.engine3d.GameEnvironment;
 import com.qualavan.engine3d.WorldVector3D;
 import com.qualavan.ge3d.api.GE3DEnvironment;
@@ -80,9 +81,9 @@ public class BearTrapObject implements Creature {
 				// The loop stops as soon as the trap closes, so it triggers at most once.
 				for(int i=0;i<objCount && state==OPEN_TRAP;i++){
 					ActionObject obj = gameEnv.getObject(i);
-					if(obj.getType()==1){
+					if(obj.getType()==GameEnvironment.CREATURE){
 						Creature cre = (Creature)obj;
-						if(cre.isType(0)||cre.isType(8)){
+						if(cre.isType(Entity.ENEMY_TYPE)||cre.isType(Entity.DEER_TYPE)){
 							float dist = pos.calcDistanceSqr(obj.getPosition());
 							// Distances are squared: 9 means within 3 units triggers the trap, and
 							// snapShut then hits creatures within 6 units (36).
@@ -113,7 +114,7 @@ public class BearTrapObject implements Creature {
 		}
 		location[0] = World.itof(this.pos.wux-drawOrigin.wux);
 		location[1] = World.itof(this.pos.wuy-drawOrigin.wuy);
-		location[2] = (float)this.pos.h+.2f;
+		location[2] = this.pos.h+.2f;
 
 		rotation[0] = 0;
 		rotation[1] = 0;
@@ -146,7 +147,7 @@ public class BearTrapObject implements Creature {
 
 
 	public int getType() {
-		return 1;
+		return GameEnvironment.CREATURE;
 	}
 
 	boolean active = true;
@@ -220,7 +221,7 @@ public class BearTrapObject implements Creature {
 	}
 
 
-	public int getAIState() { return 0; }
+	public int getAIState() { return Entity.AI_STATE_UNKNOWN; }
 
 
 	public Object getAIStateInfo() { return null; }
@@ -233,7 +234,7 @@ public class BearTrapObject implements Creature {
 	 * Identifies as type 6 for other objects' isType checks.
 	 */
 	public boolean isType(int typeCheck) {
-		return typeCheck == 6;
+		return typeCheck == Entity.HUNTER_TRAP;
 	}
 
 
@@ -247,14 +248,14 @@ public class BearTrapObject implements Creature {
 		int objCount = gameEnv.getObjectCount();
 		for(int i=0;i<objCount;i++){
 			ActionObject obj = gameEnv.getObject(i);
-			if(obj.getType()==1){
+			if(obj.getType()==GameEnvironment.CREATURE){
 				Creature cre = (Creature)obj;
-				if(cre.isType(0)||cre.isType(8)){
+				if(cre.isType(Entity.ENEMY_TYPE)||cre.isType(Entity.DEER_TYPE)){
 					float dist = pos.calcDistanceSqr(obj.getPosition());
 					if(dist<36){
 						DirectEffect def = new DirectEffect();
 						def.sourceId = id;
-						def.type = 1;
+						def.type = DirectEffect.PHY;
 						def.amount = GameValues.getSwordDMG(level, 1)*1.0f;
 						cre.takeDmg(def,false,false,false, pos);
 						EffectOverTime eot = new EffectOverTime();

@@ -41,8 +41,8 @@ public class BossStoneChest extends BaseTreasure {
 		ArrayList<InventoryItem> items = new ArrayList<InventoryItem>();
 		// Gold is 10 to 15 times the level multiplier, e.g. a roll of 0.4 gives (20 + 4) * 0.5 =
 		// 12 times it.
-		int g = (int)((20F + (rand.nextFloat() * 10F)) * 0.5F * GameValues.getLevelMult(this.level));
-		items.add(new InventoryItem(new Gold().create(g)));
+		int gold = (int)((20F + (rand.nextFloat() * 10F)) * GameValues.treasureGoldMod * GameValues.getLevelMult(this.level));
+		items.add(new InventoryItem(new Gold().create(gold)));
 		// Each call draws from rand, so adding, removing or reordering draws changes every later
 		// item for existing seeds.
 		items.add(new InventoryItem(ItemForge.randomLoot(this.level, dist, rand)));

@@ -32,7 +32,7 @@ public class DungeonFireTrap extends DungeonTrap {
 		// Produce direct effect
 		DirectEffect def = new DirectEffect();
 		def.sourceId = this.id;
-		def.type = 2;
+		def.type = DirectEffect.FIRE;
 		// Damage is four times the creature weapon damage for the trap level.
 		def.amount = GameValues.getCreWeapDMG(this.level) * 4F;
 		this.gameEnv.getPlayer().takeDmg(def, false, false, false, this.pos);

@@ -41,7 +41,7 @@ public class DungeonIceTrap extends DungeonTrap {
 		// Produce direct effect
 		DirectEffect def = new DirectEffect();
 		def.sourceId = this.id;
-		def.type = 3;
+		def.type = DirectEffect.ICE;
 		// Type 3 marks cold damage, at four times the creature weapon damage for this level.
 		def.amount = GameValues.getCreWeapDMG(this.level) * 4F;
 		this.gameEnv.getPlayer().takeDmg(def, false, false, false, this.pos);

@@ -30,7 +30,7 @@ public class DungeonLitTrap extends DungeonTrap {
 		DirectEffect def = new DirectEffect();
 		def.sourceId = this.id;
 		// Type 4 marks lightning damage, at four times the creature weapon damage for this level.
-		def.type = 4;
+		def.type = DirectEffect.LIT;
 		def.amount = GameValues.getCreWeapDMG(this.level) * 4F;
 		this.gameEnv.getPlayer().takeDmg(def, false, false, false, this.pos);
 		

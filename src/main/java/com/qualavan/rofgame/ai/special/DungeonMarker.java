@@ -2,6 +2,7 @@ package com.qualavan.rofgame.ai.special;
 
 import com.qualavan.engine3d.CollisionResult;
 import com.qualavan.engine3d.Creature;
+import com.qualavan.engine3d.Entity;
 import com.qualavan.engine3d.GameEnvironment;
 import com.qualavan.engine3d.WorldVector3D;
 import com.qualavan.ge3d.api.GE3DEnvironment;
@@ -99,7 +100,7 @@ public class DungeonMarker implements Creature {
 
 	@Override
 	public int getType() {
-		return 1;
+		return GameEnvironment.CREATURE;
 	}
 
 	@Override
@@ -181,7 +182,7 @@ public class DungeonMarker implements Creature {
 
 	@Override
 	public int getAIState() {
-		return 0;
+		return Entity.AI_STATE_UNKNOWN;
 	}
 
 	@Override

@@ -28,7 +28,7 @@ public class DungeonSpikeTrap extends DungeonTrap {
 		// Produce direct effect
 		DirectEffect def = new DirectEffect();
 		def.sourceId = this.id;
-		def.type = 1;
+		def.type = DirectEffect.PHY;
 		// The hit itself is only one times the weapon damage; most harm comes from the poison.
 		def.amount = GameValues.getCreWeapDMG(this.level) * 1F;
 		this.gameEnv.getPlayer().takeDmg(def, false, false, false, this.pos);

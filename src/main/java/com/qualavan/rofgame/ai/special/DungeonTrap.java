@@ -5,6 +5,7 @@ import com.qualavan.assets.Model;
 import com.qualavan.engine3d.ActionObject;
 import com.qualavan.engine3d.CollisionResult;
 import com.qualavan.engine3d.Creature;
+import com.qualavan.engine3d.Entity;
 import com.qualavan.engine3d.GameEnvironment;
 import com.qualavan.engine3d.Trap;
 import com.qualavan.engine3d.WorldVector3D;
@@ -99,7 +100,7 @@ public abstract class DungeonTrap implements Creature, Trap {
 				for (int n = 0; n < objCount && this.state == UNTOUCHED; n++) {
 					obj = this.gameEnv.getObject(n);
 					// Type 0 objects are the only ones that can trigger the plate.
-					if (obj.getType() == 0) {
+					if (obj.getType() == GameEnvironment.PLAYER) {
 						// Only objects standing within 0.1 of player height trip it, so airborne
 						// ones pass over.
 						if ((obj.getPosition().h - ROFPlayer.PLAYER_HEIGHT) < 0.1f) {
@@ -173,7 +174,7 @@ public abstract class DungeonTrap implements Creature, Trap {
 
 	@Override
 	public int getType() {
-		return 1;
+		return GameEnvironment.CREATURE;
 	}
 
 	@Override
@@ -254,7 +255,7 @@ public abstract class DungeonTrap implements Creature, Trap {
 
 	@Override
 	public int getAIState() {
-		return 0;
+		return Entity.AI_STATE_UNKNOWN;
 	}
 
 	@Override

@@ -2,6 +2,8 @@ package com.qualavan.rofgame.ai.special;
 
 import com.qualavan.engine3d.ActionObject;
 import com.qualavan.engine3d.Creature;
+import com.qualavan.engine3d.Entity;
+import com.qualavan.engine3d.GameEnvironment;
 import com.qualavan.engine3d.WorldVector3D;
 import com.qualavan.math3d.Vector3D;
 import com.qualavan.rofgame.ROFUtil;
@@ -48,15 +50,15 @@ public class FireTrapPotionObject extends TrapPotionObject {
 		int objCount = gameEnv.getObjectCount();
 		for (int i = 0; i < objCount; i++) {
 			ActionObject obj = gameEnv.getObject(i);
-			if (obj.getType() == 1) {
+			if (obj.getType() == GameEnvironment.CREATURE) {
 				Creature cre = (Creature) obj;
-				if (cre.isType(0)) {
+				if (cre.isType(Entity.ENEMY_TYPE)) {
 					// Squared distances are compared, so the radius of 6 is squared to 36 to avoid
 					// a square root.
 					if (pos.calcDistanceSqr(obj.getPosition()) < 6 * 6) {
 						DirectEffect def = new DirectEffect();
 						def.sourceId = id;
-						def.type = 2;
+						def.type = DirectEffect.FIRE;
 						def.amount = amount;
 
 						cre.takeDmg(def, false, false, false, pos);

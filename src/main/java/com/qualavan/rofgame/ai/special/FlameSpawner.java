@@ -9,7 +9,7 @@ import com.qualavan.rofgame.effects.BasicDmgEffect;
  */
 public class FlameSpawner extends BasicEnvEffect {
 	int timeSinceLastSpawn = 0;
-	int timeOfUntilSpawn = 1000;
+	int timeUntilNextSpawn = 1000;
 	
 	@Override
 	public void update(long timeElapsed, WorldVector3D observer) {
@@ -17,7 +17,7 @@ public class FlameSpawner extends BasicEnvEffect {
 		
 		// The first spawn waits one second; after that the interval is re-rolled between 200 and
 		// 700 ms.
-		if (timeSinceLastSpawn > timeOfUntilSpawn) {
+		if (timeSinceLastSpawn > timeUntilNextSpawn) {
 			WorldVector3D flamePos = new WorldVector3D();
 			flamePos.setTo(pos);
 			// Offsets are in world units, 0 to 999 along each axis, so flames appear only on the
@@ -28,7 +28,7 @@ public class FlameSpawner extends BasicEnvEffect {
 			
 			gameEnv.addObject(new BasicDmgEffect(flamePos, new Vector3D(0, 0, 1), 2));
 					
-			timeOfUntilSpawn = (int) (200 + Math.random()*500);
+			timeUntilNextSpawn = (int) (200 + Math.random()*500);
 			timeSinceLastSpawn = 0;
 		}
 	

@@ -4,6 +4,7 @@ import com.qualavan.assets.AssetManager;
 import com.qualavan.assets.Model;
 import com.qualavan.engine3d.CollisionResult;
 import com.qualavan.engine3d.Creature;
+import com.qualavan.engine3d.Entity;
 import com.qualavan.engine3d.GameEnvironment;
 import com.qualavan.engine3d.ItemContainer;
 import com.qualavan.engine3d.WorldVector3D;
@@ -182,7 +183,7 @@ public abstract class Flower implements Creature, ItemContainer {
 	public int getType() {
 		// Reports type 1, the same type the fire trap checks before casting to Creature; isType
 		// returns false, so flowers are never hit.
-		return 1;
+		return GameEnvironment.CREATURE;
 	}
 
 	@Override
@@ -274,16 +275,16 @@ public abstract class Flower implements Creature, ItemContainer {
 			gameEnv.getPlayer().processAchievement(additionalAchievement);
 		}
 
-		ArrayList<InventoryItem> treasureType = new ArrayList<InventoryItem>();
-		treasureType.add(new InventoryItem(ingredientType));
+		ArrayList<InventoryItem> items = new ArrayList<InventoryItem>();
+		items.add(new InventoryItem(ingredientType));
 		gameEnv.playSound("flowerpick", pos);
 
-		return treasureType;
+		return items;
 	}
 
 	@Override
 	public int getAIState() {
-		return 0;
+		return Entity.AI_STATE_UNKNOWN;
 	}
 
 	@Override

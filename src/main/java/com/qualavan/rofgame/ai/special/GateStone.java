@@ -4,6 +4,7 @@ import com.qualavan.assets.AssetManager;
 import com.qualavan.assets.Model;
 import com.qualavan.engine3d.CollisionResult;
 import com.qualavan.engine3d.Creature;
+import com.qualavan.engine3d.Entity;
 import com.qualavan.engine3d.GameEnvironment;
 import com.qualavan.engine3d.Gatestone;
 import com.qualavan.engine3d.WorldVector3D;
@@ -155,7 +156,7 @@ public class GateStone implements Creature, Gatestone {
 	public int getType() {
 		// Type 1 is shared with creatures, but isType always returns false, so area damage never
 		// applies.
-		return 1;
+		return GameEnvironment.CREATURE;
 	}
 
 	@Override
@@ -237,7 +238,7 @@ public class GateStone implements Creature, Gatestone {
 
 	@Override
 	public int getAIState() {
-		return 0;
+		return Entity.AI_STATE_UNKNOWN;
 	}
 
 	@Override

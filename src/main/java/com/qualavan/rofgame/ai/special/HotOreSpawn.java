@@ -82,7 +82,7 @@ public class HotOreSpawn extends Flower {
 	public ArrayList<InventoryItem> takeContents() {
 		// Picking hot ore deals direct damage to the player at eight times the base value from
 		// getCreWeapDMG(13).
-		gameEnv.getPlayer().takeDmg(new DirectEffect(2, GameValues.getCreWeapDMG(13) * 8.0f), false, false, false, pos);
+		gameEnv.getPlayer().takeDmg(new DirectEffect(DirectEffect.FIRE, GameValues.getCreWeapDMG(13) * 8.0f), false, false, false, pos);
 		itemsTaken = true;
 		active = false;
 		gameEnv.getPlayer().processAchievement(AchievementId.GLOWSTONES_FOUND);

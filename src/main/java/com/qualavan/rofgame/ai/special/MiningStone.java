@@ -4,6 +4,7 @@ import com.qualavan.assets.AssetManager;
 import com.qualavan.assets.Model;
 import com.qualavan.engine3d.CollisionResult;
 import com.qualavan.engine3d.Creature;
+import com.qualavan.engine3d.Entity;
 import com.qualavan.engine3d.GameEnvironment;
 import com.qualavan.engine3d.ItemContainer;
 import com.qualavan.engine3d.WorldVector3D;
@@ -117,7 +118,7 @@ public class MiningStone implements Creature, ItemContainer {
 	}
 
 	public int getType() {
-		return 1;
+		return GameEnvironment.CREATURE;
 	}
 
 	public boolean isActive() {
@@ -198,12 +199,12 @@ public class MiningStone implements Creature, ItemContainer {
 		Random rand = new Random(spid.sux * 1 + spid.suy * 100 + spid.seqid * 10000);
 		// Amount is mining*0.5*(8..12)*level multiplier; with multiplier 1 and level multiplier 1
 		// that is 4 to 6, truncated.
-		int gold = (int)(mining * 0.5f * (8.0f + (rand.nextFloat()*4.0f)) * GameValues.getLevelMult(level));
+		int oreAmount = (int)(mining * GameValues.oreQuantityMod * (8.0f + (rand.nextFloat()*4.0f)) * GameValues.getLevelMult(level));
 		ArrayList<InventoryItem> items = new ArrayList<InventoryItem>();
-		items.add(new InventoryItem(new Ore().create(gold)));
+		items.add(new InventoryItem(new Ore().create(oreAmount)));
 		// Pass rate:
 		if (rand.nextFloat()*100.0f < 20.0f)   { // 20% chance
-			gold = (int)(mining * 0.5f * (8.0f + (rand.nextFloat()*4.0f)) * GameValues.getLevelMult(level));
+			int gold = (int)(mining * 0.5f * (8.0f + (rand.nextFloat()*4.0f)) * GameValues.getLevelMult(level));
 			items.add(new InventoryItem(Gem.getGemEquivalent(gold)));
 		}
 		deactivate();
@@ -222,7 +223,7 @@ public class MiningStone implements Creature, ItemContainer {
 	}
 
 	public int getAIState() {
-		return 0;
+		return Entity.AI_STATE_UNKNOWN;
 	}
 
 	public Object getAIStateInfo() {

@@ -2,6 +2,8 @@ package com.qualavan.rofgame.ai.special;
 
 import com.qualavan.engine3d.ActionObject;
 import com.qualavan.engine3d.Creature;
+import com.qualavan.engine3d.Entity;
+import com.qualavan.engine3d.GameEnvironment;
 import com.qualavan.engine3d.WorldVector3D;
 import com.qualavan.math3d.Vector3D;
 import com.qualavan.rofgame.ROFUtil;
@@ -46,10 +48,10 @@ public class PoisonTrapPotionObject extends TrapPotionObject {
 		for(int i=0; i<objCount; i++) {
 			ActionObject obj = gameEnv.getObject(i);
 			// Only objects reporting type 1 are cast to Creature here.
-			if (obj.getType() == 1) {
+			if (obj.getType() == GameEnvironment.CREATURE) {
 				Creature cre = (Creature)obj;
 				// Squared distance under 36 means within 6 units, avoiding a square root.
-				if (cre.isType(0) && pos.calcDistanceSqr(obj.getPosition()) < 36f) { 
+				if (cre.isType(Entity.ENEMY_TYPE) && pos.calcDistanceSqr(obj.getPosition()) < 36f) { 
 					EffectOverTime eot = new EffectOverTime();
 					eot.cycles = PoisonTrapPotion.poisonCycles;
 					eot.eotType = EffectOverTime.POISONED;

@@ -48,7 +48,7 @@ public class RubblePile extends BaseTreasure {
 		// Artifact drop, scaled by the player's excavate bonus
 		float excavate = gameEnv.getPlayer().getExcavateBonus();
 		// A bonus of 20 turns into a 1.2 multiplier on the drop chances.
-		excavate = (100f+(float)excavate)/100f;
+		excavate = (100f+excavate)/100f;
 		
 		items.add(new InventoryItem(new Artifacts().create(level, excavate, 2.5f)));
 

@@ -37,7 +37,7 @@ public class StoneChest extends BaseTreasure {
 
 		// Adds the world seed, so the same chest rolls differently in different worlds but the
 		// same each time within one.
-		Random rand = new Random((long)(spid.sux*1+spid.suy*100+spid.seqid*10000+gameEnv.getWorldSeed()));
+		Random rand = new Random((spid.sux*1+spid.suy*100+spid.seqid*10000+gameEnv.getWorldSeed()));
 		
 		int zone = GameValues.getZoneForLevel(level);
 		Distribution dist = ItemForge.getRarityDist(zone);
@@ -45,7 +45,7 @@ public class StoneChest extends BaseTreasure {
 		ArrayList<InventoryItem> items = new ArrayList<InventoryItem>();
 		
 		// Example: a roll of 0.4 with level multiplier 10 gives (10+2)*0.5*10 = 60 gold.
-		int gold = (int)((10f + rand.nextFloat()*5f)*0.5f*GameValues.getLevelMult(level));
+		int gold = (int)((10f + rand.nextFloat()*5f)*GameValues.treasureGoldMod*GameValues.getLevelMult(level));
 		items.add(new InventoryItem(new Gold().create(gold)));
 		
 		// Two guaranteed random drops, then extra ones at 25% and 12.5%.

@@ -3,6 +3,7 @@ package com.qualavan.rofgame.ai.special;
 import com.qualavan.assets.AssetManager;
 import com.qualavan.assets.Model;
 import com.qualavan.engine3d.CollisionResult;
+import com.qualavan.engine3d.Entity;
 import com.qualavan.engine3d.GameEnvironment;
 import com.qualavan.engine3d.GameNPC;
 import com.qualavan.engine3d.WorldVector3D;
@@ -120,7 +121,7 @@ public class StorageChest implements GameNPC {
 	
 	public int getType() {
 
-		return 1;
+		return GameEnvironment.CREATURE;
 	}
 	
 	public boolean isActive() {
@@ -211,7 +212,7 @@ public class StorageChest implements GameNPC {
 	
 	public int getAIState() {
 		
-		return 0;
+		return Entity.AI_STATE_UNKNOWN;
 	}
 	
 	public Object getAIStateInfo() {

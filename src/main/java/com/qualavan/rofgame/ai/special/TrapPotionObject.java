@@ -5,6 +5,7 @@ import com.qualavan.assets.Model;
 import com.qualavan.engine3d.ActionObject;
 import com.qualavan.engine3d.CollisionResult;
 import com.qualavan.engine3d.Creature;
+import com.qualavan.engine3d.Entity;
 import com.qualavan.engine3d.GameEnvironment;
 import com.qualavan.engine3d.ItemContainer;
 import com.qualavan.engine3d.WorldVector3D;
@@ -24,8 +25,8 @@ import java.io.IOException;
  * the effect to a subclass through explode().
  */
 public abstract class  TrapPotionObject implements Creature, ItemContainer{
-	Model model;
-	Model model2;
+	Model barrelModel;
+	Model potionModel;
 	int id;
 	float amount;
 	GameEnvironment gameEnv;
@@ -91,9 +92,9 @@ public abstract class  TrapPotionObject implements Creature, ItemContainer{
 				// explode() moves the trap out of UNTOUCHED.
 				for(int i=0;i<objCount && state == UNTOUCHED;i++){
 					ActionObject obj = gameEnv.getObject(i);
-					if(obj.getType() == 1){
+					if(obj.getType() == GameEnvironment.CREATURE){
 						Creature cre = (Creature)obj;
-						if(cre.isType(0)){
+						if(cre.isType(Entity.ENEMY_TYPE)){
 							if(pos.calcDistanceSqr(obj.getPosition()) < 16){
 								// Deactivating before explode() means the trap is gone even if
 								// explode() spawns new objects into the environment.
@@ -123,8 +124,8 @@ public abstract class  TrapPotionObject implements Creature, ItemContainer{
 		// Models are fetched lazily on first draw because a graphics environment is only available
 		// here.
 		if(!init){
-			model = AssetManager.getModel(gs, "barrel");
-			model2 = AssetManager.getModel(gs, potionModelName);
+			barrelModel = AssetManager.getModel(gs, "barrel");
+			potionModel = AssetManager.getModel(gs, potionModelName);
 			init = true;
 		}
 		// World units are offset from the draw origin before conversion, keeping float coordinates
@@ -134,10 +135,10 @@ public abstract class  TrapPotionObject implements Creature, ItemContainer{
 		location[2] = pos.h;
 	
 		rotation[0] = 0;rotation[1] = 0;rotation[2] = 0;
-		model.draw(gs,location,rotation, 0.5f);
+		barrelModel.draw(gs,location,rotation, 0.5f);
 		// potion sits on top of the barrel
 		location[2] = pos.h +.85f;
-		model2.draw(gs,location,rotation, 0.2f );
+		potionModel.draw(gs,location,rotation, 0.2f );
 	}
 	
 	public void setId(int id) {
@@ -157,7 +158,7 @@ public abstract class  TrapPotionObject implements Creature, ItemContainer{
 	}
 
 	public int getType() {
-		return 1;
+		return GameEnvironment.CREATURE;
 	}
 
 	public boolean isActive() {
@@ -219,7 +220,7 @@ public abstract class  TrapPotionObject implements Creature, ItemContainer{
 	}
 
 	public int getAIState() {
-		return 0;
+		return Entity.AI_STATE_UNKNOWN;
 	}
 
 	public Object getAIStateInfo() {
@@ -233,7 +234,7 @@ public abstract class  TrapPotionObject implements Creature, ItemContainer{
 	 * treats as a player.
 	 */
 	public boolean isType(int typeCheck) {
-		return typeCheck == 7;
+		return typeCheck == Entity.ALCHEMY_TRAP;
 	}
 	public float getDirectionFacing() {
 		return 0;

@@ -4,6 +4,7 @@ import com.qualavan.assets.AssetManager;
 import com.qualavan.assets.Model;
 import com.qualavan.engine3d.CollisionResult;
 import com.qualavan.engine3d.Creature;
+import com.qualavan.engine3d.Entity;
 import com.qualavan.engine3d.GameEnvironment;
 import com.qualavan.engine3d.ItemContainer;
 import com.qualavan.engine3d.WorldVector3D;
@@ -134,7 +135,7 @@ public class TreasureChest implements Creature, ItemContainer {
 	}
 
 	public int getType() {
-		return 1;
+		return GameEnvironment.CREATURE;
 	}
 
 	public boolean isActive() {
@@ -229,7 +230,7 @@ public class TreasureChest implements Creature, ItemContainer {
 	}
 
 	public int getAIState() {
-		return 0;
+		return Entity.AI_STATE_UNKNOWN;
 	}
 
 	public Object getAIStateInfo() {

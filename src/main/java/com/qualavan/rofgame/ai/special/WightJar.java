@@ -4,6 +4,7 @@ import com.qualavan.assets.AssetManager;
 import com.qualavan.assets.Model;
 import com.qualavan.engine3d.CollisionResult;
 import com.qualavan.engine3d.Creature;
+import com.qualavan.engine3d.Entity;
 import com.qualavan.engine3d.GameEnvironment;
 import com.qualavan.engine3d.WorldVector3D;
 import com.qualavan.ge3d.api.GE3DEnvironment;
@@ -119,7 +120,7 @@ public class WightJar implements Creature {
 	}
 
 	public int getType() {
-		return 1;
+		return GameEnvironment.CREATURE;
 	}
 
 	public boolean isActive() {
@@ -181,7 +182,7 @@ public class WightJar implements Creature {
 	}
 
 	public int getAIState() {
-		return 0;
+		return Entity.AI_STATE_UNKNOWN;
 	}
 
 	public Object getAIStateInfo() {
@@ -194,7 +195,7 @@ public class WightJar implements Creature {
 	 * Reports creature type 4 so other code can find wight jars by type.
 	 */
 	public boolean isType(int typeCheck) {
-		return typeCheck == 4;
+		return typeCheck == Entity.WIGHT_JAR_TYPE;
 	}
 
 	/**

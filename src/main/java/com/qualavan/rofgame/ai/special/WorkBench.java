@@ -3,6 +3,7 @@ package com.qualavan.rofgame.ai.special;
 import com.qualavan.assets.AssetManager;
 import com.qualavan.assets.Model;
 import com.qualavan.engine3d.CollisionResult;
+import com.qualavan.engine3d.Entity;
 import com.qualavan.engine3d.GameEnvironment;
 import com.qualavan.engine3d.GameNPC;
 import com.qualavan.engine3d.WorldVector3D;
@@ -114,7 +115,7 @@ public class WorkBench implements GameNPC {
     /**
      * Constant type code 1 for every work bench.
      */
-    public int getType() { return 1; }
+    public int getType() { return GameEnvironment.CREATURE; }
 
     public boolean isActive() { return active; }
     public void deactivate() { active = false; }
@@ -186,7 +187,7 @@ public class WorkBench implements GameNPC {
 
 
 
-    public int getAIState() { return 0; }
+    public int getAIState() { return Entity.AI_STATE_UNKNOWN; }
     public Object getAIStateInfo() { return null; }
 
     public int getLevel() { return 0; }

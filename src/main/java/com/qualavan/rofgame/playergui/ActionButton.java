@@ -38,15 +38,15 @@ public class ActionButton extends DMeshContainer {
 		// touches 15 units outside its outline.
 		tp = 0.15f * width; 
 		
-		borderRect = new DMRectangle(0, 0, width, height, HUDTiles.tiles[8]);
+		borderRect = new DMRectangle(0, 0, width, height, HUDTiles.tiles[HUDTiles.BLACK]);
 		addComponent(borderRect);
 
-		bgRect = new DMRectangle(BORDER, BORDER, width - BORDER*2, height - BORDER*2, HUDTiles.tiles[3]);
+		bgRect = new DMRectangle(BORDER, BORDER, width - BORDER*2, height - BORDER*2, HUDTiles.tiles[HUDTiles.WHITE]);
 		addComponent(bgRect);
 		
 		// The timer height is (1 - pct) of the inner height, so at pct 0 it covers the whole inner
 		// area and at pct 1 it has no height.
-		timerRect = new DMRectangle(BORDER, BORDER, width - BORDER*2, (1 - pct) * (height - BORDER*2), HUDTiles.tiles[4]); 
+		timerRect = new DMRectangle(BORDER, BORDER, width - BORDER*2, (1 - pct) * (height - BORDER*2), HUDTiles.tiles[HUDTiles.GRAY1]); 
 		addComponent(timerRect);
 		
 		iconRect = new DMRectangle(BORDER + PAD, BORDER + PAD, width - (BORDER*2 + PAD*2), height - (BORDER*2 + PAD*2), HUDTiles.tiles[iconId], false);
@@ -91,9 +91,9 @@ public class ActionButton extends DMeshContainer {
 		// With pct reset to 0, the timer covers the full inner height.
 		timerRect.setBounds(width - BORDER*2, (1 - pct) * (height - BORDER*2));
 		if(selected) {
-			timerRect.setTile(HUDTiles.tiles[3]);
+			timerRect.setTile(HUDTiles.tiles[HUDTiles.WHITE]);
 		} else {
-			timerRect.setTile(HUDTiles.tiles[6]);
+			timerRect.setTile(HUDTiles.tiles[HUDTiles.GRAY3]);
 		}
 	}
 	
@@ -140,11 +140,11 @@ public class ActionButton extends DMeshContainer {
 		timerRect.setBounds(width - BORDER*2, (1 - pct) * (height - BORDER*2));
 		
 		if(isSelected) {
-			bgRect.setTile(HUDTiles.tiles[3]);
-			timerRect.setTile(HUDTiles.tiles[4]);
+			bgRect.setTile(HUDTiles.tiles[HUDTiles.WHITE]);
+			timerRect.setTile(HUDTiles.tiles[HUDTiles.GRAY1]);
 		} else {
-			bgRect.setTile(HUDTiles.tiles[6]);
-			timerRect.setTile(HUDTiles.tiles[7]);
+			bgRect.setTile(HUDTiles.tiles[HUDTiles.GRAY3]);
+			timerRect.setTile(HUDTiles.tiles[HUDTiles.GRAY4]);
 		}
 	}
 	

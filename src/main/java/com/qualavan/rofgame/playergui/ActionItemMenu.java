@@ -41,7 +41,7 @@ class ActionItemMenu extends MultiMenu {
 		boolean buttonShown = false;
 		
 		// The USE button appears only for category 0 items whose requirements are met.
-		if(itm.info.isCategory(0) && itmReqMet) {
+		if(itm.info.isCategory(GameItem.POTION_CAT) && itmReqMet) {
 			addButton("use", null, "USE", true);
 			buttonShown = true;
 		}
@@ -60,7 +60,7 @@ class ActionItemMenu extends MultiMenu {
 		}
 		
 		if(!itemIdentified) {
-			String idtxt = GUIUtil.twoPartMenuString("IDENTIFY", (int)player.identifyChance(itm.info) + "%", 25);
+			String idtxt = GUIUtil.twoPartMenuString("IDENTIFY", (int)player.identifyChance(itm.info) + "%", MultiMenuItemComponent.BTN_MAX_CHARS);
 			
 			addButton("identify",  new Integer(itm.inventoryId), idtxt, true);
 			buttonShown = true;

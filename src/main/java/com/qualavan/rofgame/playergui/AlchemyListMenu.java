@@ -1,6 +1,7 @@
 package com.qualavan.rofgame.playergui;
 
 import com.qualavan.engine3d.GameEnvironment;
+import com.qualavan.rofgame.gamemech.GameItem;
 import com.qualavan.rofgame.gamemech.InventoryItem;
 
 class AlchemyListMenu extends InventoryListMenu {
@@ -12,7 +13,7 @@ class AlchemyListMenu extends InventoryListMenu {
 	@Override
 	boolean showInList(InventoryItem itm) {
 		// Items in sort groups 3 and 4 are listed.
-		return itm.info.getMenuSortGroup() == 3 || itm.info.getMenuSortGroup() == 4;
+		return itm.info.getMenuSortGroup() == GameItem.FORMULA_SG || itm.info.getMenuSortGroup() == GameItem.INGREDIENT_SG;
 	}
 
 	@Override

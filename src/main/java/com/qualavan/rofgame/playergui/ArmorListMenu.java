@@ -1,6 +1,7 @@
 package com.qualavan.rofgame.playergui;
 
 import com.qualavan.engine3d.GameEnvironment;
+import com.qualavan.rofgame.gamemech.GameItem;
 import com.qualavan.rofgame.gamemech.InventoryItem;
 
 class ArmorListMenu extends InventoryListMenu {
@@ -11,7 +12,7 @@ class ArmorListMenu extends InventoryListMenu {
 
 	boolean showInList(InventoryItem itm) {
 		// Only items in sort group 5 are listed.
-		return itm.info.getMenuSortGroup() == 5;
+		return itm.info.getMenuSortGroup() == GameItem.ARMOR_SG;
 	}
 	
 }

@@ -13,9 +13,9 @@ class BasicInventorySort implements Comparator<InventoryItem> {
 		GameItem gi2 = o2.info;
 
 		// Category 4 items go first; two category 4 items compare as equal.
-		if(gi1.isCategory(4)) {
-			i = gi2.isCategory(4) ? 0 : -1;
-		} else if(gi2.isCategory(4)) {
+		if(gi1.isCategory(GameItem.CREATE_WIGHT_FORMULA_CAT)) {
+			i = gi2.isCategory(GameItem.CREATE_WIGHT_FORMULA_CAT) ? 0 : -1;
+		} else if(gi2.isCategory(GameItem.CREATE_WIGHT_FORMULA_CAT)) {
 			i = 1;
 		} else if(o1.passiveEffectsActive == o2.passiveEffectsActive) {
 			int sg1 = gi1.getMenuSortGroup();

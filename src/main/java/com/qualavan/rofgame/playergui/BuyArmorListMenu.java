@@ -1,6 +1,7 @@
 package com.qualavan.rofgame.playergui;
 
 import com.qualavan.engine3d.GameEnvironment;
+import com.qualavan.rofgame.gamemech.GameItem;
 import com.qualavan.rofgame.gamemech.InventoryItem;
 
 import java.util.ArrayList;
@@ -17,7 +18,7 @@ class BuyArmorListMenu extends BuyListMenu {
     boolean showInList(InventoryItem itm) {
         // An item belongs here only if its sort group is exactly 5. Any other group is left to the
         // sibling buy menus.
-        return itm.info.getMenuSortGroup() == 5;
+        return itm.info.getMenuSortGroup() == GameItem.ARMOR_SG;
     }
     
 }

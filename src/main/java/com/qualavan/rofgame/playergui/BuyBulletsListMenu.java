@@ -1,6 +1,7 @@
 package com.qualavan.rofgame.playergui;
 
 import com.qualavan.engine3d.GameEnvironment;
+import com.qualavan.rofgame.gamemech.GameItem;
 import com.qualavan.rofgame.gamemech.InventoryItem;
 
 import java.util.ArrayList;
@@ -16,7 +17,7 @@ class BuyBulletsListMenu extends BuyListMenu {
 
     boolean showInList(InventoryItem itm) {
         // Only sort group 6 is shown, so each buy list stays disjoint from the others.
-        return itm.info.getMenuSortGroup() == 6;
+        return itm.info.getMenuSortGroup() == GameItem.BULLET_SG;
     }
 
 }

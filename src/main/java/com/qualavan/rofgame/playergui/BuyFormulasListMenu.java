@@ -1,6 +1,7 @@
 package com.qualavan.rofgame.playergui;
 
 import com.qualavan.engine3d.GameEnvironment;
+import com.qualavan.rofgame.gamemech.GameItem;
 import com.qualavan.rofgame.gamemech.InventoryItem;
 
 import java.util.ArrayList;
@@ -17,7 +18,7 @@ class BuyFormulasListMenu extends BuyListMenu {
     boolean showInList(InventoryItem itm) {
         // Known formulas are hidden. The parent rebuilds this list when a child closes, so a
         // formula vanishes once it is learned.
-        return (itm.info.getMenuSortGroup() == 3 && !player.status.inventory.hasKnowledge(itm.info));
+        return (itm.info.getMenuSortGroup() == GameItem.FORMULA_SG && !player.status.inventory.hasKnowledge(itm.info));
     }
 
 }

@@ -36,8 +36,8 @@ abstract class BuyListMenu extends MultiMenu {
             InventoryItem itm = inventory.get(i);
             
             if (showInList(itm)) {                    
-                // Name and price are joined into one 25-wide row, for example a name and "120G".
-                String txt = GUIUtil.twoPartMenuString(itm.getMenuDisplayName(player.status), ""+itm.info.getMerchantValue()+"G", 25);
+                // Name and price are joined into one BTN_MAX_CHARS-wide row, for example a name and "120G".
+                String txt = GUIUtil.twoPartMenuString(itm.getMenuDisplayName(player.status), ""+itm.info.getMerchantValue()+"G", MultiMenuItemComponent.BTN_MAX_CHARS);
                 // The data holds the index into the full inventory, not the row position. Item 4
                 // stays 4 even if items 0 to 3 were filtered out.
                 addButton("idx" + i, new Integer(i), txt, true);

@@ -1,6 +1,7 @@
 package com.qualavan.rofgame.playergui;
 
 import com.qualavan.engine3d.GameEnvironment;
+import com.qualavan.rofgame.gamemech.GameItem;
 import com.qualavan.rofgame.gamemech.InventoryItem;
 
 import java.util.ArrayList;
@@ -15,6 +16,6 @@ class BuyPotionsListMenu extends BuyListMenu {
     }
     
     boolean showInList(InventoryItem itm) {
-        return itm.info.getMenuSortGroup() == 2;
+        return itm.info.getMenuSortGroup() == GameItem.POTION_SG;
     }
 }

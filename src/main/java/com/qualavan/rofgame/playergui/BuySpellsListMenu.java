@@ -1,6 +1,7 @@
 package com.qualavan.rofgame.playergui;
 
 import com.qualavan.engine3d.GameEnvironment;
+import com.qualavan.rofgame.gamemech.GameItem;
 import com.qualavan.rofgame.gamemech.InventoryItem;
 
 import java.util.ArrayList;
@@ -16,6 +17,6 @@ class BuySpellsListMenu extends BuyListMenu {
     
     boolean showInList(InventoryItem itm) {
         // Spells the player already knows are filtered out, the same as in the formulas list.
-        return (itm.info.getMenuSortGroup() == 1 && !player.status.inventory.hasKnowledge(itm.info));
+        return (itm.info.getMenuSortGroup() == GameItem.SPELL_SG && !player.status.inventory.hasKnowledge(itm.info));
     }
 }

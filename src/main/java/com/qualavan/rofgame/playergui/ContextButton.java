@@ -22,14 +22,14 @@ public class ContextButton extends DMeshContainer {
         this.width = width;
         this.height = height;
 
-        borderRect = new DMRectangle(0, 0, width, height, HUDTiles.tiles[8]);
+        borderRect = new DMRectangle(0, 0, width, height, HUDTiles.tiles[HUDTiles.BLACK]);
         addComponent(borderRect);
         
         // The background is inset by BORDER on every side. A 40-wide button gives 40 - 4 = 36.
         bgRect = new DMRectangle(BORDER, BORDER, 
                 width - BORDER*2, 
                 height - BORDER*2, 
-            HUDTiles.tiles[3]);
+            HUDTiles.tiles[HUDTiles.WHITE]);
         addComponent(bgRect);
         
         // The icon is inset by BORDER plus PAD. A 40-wide button gives 40 - 8 = 32.

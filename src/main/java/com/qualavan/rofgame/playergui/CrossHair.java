@@ -40,28 +40,28 @@ public class CrossHair extends DMeshContainer
 		
 		// Arms are created in order top, right, bottom, left, and pctBar[i] matches baseBar[i];
 		// setPct relies on that order.
-		baseBar[0] = new DMRectangle(hwidth - thick,0,2f*thick,barLen,HUDTiles.tiles[5]);
+		baseBar[0] = new DMRectangle(hwidth - thick,0,2f*thick,barLen,HUDTiles.tiles[HUDTiles.GRAY2]);
 		addComponent(baseBar[0]);
 		
-		pctBar[0] = new DMRectangle(hwidth - pctThick,0,2f*pctThick,barLen,HUDTiles.tiles[4]);
+		pctBar[0] = new DMRectangle(hwidth - pctThick,0,2f*pctThick,barLen,HUDTiles.tiles[HUDTiles.GRAY1]);
 		addComponent(pctBar[0]);
 		
-		baseBar[1] = new DMRectangle(hwidth + barShift,hwidth - thick,barLen,2f*thick,HUDTiles.tiles[5]);
+		baseBar[1] = new DMRectangle(hwidth + barShift,hwidth - thick,barLen,2f*thick,HUDTiles.tiles[HUDTiles.GRAY2]);
 		addComponent(baseBar[1]);
 		
-		pctBar[1] = new DMRectangle(hwidth + barShift,hwidth - pctThick,barLen,2f*pctThick,HUDTiles.tiles[4]);
+		pctBar[1] = new DMRectangle(hwidth + barShift,hwidth - pctThick,barLen,2f*pctThick,HUDTiles.tiles[HUDTiles.GRAY1]);
 		addComponent(pctBar[1]);
 		
-		baseBar[2] = new DMRectangle(hwidth - thick,hwidth + barShift,2f*thick,barLen,HUDTiles.tiles[5]);
+		baseBar[2] = new DMRectangle(hwidth - thick,hwidth + barShift,2f*thick,barLen,HUDTiles.tiles[HUDTiles.GRAY2]);
 		addComponent(baseBar[2]);
 		
-		pctBar[2] = new DMRectangle(hwidth - pctThick,hwidth + barShift,2f*pctThick,barLen,HUDTiles.tiles[4]);
+		pctBar[2] = new DMRectangle(hwidth - pctThick,hwidth + barShift,2f*pctThick,barLen,HUDTiles.tiles[HUDTiles.GRAY1]);
 		addComponent(pctBar[2]);
 		
-		baseBar[3] = new DMRectangle(0,hwidth - thick,barLen,2f*thick,HUDTiles.tiles[5]);
+		baseBar[3] = new DMRectangle(0,hwidth - thick,barLen,2f*thick,HUDTiles.tiles[HUDTiles.GRAY2]);
 		addComponent(baseBar[3]);
 		
-		pctBar[3] = new DMRectangle(0,hwidth - pctThick,barLen,2f*pctThick,HUDTiles.tiles[4]);
+		pctBar[3] = new DMRectangle(0,hwidth - pctThick,barLen,2f*pctThick,HUDTiles.tiles[HUDTiles.GRAY1]);
 		addComponent(pctBar[3]);
 	}
 	
@@ -94,17 +94,17 @@ public class CrossHair extends DMeshContainer
 		// A full bar switches to tile 3; anything below full uses tile 4.
 		if(pct >= 1.0f)
 		{
-			pctBar[0].setTile(HUDTiles.tiles[3]);
-			pctBar[1].setTile(HUDTiles.tiles[3]);
-			pctBar[2].setTile(HUDTiles.tiles[3]);
-			pctBar[3].setTile(HUDTiles.tiles[3]);
+			pctBar[0].setTile(HUDTiles.tiles[HUDTiles.WHITE]);
+			pctBar[1].setTile(HUDTiles.tiles[HUDTiles.WHITE]);
+			pctBar[2].setTile(HUDTiles.tiles[HUDTiles.WHITE]);
+			pctBar[3].setTile(HUDTiles.tiles[HUDTiles.WHITE]);
 			
 		} else
 		{
-			pctBar[0].setTile(HUDTiles.tiles[4]);
-			pctBar[1].setTile(HUDTiles.tiles[4]);
-			pctBar[2].setTile(HUDTiles.tiles[4]);
-			pctBar[3].setTile(HUDTiles.tiles[4]);
+			pctBar[0].setTile(HUDTiles.tiles[HUDTiles.GRAY1]);
+			pctBar[1].setTile(HUDTiles.tiles[HUDTiles.GRAY1]);
+			pctBar[2].setTile(HUDTiles.tiles[HUDTiles.GRAY1]);
+			pctBar[3].setTile(HUDTiles.tiles[HUDTiles.GRAY1]);
 		}
 		
 	}

@@ -9,6 +9,7 @@ import com.qualavan.math3d.Matrix3D;
 import com.qualavan.rofgame.ROFPlayer;
 import com.qualavan.rofgame.World;
 import com.qualavan.rofgame.gamemech.ActionProps;
+import com.qualavan.rofgame.gamemech.GameItem;
 import com.qualavan.rofgame.gamemech.ReadiedItem;
 
 //helper class to draw the first person view on the bottom of the screen.
@@ -113,7 +114,7 @@ public class FirstPersonView
 			startFrame=14;
 			endFrame=14;
 		}
-		else if (hbi.item.info.isCategory(1))
+		else if (hbi.item.info.isCategory(GameItem.FIREARM_CAT))
 		{
 			if (!hbi.item.info.isCategory(6))
 			{
@@ -133,25 +134,25 @@ public class FirstPersonView
 				endFrame=15;
 			}
 		}
-		else if (hbi.item.info.isCategory(5))
+		else if (hbi.item.info.isCategory(GameItem.SPELL_CAT))
 		{
 			weapType=OFF_SPELL;
 			startFrame=15;
 			endFrame=46;
 		}
-		else if (hbi.item.info.isCategory(5))
+		else if (hbi.item.info.isCategory(GameItem.SPELL_CAT))
 		{
 			weapType=DEF_SPELL;
 			startFrame=46;
 			endFrame=77;
 		}
-		else if (hbi.item.info.isCategory(0))
+		else if (hbi.item.info.isCategory(GameItem.POTION_CAT))
 		{
 			weapType=EMPTY_HAND;
 			startFrame=0;
 			endFrame=15;
 		}
-		else if (hbi.item.info.isCategory(9))
+		else if (hbi.item.info.isCategory(GameItem.DAGGER_CAT))
 		{
 			weapType=DAGGER;
 			startFrame=91;

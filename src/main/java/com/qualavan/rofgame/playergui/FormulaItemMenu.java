@@ -102,7 +102,7 @@ class FormulaItemMenu extends MultiMenu
 			
 			// A category-4 item is assumed to be a CreateWightFormula; the cast fails for anything
 			// else. This path ends the game.
-			if (itm.info.isCategory(4))
+			if (itm.info.isCategory(GameItem.CREATE_WIGHT_FORMULA_CAT))
 			{
 				CreateWightFormula wightItm=(CreateWightFormula)itm.info;
 				wightItm.createWight(gameEnv);

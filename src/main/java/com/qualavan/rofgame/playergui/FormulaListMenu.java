@@ -38,7 +38,7 @@ class FormulaListMenu extends MultiMenu
 		for (int i=0;i<inventorySize;i++)
 		{
 			InventoryItem itm=list.get(i);
-			if (!itm.info.isEmpty()&&itm.info.getMenuSortGroup()==3&&showInList(itm))
+			if (!itm.info.isEmpty()&&itm.info.getMenuSortGroup()==GameItem.FORMULA_SG&&showInList(itm))
 			{
 				boolean rankMet;
 				if (itm.info.verifyItemRequirements(player.status)==null)
@@ -64,7 +64,7 @@ class FormulaListMenu extends MultiMenu
 		for (int i=0;i<inventorySize;i++)
 		{
 			InventoryItem itm=list.get(i);
-			if (!itm.info.isEmpty()&&itm.info.getMenuSortGroup()==3&&showInList(itm))
+			if (!itm.info.isEmpty()&&itm.info.getMenuSortGroup()==GameItem.FORMULA_SG&&showInList(itm))
 			{
 				boolean rankMet;
 				if (itm.info.verifyItemRequirements(player.status)==null)
@@ -88,7 +88,7 @@ class FormulaListMenu extends MultiMenu
 		for (int i=0;i<inventorySize;i++)
 		{
 			InventoryItem itm=list.get(i);
-			if (!itm.info.isEmpty()&&itm.info.getMenuSortGroup()==3&&showInList(itm))
+			if (!itm.info.isEmpty()&&itm.info.getMenuSortGroup()==GameItem.FORMULA_SG&&showInList(itm))
 			{
 				boolean rankMet;
 				if (itm.info.verifyItemRequirements(player.status)==null)
@@ -166,7 +166,7 @@ class FormulaListMenu extends MultiMenu
 	
 	protected String getDisplayTxt(InventoryItem itm)
 	{
-		return GUIUtil.twoPartMenuString(itm.getMenuDisplayName(player.status),GUIUtil.formatNum(itm.info.getModWeight(player.status),1),25);
+		return GUIUtil.twoPartMenuString(itm.getMenuDisplayName(player.status),GUIUtil.formatNum(itm.info.getModWeight(player.status),1),MultiMenuItemComponent.BTN_MAX_CHARS);
 	}
 	
 	public void handleMenuPress(int idx,GE3DEnvironment gs) 
@@ -177,7 +177,7 @@ class FormulaListMenu extends MultiMenu
 			int invId=(Integer)mmi.data;
 			InventoryItem itm=player.status.inventory.getItemById(invId);
 			// Only type 3 items open the formula detail menu.
-			if (itm.info.getType()==3)
+			if (itm.info.getType()==GameItem.FORMULA)
 				menuManager.pushMenu(new FormulaItemMenu(gameEnv,(Integer)mmi.data));
 		}
 	}

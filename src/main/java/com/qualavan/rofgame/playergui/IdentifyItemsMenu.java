@@ -27,7 +27,7 @@ class IdentifyItemsMenu extends MultiMenu {
 			GameItem gameItm = itm.info;
 			if( !gameItm.isIdentified()){
 				// The chance is truncated to a whole percentage before display.
-				String txt = GUIUtil.twoPartMenuString(itm.getMenuDisplayName(player.status), (int)(player.identifyChance(itm.info))+"%", 25);
+				String txt = GUIUtil.twoPartMenuString(itm.getMenuDisplayName(player.status), (int)(player.identifyChance(itm.info))+"%", MultiMenuItemComponent.BTN_MAX_CHARS);
 				// The inventory id is stored, not the item, so the press looks the item up again
 				// by id.
 				addButton("identify", new Integer(itm.inventoryId), txt, true);

@@ -30,7 +30,7 @@ class IngredientsListMenu extends MultiMenu {
 		//find if there are ingredients (menu sort group 4)
 		for( int i=0; i < inventorySize; i++){
 			InventoryItem itm = list.get(i);
-			if( !itm.info.isEmpty() && itm.info.getMenuSortGroup() == 4 ){
+			if( !itm.info.isEmpty() && itm.info.getMenuSortGroup() == GameItem.INGREDIENT_SG ){
 				ingredientFound = true;
 			}
 		}
@@ -41,7 +41,7 @@ class IngredientsListMenu extends MultiMenu {
 			for( int i=0; i < inventorySize; i++){
 				InventoryItem itm = list.get(i);
 				GameItem gameItm = itm.info;
-				if( !gameItm.isEmpty() && itm.info.getMenuSortGroup() == 4 ){
+				if( !gameItm.isEmpty() && itm.info.getMenuSortGroup() == GameItem.INGREDIENT_SG ){
 					txt = txt + itm.getMenuDisplayName(player.status) + " \n ";
 				}
 			}

@@ -23,7 +23,7 @@ class InspectItemMenu extends MultiMenu {
 
 		boolean buttonAdded = false;
 		// category 2 items can be eaten
-		if( itm.info.isCategory(2) ){
+		if( itm.info.isCategory(GameItem.FISH_MEAT_CAT) ){
 			addButton("eat", null, "EAT", true);
 			buttonAdded = true;
 		}

@@ -59,7 +59,7 @@ abstract class InventoryListMenu extends MultiMenu
 	
 	protected String getDisplayTxt(InventoryItem itm)
 	{
-		return GUIUtil.twoPartMenuString(itm.getMenuDisplayName(player.status), GUIUtil.formatNum(itm.info.getModWeight(player.status),1), 25);
+		return GUIUtil.twoPartMenuString(itm.getMenuDisplayName(player.status), GUIUtil.formatNum(itm.info.getModWeight(player.status),1), MultiMenuItemComponent.BTN_MAX_CHARS);
 	}
 	
 	@Override
@@ -79,19 +79,19 @@ abstract class InventoryListMenu extends MultiMenu
 			{
 				menuManager.pushMenu(new WearableItemMenu(gameEnv, ((Integer)mmi.data).intValue()));
 			}
-			else if (type==1)
+			else if (type==GameItem.ACTION_ITEM)
 			{
 				menuManager.pushMenu(new ActionItemMenu(gameEnv, ((Integer)mmi.data).intValue()));
 			}
-			else if (type==3)
+			else if (type==GameItem.FORMULA)
 			{
 				menuManager.pushMenu(new FormulaItemMenu(gameEnv, ((Integer)mmi.data).intValue()));
 			}
-			else if (itm.info.isCategory(3))
+			else if (itm.info.isCategory(GameItem.BOOK_OF_ANCIENT_LIES_CAT))
 			{
 				menuManager.pushMenu(new BookOfAncientLiesMenu(gameEnv));
 			}
-			else if (type==4)
+			else if (type==GameItem.GOODS)
 			{
 				// A type-4 item with no description opens nothing.
 				if (itm.info.getDescription(player.status)!=null)

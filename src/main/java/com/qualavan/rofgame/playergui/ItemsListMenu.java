@@ -1,6 +1,7 @@
 package com.qualavan.rofgame.playergui;
 
 import com.qualavan.engine3d.GameEnvironment;
+import com.qualavan.rofgame.gamemech.GameItem;
 import com.qualavan.rofgame.gamemech.InventoryItem;
 
 class ItemsListMenu extends InventoryListMenu
@@ -13,6 +14,6 @@ class ItemsListMenu extends InventoryListMenu
 	boolean showInList(InventoryItem itm)
 	{
 		// Only items whose menu sort group is 7 appear here.
-		return (itm.info.getMenuSortGroup() == 7);
+		return (itm.info.getMenuSortGroup() == GameItem.MISC_SG);
 	}
 }

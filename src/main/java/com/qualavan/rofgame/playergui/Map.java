@@ -69,7 +69,7 @@ public class Map
 		borderComps = new DMeshContainer();
 		border = new DMRectangle(mapPos.x - 2.0f, mapPos.y - 2.0f,
 				mapSpn.x+4.0f, mapSpn.y+4.0f,
-				HUDTiles.tiles[8]);
+				HUDTiles.tiles[HUDTiles.BLACK]);
 		borderComps.addComponent(border);
 		borderDMesh = new DMesh(gs, AssetManager.getTexId(gs, "hudall.png"), borderComps);
 		borderComps.draw(borderDMesh);

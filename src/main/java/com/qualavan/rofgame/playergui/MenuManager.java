@@ -87,7 +87,7 @@ public class MenuManager  {
 
         if ( evt != null ) {
             // Touch press
-            if ( evt.getEventType() == 3 ) {
+            if ( evt.getEventType() == GE3DEvent.TOUCH_PRESS ) {
                 // A second press during an active drag is ignored so the original touch point and
                 // cursor stay as the drag origin.
                 if ( !touchingMenu ) {
@@ -149,7 +149,7 @@ public class MenuManager  {
                 }
             }
             // Touch release
-            else if ( evt.getEventType() == 4 ) {
+            else if ( evt.getEventType() == GE3DEvent.TOUCH_RELEASE ) {
                 // A release always ends the gesture; the item action fires only if the press never
                 // turned into a drag.
                 activeMenu.clearPress();
@@ -163,7 +163,7 @@ public class MenuManager  {
                 menuItemPressed = false;
             }
             // Back action
-            else if ( evt.getEventType() == 5  ) {
+            else if ( evt.getEventType() == GE3DEvent.MENU_ITEM_SELECTED  ) {
                 // Only action id -1 is treated as back; other back-type events are ignored.
                 if ( evt.getActionId() == -1 ) {
                     activeMenu.handleBackButton( gs );

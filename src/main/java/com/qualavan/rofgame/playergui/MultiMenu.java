@@ -62,7 +62,7 @@ public class MultiMenu {
     }
 
     public void addTextArea( String text  ) {
-        int lineMax = 28;
+        int lineMax = MultiMenuItemComponent.TXT_MAX_CHARS;
         // Words are split on single spaces only, so a line break counts only when it stands alone
         // as a space-separated token.
         String[] tokens = text.split(" ");

@@ -36,12 +36,12 @@ public class MultiMenuComponent extends DMeshContainer {
         final float sliderBorderWidth = width * 0.03f;
 
         // Border
-        borderRect = new DMRectangle( 0f, 0f, 0f, 0f, HUDTiles.tiles[8] );
+        borderRect = new DMRectangle( 0f, 0f, 0f, 0f, HUDTiles.tiles[HUDTiles.BLACK] );
         addComponent( borderRect );
         borderRect.setBounds( width, height );
 
         // Background
-        bgRect = new DMRectangle( BORDER, BORDER, 0f, 0f, HUDTiles.tiles[3] );
+        bgRect = new DMRectangle( BORDER, BORDER, 0f, 0f, HUDTiles.tiles[HUDTiles.WHITE] );
         addComponent( bgRect );
         bgRect.setBounds( width - (BORDER*2f), height - (BORDER*2f) );
 
@@ -70,7 +70,7 @@ public class MultiMenuComponent extends DMeshContainer {
 
         // Slider components
         final float sliderBorderHeight = height - (compHeight * 2f);
-        sliderBorderRect = new DMRectangle( width-sliderBorderWidth, compHeight, 0f, 0f, HUDTiles.tiles[8] );
+        sliderBorderRect = new DMRectangle( width-sliderBorderWidth, compHeight, 0f, 0f, HUDTiles.tiles[HUDTiles.BLACK] );
         addComponent( sliderBorderRect );
         sliderBorderRect.setBounds( sliderBorderWidth, sliderBorderHeight );
 
@@ -78,11 +78,11 @@ public class MultiMenuComponent extends DMeshContainer {
         sliderBgY = sliderBorderRect.getY();
         sliderBgWidth = sliderBorderWidth - (BORDER*2f);
         sliderBgHeight = sliderBorderHeight;
-        sliderBgRect = new DMRectangle( sliderBgX, sliderBgY, 0f, 0f, HUDTiles.tiles[6] );
+        sliderBgRect = new DMRectangle( sliderBgX, sliderBgY, 0f, 0f, HUDTiles.tiles[HUDTiles.GRAY3] );
         addComponent( sliderBgRect );
         sliderBgRect.setBounds( sliderBgWidth, sliderBgHeight );
 
-        sliderRect = new DMRectangle( 0, 0, 0, 0, HUDTiles.tiles[4] );
+        sliderRect = new DMRectangle( 0, 0, 0, 0, HUDTiles.tiles[HUDTiles.GRAY1] );
         addComponent( sliderRect );
     }
 

@@ -90,10 +90,10 @@ public class MultiMenuItemComponent extends DMeshContainer {
 		
 		// CREATE GRAPHICAL ITEMS AND ADD TO CONTAINER
 		
-		borderRect = new DMRectangle(borderX,borderY,0,0,HUDTiles.tiles[8]);
+		borderRect = new DMRectangle(borderX,borderY,0,0,HUDTiles.tiles[HUDTiles.BLACK]);
 		addComponent(borderRect);
 		
-		bgRect = new DMRectangle(bgX,bgY,0,0,HUDTiles.tiles[3]);
+		bgRect = new DMRectangle(bgX,bgY,0,0,HUDTiles.tiles[HUDTiles.WHITE]);
 		addComponent(bgRect);
 		
 		txtLine1 = new MenuItemText(txt1X,txt1Y,txtCharSize,TXT_MAX_CHARS);
@@ -131,10 +131,10 @@ public class MultiMenuItemComponent extends DMeshContainer {
 				borderRect.setBounds(borderW,borderH);
 				bgRect.setBounds(bgW,bgH);
 				if(menuItem.pressed == false) {
-					bgRect.setTile(HUDTiles.tiles[3]);
+					bgRect.setTile(HUDTiles.tiles[HUDTiles.WHITE]);
 				}
 				else {
-					bgRect.setTile(HUDTiles.tiles[7]);
+					bgRect.setTile(HUDTiles.tiles[HUDTiles.GRAY4]);
 				}
 			}
 			else if(menuItem.type == MultiMenuItem.SEC_HEADER) {

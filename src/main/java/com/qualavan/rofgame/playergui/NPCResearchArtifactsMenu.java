@@ -31,7 +31,7 @@ class NPCResearchArtifactsMenu extends MultiMenu {
 			InventoryItem itm = list.get(i);
 			
 			// category 15: artifacts
-			if(itm.info.isCategory(15)) {
+			if(itm.info.isCategory(GameItem.ARTIFACT_CAT)) {
 				
 				String txt = GUIUtil.twoPartMenuString(itm.getMenuDisplayName(player.status), " ", MultiMenuItemComponent.BTN_MAX_CHARS);
 				

@@ -39,7 +39,7 @@ class PerkListMenu extends MultiMenu
             {
                 perksAdded++;
                 
-                addButton("perk", new Integer(i), GUIUtil.twoPartMenuString(perk.getName(), perk.getPointsAllocated() + "/" + perk.getMaxPoints(), 25), true);
+                addButton("perk", new Integer(i), GUIUtil.twoPartMenuString(perk.getName(), perk.getPointsAllocated() + "/" + perk.getMaxPoints(), MultiMenuItemComponent.BTN_MAX_CHARS), true);
             }
     
             // Inside the loop, so the description follows the first matching perk; it is added

@@ -20,18 +20,18 @@ public class PerksMenu extends MultiMenu
 
         addSecHeader(" \n PRIMARY SKILLS (" + player.status.combat1SkillPoints + ")");        
         // The leading character of each label is a glyph in the menu font, not a letter of the
-        // name; 25 is the shared column width for the two-part label.
-        addButton("swords", null, GUIUtil.twoPartMenuString("d SWORDS", player.status.getBaseSwordSkill() + "", 25), true);
-        addButton("spells", null, GUIUtil.twoPartMenuString("g SPELLS", player.status.getBaseSpellSkill() + "", 25), true);
+        // name; BTN_MAX_CHARS is the shared column width for the two-part label.
+        addButton("swords", null, GUIUtil.twoPartMenuString("d SWORDS", player.status.getBaseSwordSkill() + "", MultiMenuItemComponent.BTN_MAX_CHARS), true);
+        addButton("spells", null, GUIUtil.twoPartMenuString("g SPELLS", player.status.getBaseSpellSkill() + "", MultiMenuItemComponent.BTN_MAX_CHARS), true);
         
         addSecHeader(" \n SECONDARY SKILLS (" + player.status.combat2SkillPoints + ")");
-        addButton("guns", null, GUIUtil.twoPartMenuString("e FIREARMS", player.status.getBaseFirearmSkill() + "", 25), true);
-        addButton("alchemy", null, GUIUtil.twoPartMenuString("c ALCHEMY", player.status.getBaseAlchemySkill() + "", 25), true);
+        addButton("guns", null, GUIUtil.twoPartMenuString("e FIREARMS", player.status.getBaseFirearmSkill() + "", MultiMenuItemComponent.BTN_MAX_CHARS), true);
+        addButton("alchemy", null, GUIUtil.twoPartMenuString("c ALCHEMY", player.status.getBaseAlchemySkill() + "", MultiMenuItemComponent.BTN_MAX_CHARS), true);
 
         addSecHeader(" \n TRADE SKILLS (" + player.status.tradeSkillPoints + ")");
-        addButton("archaeology", null, GUIUtil.twoPartMenuString("Ù ARCHAEOLOGY", player.status.getBaseArchaeologySkill() + "", 25), true);
-        addButton("gamekeeping", null, GUIUtil.twoPartMenuString("× GAMEKEEPING", player.status.getBaseGamekeepingSkill() + "", 25), true);
-        addButton("smithing", null, GUIUtil.twoPartMenuString("Ø SMITHING", player.status.getBaseSmithingSkill() + "", 25), true);
+        addButton("archaeology", null, GUIUtil.twoPartMenuString("Ù ARCHAEOLOGY", player.status.getBaseArchaeologySkill() + "", MultiMenuItemComponent.BTN_MAX_CHARS), true);
+        addButton("gamekeeping", null, GUIUtil.twoPartMenuString("× GAMEKEEPING", player.status.getBaseGamekeepingSkill() + "", MultiMenuItemComponent.BTN_MAX_CHARS), true);
+        addButton("smithing", null, GUIUtil.twoPartMenuString("Ø SMITHING", player.status.getBaseSmithingSkill() + "", MultiMenuItemComponent.BTN_MAX_CHARS), true);
         
         setFooterText("");
     }

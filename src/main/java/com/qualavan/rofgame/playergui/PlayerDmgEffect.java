@@ -6,6 +6,7 @@ import com.qualavan.ge3d.api.GE3DEnvironment;
 import com.qualavan.ge3d.api.GE3DInputStream;
 import com.qualavan.ge3d.api.GE3DMesh;
 import com.qualavan.ge3d.api.GE3DOutputStream;
+import com.qualavan.rofgame.gamemech.DirectEffect;
 
 import java.io.IOException;
 
@@ -62,23 +63,23 @@ public class PlayerDmgEffect extends GUI2DElement
             rotation[2] = spin;
 
             String texName = "blood.png";
-            if (type == 2)
+            if (type == DirectEffect.FIRE)
             {
                 texName = "fire.png";
             }
-            else if (type == 3)
+            else if (type == DirectEffect.ICE)
             {
                 texName = "ice.png";
             }
-            else if (type == 4)
+            else if (type == DirectEffect.LIT)
             {
                 texName = "lightning2.png";
             }
-            else if (type == 5)
+            else if (type == DirectEffect.POISON)
             {
                 texName = "poison.png";
             }
-            else if (type == 12)
+            else if (type == DirectEffect.DRAIN)
             {
                 texName = "drainlife.png";
             }

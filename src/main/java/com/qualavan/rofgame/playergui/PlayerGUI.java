@@ -14,6 +14,7 @@ import com.qualavan.rofgame.World;
 import com.qualavan.rofgame.gamemech.ActionProps;
 import com.qualavan.rofgame.gamemech.ActiveEOT;
 import com.qualavan.rofgame.gamemech.AttributeEnum;
+import com.qualavan.rofgame.gamemech.DirectEffect;
 import com.qualavan.rofgame.gamemech.EntityStatus;
 import com.qualavan.rofgame.gamemech.GameItem;
 import com.qualavan.rofgame.gamemech.GameValues;
@@ -298,13 +299,13 @@ public class PlayerGUI {
 		GE3DEvent evt = gs.getEvent();
 		if (evt != null) {
 			
-			if (evt.getEventType() == 0) {
+			if (evt.getEventType() == GE3DEvent.ACTION_PRESS) {
 				if (evt.getActionId() == 1) {
 					player.linePullButtonPressed();
 				}
 			}
 			
-			else if (evt.getEventType() == 3) {
+			else if (evt.getEventType() == GE3DEvent.TOUCH_PRESS) {
 				// Each container is hit-tested on its own, so one press may hit both a control and
 				// a fish component.
 				DMeshComponent ctrlHandlingComp = ctrlComps.rootHandleTouchPress(evt.getX(), evt.getY());
@@ -350,7 +351,7 @@ public class PlayerGUI {
 
 		GE3DEvent evt = gs.getEvent();
 		if (evt != null) {
-			if (evt.getEventType() == 0) {
+			if (evt.getEventType() == GE3DEvent.ACTION_PRESS) {
 				if (evt.getActionId() == 0) {
 					doAction = true;
 				}
@@ -370,7 +371,7 @@ public class PlayerGUI {
 					else handleActionButtonPress(hotBarBtn[actIdx]);
 				}
 			}
-			else if (evt.getEventType() == 5) {
+			else if (evt.getEventType() == GE3DEvent.MENU_ITEM_SELECTED) {
 				if (evt.getActionId() == -1) {
 					player.openExitGameMenu();
 					guiMode = MENU_MODE;
@@ -381,7 +382,7 @@ public class PlayerGUI {
 				}
 			}
 			// A plain if, not else-if, so a touch event is checked even after the branches above.
-			if (evt.getEventType() == 3) {
+			if (evt.getEventType() == GE3DEvent.TOUCH_PRESS) {
 				DMeshComponent ctrlHandlingComp = ctrlComps.rootHandleTouchPress(evt.getX(), evt.getY());
 				DMeshComponent hudHandlingComp = hudComps.rootHandleTouchPress(evt.getX(), evt.getY());
 				DMeshComponent actHandlingComp = actComps.rootHandleTouchPress(evt.getX(), evt.getY());
@@ -560,18 +561,18 @@ public class PlayerGUI {
 					// Leaving a category 6 firearm readies the new item without firing; category 1
 					// items fire only on a repeat press.
 					if (riCur.item.info.isCategory(6)
-							&& riCur.item.info.isCategory(1)
+							&& riCur.item.info.isCategory(GameItem.FIREARM_CAT)
 							&& repeatPress == false)
 						doAction = false;
 				}
-				if (itm.isCategory(1)
+				if (itm.isCategory(GameItem.FIREARM_CAT)
 						&& (repeatPress == false))
 					doAction = false;
 	
 				// Category 17 and 0 items fire at once and return to the previous readied item;
 				// prevChargeTime 10000 is restored later.
-				if ((itm.isCategory(17))
-						|| (itm.isCategory(0))) {
+				if ((itm.isCategory(GameItem.ABILITY))
+						|| (itm.isCategory(GameItem.POTION_CAT))) {
 					doAction = true;
 					returnToPrevReadiedItem = true;
 					prevChargeTime = 10000;
@@ -580,8 +581,8 @@ public class PlayerGUI {
 			else {
 				// In Xperia mode only category 0 and 16 items fire at once, and only with enough
 				// resources; otherwise the previous item is readied again.
-				if ((itm.isCategory(0))
-						|| (itm.isCategory(16))) {
+				if ((itm.isCategory(GameItem.POTION_CAT))
+						|| (itm.isCategory(GameItem.ONE_TIME_SPELL_CAT))) {
 					
 					int result = player.status.checkResourcesForActiveReadiedItem();
 					if (result == EntityStatus.RESOURCES_AVAILABLE) {
@@ -609,12 +610,12 @@ public class PlayerGUI {
 	public void handleInput_MAP(GE3DEnvironment gs) {
 		GE3DEvent evt = gs.getEvent();
 		if (evt != null) {
-			if (evt.getEventType() == 0) {
+			if (evt.getEventType() == GE3DEvent.ACTION_PRESS) {
 				if (evt.getActionId() == 2) {
 					guiMode = STD_MODE;
 				}
 			}
-			else if (evt.getEventType() == 3) {
+			else if (evt.getEventType() == GE3DEvent.TOUCH_PRESS) {
 				
 				float mtx = evt.getX();
 				float mty = evt.getY();
@@ -664,7 +665,7 @@ public class PlayerGUI {
 					map.setText("");
 				}
 			}
-			else if (evt.getEventType() == 5) {
+			else if (evt.getEventType() == GE3DEvent.MENU_ITEM_SELECTED) {
 				if (evt.getActionId() == -1) {
 					guiMode = STD_MODE;
 				}
@@ -681,7 +682,7 @@ public class PlayerGUI {
 		
 		float td = map.getTouchDistanceInMeters(World.SECTOR_SIZE*8, 20f);
 		
-		WorldVector3D gswv = new WorldVector3D();
+		WorldVector3D featurePos = new WorldVector3D();
 		WorldVector3D twv = new WorldVector3D();
 		map.translateScreenToWorld(World.SECTOR_SIZE*8, mtx, mty, twv);
 		
@@ -704,9 +705,9 @@ public class PlayerGUI {
 			
 			if ((mtfCurType == mtfSearchType)
 					|| searchAll) {
-				gswv.wux = mtf.wux;
-				gswv.wuy = mtf.wuy;
-				float mtfDist = gswv.calcDistance2D(twv);
+				featurePos.wux = mtf.wux;
+				featurePos.wuy = mtf.wuy;
+				float mtfDist = featurePos.calcDistance2D(twv);
 				// A feature must be inside the touch radius and strictly closer than the best so
 				// far; on equal distance the first in map order is kept.
 				if ((mtfDist < td) && (mtfDist < closestDist)) {
@@ -755,9 +756,9 @@ public class PlayerGUI {
 		
 		if (player.status.magicMailleActive) {
 			// Maille types other than 2-4 keep whichever texture was set last.
-			if(player.status.magicMailleType == 2) mailleMesh.setTextureId(fireMailleTexId);
-			else if (player.status.magicMailleType == 3) mailleMesh.setTextureId(iceMailleTexId);
-			else if (player.status.magicMailleType == 4) mailleMesh.setTextureId(litMailleTexId);
+			if(player.status.magicMailleType == DirectEffect.FIRE) mailleMesh.setTextureId(fireMailleTexId);
+			else if (player.status.magicMailleType == DirectEffect.ICE) mailleMesh.setTextureId(iceMailleTexId);
+			else if (player.status.magicMailleType == DirectEffect.LIT) mailleMesh.setTextureId(litMailleTexId);
 			gs.drawMesh(mailleMesh, null, null, 1f);
 		}
 		
@@ -885,7 +886,7 @@ public class PlayerGUI {
 			ctxBtnPos.y -= hbtnSpn.y;
 		}
 		
-		linePullBtn = new ContextButton(0f,0f, hbtnSpn.x, hbtnSpn.y, HUDTiles.tiles[45]);
+		linePullBtn = new ContextButton(0f,0f, hbtnSpn.x, hbtnSpn.y, HUDTiles.tiles[HUDTiles.HOOK]);
 		linePullBtn.center(ctxBtnPos.x, ctxBtnPos.y);
 		fishComps.addComponent(linePullBtn);
 		
@@ -928,25 +929,25 @@ public class PlayerGUI {
 				// of the height.
 				hotBarBtn[i] = new ActionButton(i,
 						lrowPos.x-hbtnHspn.x, lrowPos.y+hbrowSpnY*(i/2f)-hbtnHspn.y, 
-						hbtnSpn.x, hbtnSpn.y, 8);
+						hbtnSpn.x, hbtnSpn.y, HUDTiles.BLACK);
 				actComps.addComponent(hotBarBtn[i]);
 				updateActionButton(i);
 			}
 			for (int i=3; i<6; i++) {
 				hotBarBtn[i] = new ActionButton(i,
 						rrowPos.x-hbtnHspn.x, rrowPos.y+hbrowSpnY*((i-3)/2f)-hbtnHspn.y, 
-						hbtnSpn.x, hbtnSpn.y, 8);
+						hbtnSpn.x, hbtnSpn.y, HUDTiles.BLACK);
 				actComps.addComponent(hotBarBtn[i]);
 				updateActionButton(i);
 			}
 			
 			float pageBtnSize = hbtnSpn.x/1.4f;
 			pageSwapBtn = new ActionButton(6, rrowPos.x-pageBtnSize/2f, rrowPos.y-hbtnSpn.y*1.5f, pageBtnSize, pageBtnSize,
-					37);
+					HUDTiles.PAGE1_TILE);
 			actComps.addComponent(pageSwapBtn);
 			
 			mapBtn = new ActionButton(0, lrowPos.x-pageBtnSize/2f, lrowPos.y-hbtnSpn.y*1.5f, pageBtnSize, pageBtnSize,
-					9);
+					HUDTiles.MAP);
 			actComps.addComponent(mapBtn);
 		}
 		else {
@@ -958,16 +959,16 @@ public class PlayerGUI {
 			for (int i=0; i<6; i++) {
 				hotBarBtn[i] = new ActionButton(i,
 						rowStart+((hbtnSpn.x+btnSpace)*i), botrowY, 
-						hbtnSpn.x, hbtnSpn.y, 8);
+						hbtnSpn.x, hbtnSpn.y, HUDTiles.BLACK);
 				actComps.addComponent(hotBarBtn[i]);
 				updateActionButton(i);
 			}
 			pageSwapBtn = new ActionButton(6, -hbtnSpn.x+rrowPos.x-hbtnSpn.x/2f, botrowY, hbtnSpn.x, hbtnSpn.y,
-					37);
+					HUDTiles.PAGE1_TILE);
 			actComps.addComponent(pageSwapBtn);
 			
 			mapBtn = new ActionButton(0, hbtnSpn.x+lrowPos.x-hbtnSpn.x/2f, botrowY, hbtnSpn.x, hbtnSpn.y,
-					9);
+					HUDTiles.MAP);
 			actComps.addComponent(mapBtn);
 		}
 		
@@ -976,7 +977,7 @@ public class PlayerGUI {
 				bargPos.x, barY, 
 				barSpn.x, barSpn.y, 2f,
 				0f,
-				HUDTiles.tiles[0]);
+				HUDTiles.tiles[HUDTiles.RED]);
 		healthBar.setPct(0f, 0f);
 		hudComps.addComponent(healthBar);
 		
@@ -985,7 +986,7 @@ public class PlayerGUI {
 				bargPos.x, barY, 
 				barSpn.x, barSpn.y, 2f,
 				0f,
-				HUDTiles.tiles[2]);
+				HUDTiles.tiles[HUDTiles.BLUE]);
 		magicBar.setPct(0f, 0f);
 		hudComps.addComponent(magicBar);
 		
@@ -994,7 +995,7 @@ public class PlayerGUI {
 				bargPos.x, barY, 
 				barSpn.x, barSpn.y, 2f,
 				0f,
-				HUDTiles.tiles[1]);
+				HUDTiles.tiles[HUDTiles.GREEN]);
 		staminaBar.setPct(0f, 0f);
 		hudComps.addComponent(staminaBar);
 		
@@ -1005,11 +1006,11 @@ public class PlayerGUI {
 		powderBar = new VStatBar(
 				powderBarPos.x, powderBarPos.y, 
 				powderBarSpn.x, powderBarSpn.y, 2f,
-				HUDTiles.tiles[3], HUDTiles.tiles[7]);
+				HUDTiles.tiles[HUDTiles.WHITE], HUDTiles.tiles[HUDTiles.GRAY4]);
 		breathBar = new VStatBar(
 				breathBarPos.x, breathBarPos.y, 
 				breathBarSpn.x, breathBarSpn.y, 2f,
-				HUDTiles.tiles[27]);
+				HUDTiles.tiles[HUDTiles.LIGHT_BLUE]);
 		hudComps.addComponent(breathBar);
 		
 		crossHair = new CrossHair(scrCtr.x, scrCtr.y, btnSpn.x*0.5f, btnSpn.x*0.02f);
@@ -1019,7 +1020,7 @@ public class PlayerGUI {
 		float topCmpsH = (barSpn.y+barPad.y)*3;
 		mailBtn = new ActionButton(0, 
 				scrSpn.x-(scrPad.x+topCmpsH), scrPad.y, topCmpsH, topCmpsH,
-				43);
+				HUDTiles.MAIL);
 		hudComps.addComponent(mailBtn);
 		
 		elevation = new HUDElevation(topCmpsH);
@@ -1048,7 +1049,7 @@ public class PlayerGUI {
 				0, screenHeight+1,
 				barSpn.x/2f, barSpn.y, 2f,
 				0f,
-				HUDTiles.tiles[0]);
+				HUDTiles.tiles[HUDTiles.RED]);
 		targetHealthBar.setPct(0f, 0f);
 		ctrlComps.addComponent(targetHealthBar);
 		
@@ -1059,7 +1060,7 @@ public class PlayerGUI {
 		targetCtxBtn = new ContextButton(
 				0, scrSpn.y,
 				hbtnSpn.x, hbtnSpn.y,
-				HUDTiles.tiles[10]);
+				HUDTiles.tiles[HUDTiles.BOX_CLOSED]);
 		ctrlComps.addComponent(targetCtxBtn);
 
 		targetCtxHBtn = new HiddenButton(0, scrSpn.y, hbtnSpn.x, hbtnSpn.y);
@@ -1229,7 +1230,7 @@ public class PlayerGUI {
 		ReadiedItem ri = player.status.inventory.getActiveReadiedItem();
 		// With no active readied item, or one that is not a firearm, no shot count is shown.
 		if ((ri != null) && (ri.item!=null) && (ri.item.info!=null)
-				&& (ri.item.info.isCategory(1))) {
+				&& (ri.item.info.isCategory(GameItem.FIREARM_CAT))) {
 			// Shots are the whole bullets the powder pays for: 10 powder at 3 per bullet gives 3.
 			int shots = (int)(player.status.blackPowder/ri.item.info.getActionProps().powderCostPerBullet);
 			shotsStr = "\u00c6"+shots;
@@ -1263,11 +1264,11 @@ public class PlayerGUI {
 
 			if (mailBlinkOn) {
 				mailBtn.setXY(scrSpn.x-(scrPad.x+elevation.getHeight()), scrPad.y);
-				mailBtn.setPlainState(4);
+				mailBtn.setPlainState(HUDTiles.GRAY1);
 			}
 			else {
 				mailBtn.setXY(scrSpn.x-(scrPad.x+elevation.getHeight()), scrPad.y);
-				mailBtn.setPlainState(3);
+				mailBtn.setPlainState(HUDTiles.WHITE);
 			}
 		}
 		else {
@@ -1301,10 +1302,10 @@ public class PlayerGUI {
 		}
 		// The page button shows the icon of the page it leads to, not the page on screen.
 		if (onPotionPage)
-			pageSwapBtn.setState(37,
+			pageSwapBtn.setState(HUDTiles.PAGE1_TILE,
 					' ', ' ', false, 1f, -1, ActionButton.SWORD_LAYOUT);
 		else
-			pageSwapBtn.setState(38,
+			pageSwapBtn.setState(HUDTiles.PAGE2_TILE,
 					' ', ' ', false, 1f, -1, ActionButton.SWORD_LAYOUT);
 	}
 	
@@ -1318,7 +1319,7 @@ public class PlayerGUI {
 		// item.
 		boolean slotActive = player.status.inventory.isSlotAvailable(riIdx); 
 		if (!slotActive) {
-			hotBarBtn[abIdx].setState(31,
+			hotBarBtn[abIdx].setState(HUDTiles.X_ICON,
 							' ', ' ', false, 0f, -1, ActionButton.SWORD_LAYOUT);
 		}
 		else {
@@ -1342,7 +1343,7 @@ public class PlayerGUI {
 					itemCount = hbi.item.info.getQuantity();
 				}
 				
-				else if (hbi.item.info.isCategory(1)) {
+				else if (hbi.item.info.isCategory(GameItem.FIREARM_CAT)) {
 					// Category 1 is treated as a firearm; this cast needs every item in that
 					// category to be a Firearm.
 					Firearm firearm = (Firearm)hbi.item.info;
@@ -1354,7 +1355,7 @@ public class PlayerGUI {
 				// Later checks win: a magic bullet ready beats poisoned, which beats broken.
 				if (hbi.item.info.isBroken()) modIcon = 'á';
 				if (hbi.item.info.isPoisoned()) modIcon = 'à';
-				if (hbi.item.info.isCategory(1)
+				if (hbi.item.info.isCategory(GameItem.FIREARM_CAT)
 						&& player.status.perkman.isMagicBulletReady()) {
 					modIcon = 'Î';
 				}

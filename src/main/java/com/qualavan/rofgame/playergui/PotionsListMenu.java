@@ -1,6 +1,7 @@
 package com.qualavan.rofgame.playergui;
 
 import com.qualavan.engine3d.GameEnvironment;
+import com.qualavan.rofgame.gamemech.GameItem;
 import com.qualavan.rofgame.gamemech.InventoryItem;
 
 class PotionsListMenu extends InventoryListMenu
@@ -15,7 +16,7 @@ class PotionsListMenu extends InventoryListMenu
     boolean showInList(InventoryItem itm)
     {
         // Group 2 is the sort group this menu treats as potions.
-        return itm.info.getMenuSortGroup() == 2;
+        return itm.info.getMenuSortGroup() == GameItem.POTION_SG;
     }
 }
 /* PotionsListMenu.java */

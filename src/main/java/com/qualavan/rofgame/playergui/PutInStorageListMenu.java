@@ -40,7 +40,7 @@ class PutInStorageListMenu extends MultiMenu
                 continue;
             }
             
-            String txt = GUIUtil.twoPartMenuString(itm.getMenuDisplayName(player.status), GUIUtil.formatNum(itm.info.getModWeight(player.status), 1), 25);
+            String txt = GUIUtil.twoPartMenuString(itm.getMenuDisplayName(player.status), GUIUtil.formatNum(itm.info.getModWeight(player.status), 1), MultiMenuItemComponent.BTN_MAX_CHARS);
             // Stores the inventory id rather than the list position, because the sorted list order
             // differs from the inventory order.
             addButton("store", new Integer(itm.inventoryId), txt, true);

@@ -38,7 +38,7 @@ class RepairListMenu extends MultiMenu
             
             int repairCost = itm.info.getRepairCost(player.status);
 
-            String txt = GUIUtil.twoPartMenuString(itm.getMenuDisplayName(player.status), repairCost + " ORE", 25);
+            String txt = GUIUtil.twoPartMenuString(itm.getMenuDisplayName(player.status), repairCost + " ORE", MultiMenuItemComponent.BTN_MAX_CHARS);
             // The id is unique per row, but the handler works from data, which holds the inventory
             // id.
             addButton("idx" + i, new Integer(itm.inventoryId), txt, true);

@@ -15,7 +15,7 @@ public class RoundAnalogButton extends DMeshContainer
 		width = xhspn*2;
 		height = yhspn*2;
 
-		cirRect = new DMRectangle(0,0,width,height,HUDTiles.tiles[44],false);
+		cirRect = new DMRectangle(0,0,width,height,HUDTiles.tiles[HUDTiles.CIRCLE],false);
 		addComponent(cirRect);
 		float knobSize = width/(float)4;
 		knobRect = new CharRect(xhspn-knobSize/2, yhspn-knobSize/2, knobSize,knobSize);
@@ -36,14 +36,14 @@ public class RoundAnalogButton extends DMeshContainer
 		y1 = cy - touchYhspn;
 		y2 = cy + touchYhspn;
 		
-		cirRect.setTile(HUDTiles.tiles[44]);
+		cirRect.setTile(HUDTiles.tiles[HUDTiles.CIRCLE]);
 	}
 	
 	float xPct(float x)
 	{
 		// Full deflection is reached at half the touch half-span from the centre and is clamped to
 		// -1..1.
-		float pct = (float)Math.abs((x - cx)/(touchXhspn/(float)2));
+		float pct = Math.abs((x - cx)/(touchXhspn/(float)2));
 		float dir = Math.signum(x-cx);
 		if(pct > 1)
 			pct = 1;
@@ -53,7 +53,7 @@ public class RoundAnalogButton extends DMeshContainer
 	float yPct(float y)
 	{
 		// Unlike xPct, this result is not clamped, so it can exceed 1 in magnitude.
-		float pct = (float)Math.abs((y - cy)/(touchYhspn/(float)2));
+		float pct = Math.abs((y - cy)/(touchYhspn/(float)2));
 		float dir = Math.signum(y-cy);
 		return pct*dir;
 	}

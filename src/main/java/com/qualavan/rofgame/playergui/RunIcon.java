@@ -14,16 +14,16 @@ public class RunIcon extends DMeshContainer
 		setXY(x, y);
 		this.width = width;
 		this.height = height;
-		borderRect = new DMRectangle(0,0,width,height,HUDTiles.tiles[8]);
+		borderRect = new DMRectangle(0,0,width,height,HUDTiles.tiles[HUDTiles.BLACK]);
 		addComponent(borderRect);
 		
 		// The background is inset by BORDER on every side, leaving a 2-unit frame of the border
 		// tile visible.
-		bgRect = new DMRectangle(BORDER,BORDER,width-(2*BORDER),height-(2*BORDER),HUDTiles.tiles[3]);
+		bgRect = new DMRectangle(BORDER,BORDER,width-(2*BORDER),height-(2*BORDER),HUDTiles.tiles[HUDTiles.WHITE]);
 		addComponent(bgRect);
 		
 		// With PAD at 0 the icon covers the background exactly.
-		iconRect = new DMRectangle(BORDER+PAD,BORDER+PAD,width-(2*BORDER+2*PAD),height-(2*BORDER+2*PAD),HUDTiles.tiles[3],false);
+		iconRect = new DMRectangle(BORDER+PAD,BORDER+PAD,width-(2*BORDER+2*PAD),height-(2*BORDER+2*PAD),HUDTiles.tiles[HUDTiles.WHITE],false);
 		addComponent(iconRect);
 	}
 }

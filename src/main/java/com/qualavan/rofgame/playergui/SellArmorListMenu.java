@@ -1,6 +1,7 @@
 package com.qualavan.rofgame.playergui;
 
 import com.qualavan.engine3d.GameEnvironment;
+import com.qualavan.rofgame.gamemech.GameItem;
 import com.qualavan.rofgame.gamemech.InventoryItem;
 
 class SellArmorListMenu extends SellListMenu
@@ -15,7 +16,7 @@ class SellArmorListMenu extends SellListMenu
 	{
 		// Sort group 5 selects armor; the base rules for sale value, droppability and quantity
 		// still apply.
-		if(itm.info.getMenuSortGroup() == 5)
+		if(itm.info.getMenuSortGroup() == GameItem.ARMOR_SG)
 			return super.showInList(itm);
 		return false;
 	}

@@ -2,6 +2,7 @@ package com.qualavan.rofgame.playergui;
 
 import com.qualavan.engine3d.GameEnvironment;
 import com.qualavan.ge3d.api.GE3DEnvironment;
+import com.qualavan.rofgame.gamemech.GameItem;
 import com.qualavan.rofgame.gamemech.InventoryItem;
 import com.qualavan.rofgame.quests.AchievementId;
 
@@ -33,11 +34,11 @@ class SellItemMenu extends MultiMenu
 		if("sell".equals(mmi.id))
 		{
 			// category 2: fish, category 8: deer skin
-			if(item.info.isCategory(2))
+			if(item.info.isCategory(GameItem.FISH_MEAT_CAT))
 			{
 				player.processAchievement(AchievementId.FISH_SOLD);
 			}
-			else if(item.info.isCategory(8))
+			else if(item.info.isCategory(GameItem.DEER_SKIN_CAT))
 			{
 				player.processAchievement(AchievementId.DEER_SKIN_SOLD);
 			}

@@ -34,7 +34,7 @@ class SellListMenu extends MultiMenu
 			// itm.info.
 			if(itm != null && itm.info != null && showInList(itm))
 			{
-				String txt = GUIUtil.twoPartMenuString(itm.getMenuDisplayName(player.status), itm.info.getSellValue()+"G", 25);
+				String txt = GUIUtil.twoPartMenuString(itm.getMenuDisplayName(player.status), itm.info.getSellValue()+"G", MultiMenuItemComponent.BTN_MAX_CHARS);
 				// The inventory id is stored as button data; handleMenuPress opens the sale menu
 				// only for buttons that carry it.
 				addButton("idx"+i, new Integer(itm.inventoryId), txt, true);

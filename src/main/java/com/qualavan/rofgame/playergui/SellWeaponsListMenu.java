@@ -1,6 +1,7 @@
 package com.qualavan.rofgame.playergui;
 
 import com.qualavan.engine3d.GameEnvironment;
+import com.qualavan.rofgame.gamemech.GameItem;
 import com.qualavan.rofgame.gamemech.InventoryItem;
 
 class SellWeaponsListMenu extends SellListMenu
@@ -14,7 +15,7 @@ class SellWeaponsListMenu extends SellListMenu
 	protected boolean showInList(InventoryItem itm)
 	{
 		// Sort group 0 selects weapons.
-		if(itm.info.getMenuSortGroup() == 0)
+		if(itm.info.getMenuSortGroup() == GameItem.WEAPON_SG)
 			return super.showInList(itm);
 		return false;
 	}

@@ -1,6 +1,7 @@
 package com.qualavan.rofgame.playergui;
 
 import com.qualavan.engine3d.GameEnvironment;
+import com.qualavan.rofgame.gamemech.GameItem;
 import com.qualavan.rofgame.gamemech.InventoryItem;
 
 import java.util.ArrayList;
@@ -17,7 +18,7 @@ class SpellsListMenu extends InventoryListMenu
 	boolean showInList(InventoryItem itm) 
 	{
 		// Sort group 1 selects spells; unlike the sell lists, no value or quantity check applies.
-		return itm.info.getMenuSortGroup() == 1;
+		return itm.info.getMenuSortGroup() == GameItem.SPELL_SG;
 	}
 	
 	@Override

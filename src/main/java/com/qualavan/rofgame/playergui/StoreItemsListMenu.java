@@ -1,6 +1,7 @@
 package com.qualavan.rofgame.playergui;
 
 import com.qualavan.engine3d.GameEnvironment;
+import com.qualavan.rofgame.gamemech.GameItem;
 import com.qualavan.rofgame.gamemech.InventoryItem;
 
 /**
@@ -15,7 +16,7 @@ class StoreItemsListMenu extends PutInStorageListMenu
 	protected boolean		showInList(InventoryItem itm)
 		{
 		// An item must be in group 7 and also pass the parent's own filter.
-		if(itm.info.getMenuSortGroup() == 7)
+		if(itm.info.getMenuSortGroup() == GameItem.MISC_SG)
 			{return(super.showInList(itm));}
 		return(false);
 		}

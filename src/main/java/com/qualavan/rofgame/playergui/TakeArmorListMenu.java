@@ -1,6 +1,7 @@
 package com.qualavan.rofgame.playergui;
 
 import com.qualavan.engine3d.GameEnvironment;
+import com.qualavan.rofgame.gamemech.GameItem;
 import com.qualavan.rofgame.gamemech.InventoryItem;
 
 /**
@@ -16,7 +17,7 @@ class TakeArmorListMenu extends TakeFromStorageListMenu
 		{
 		// The group numbers must match the ones the store side uses, or items stored there could
 		// not be taken back.
-		if(itm.info.getMenuSortGroup() == 5)
+		if(itm.info.getMenuSortGroup() == GameItem.ARMOR_SG)
 			{return(super.showInList(itm));}
 		return(false);
 		}

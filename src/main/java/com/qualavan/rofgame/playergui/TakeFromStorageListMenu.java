@@ -35,7 +35,7 @@ class TakeFromStorageListMenu extends MultiMenu
 			itm = list.get(i);
 			if(showInList(itm) == true)
 				{
-				txt = GUIUtil.twoPartMenuString(itm.getMenuDisplayName(player.status), GUIUtil.formatNum(itm.info.getModWeight(player.status), 1), 25);
+				txt = GUIUtil.twoPartMenuString(itm.getMenuDisplayName(player.status), GUIUtil.formatNum(itm.info.getModWeight(player.status), 1), MultiMenuItemComponent.BTN_MAX_CHARS);
 				// The inventory id is kept as button data so a press can find the item without
 				// relying on its position in the list.
 				addButton("unstore", new Integer(itm.inventoryId), txt, true);

@@ -29,9 +29,9 @@ public class TextArea	extends DMeshContainer
 		// The padding scales with the glyph size, which replaces the default of 5 set above.
 		PAD = charSize * 0.25f;
 		LINE_PAD = charSize * 0.25f;
-		borderRect = new DMRectangle(0, 0, 0, 0, HUDTiles.tiles[8]);
+		borderRect = new DMRectangle(0, 0, 0, 0, HUDTiles.tiles[HUDTiles.BLACK]);
 		this.addComponent(borderRect);
-		bgRect = new DMRectangle(BORDER, BORDER, 0, 0, HUDTiles.tiles[3]);
+		bgRect = new DMRectangle(BORDER, BORDER, 0, 0, HUDTiles.tiles[HUDTiles.WHITE]);
 		this.addComponent(bgRect);
 		CharRect	newChar;
 		for(int cy=0; cy < charSpanY; cy++)

@@ -27,9 +27,9 @@ public class TextLine extends DMeshContainer
 		height = 0f;
 		this.maxChars = maxChars;
 		
-		borderRect = new DMRectangle(0f,0f,0f,0f,HUDTiles.tiles[8]);
+		borderRect = new DMRectangle(0f,0f,0f,0f,HUDTiles.tiles[HUDTiles.BLACK]);
 		addComponent(borderRect);
-		bgRect = new DMRectangle(BORDER,BORDER,0f,0f,HUDTiles.tiles[3]);
+		bgRect = new DMRectangle(BORDER,BORDER,0f,0f,HUDTiles.tiles[HUDTiles.WHITE]);
 		addComponent(bgRect);
 		
 		for(int i = 0;i < maxChars;i++)
@@ -42,12 +42,11 @@ public class TextLine extends DMeshContainer
 	
 	public void setText(String newStr)
 	{
-		String trimNewStr = newStr;
 		// Redraw only when the text changes; text longer than maxChars still sets width from its
 		// full length while only the first maxChars cells show.
-		if(!str.equals(trimNewStr))
+		if(!str.equals(newStr))
 		{
-			str = trimNewStr;
+			str = newStr;
 			for(int i = 0;i < maxChars;i++)
 			{
 				char c;

@@ -48,7 +48,7 @@ class UpgradeItemMenu extends MultiMenu
 		for(int i = 0;i < upgradesSize;i++)
 		{
 			ItemUpgrade upgrade = upgrades.get(i);
-			String txt = GUIUtil.twoPartMenuString(upgrade.name, upgrade.price + currencyName, 25);
+			String txt = GUIUtil.twoPartMenuString(upgrade.name, upgrade.price + currencyName, MultiMenuItemComponent.BTN_MAX_CHARS);
 			addButton("upgrade",upgrade,txt,true);
 		}
 		if(upgradesSize == 0)

@@ -43,11 +43,11 @@ class UpgradeListMenu extends MultiMenu
 			
 			// Category 5 without category 17 counts as a spell; everything else is offered in item
 			// mode.
-			boolean isSpell = itm.info.isCategory(5) && !itm.info.isCategory(17);
+			boolean isSpell = itm.info.isCategory(GameItem.SPELL_CAT) && !itm.info.isCategory(GameItem.ABILITY);
 			boolean matchesMode = (isSpell && spellImprove) || (!isSpell && !spellImprove);
 			if(itm.info.upgradeable() && matchesMode)
 			{
-				txt = GUIUtil.twoPartMenuString(itm.getMenuDisplayName(player.status), " ", 25);
+				txt = GUIUtil.twoPartMenuString(itm.getMenuDisplayName(player.status), " ", MultiMenuItemComponent.BTN_MAX_CHARS);
 				// The button carries the inventory id, not the list index, because the sorted list
 				// order does not match the inventory.
 				addButton("idx"+i, new Integer(itm.inventoryId), txt, true);

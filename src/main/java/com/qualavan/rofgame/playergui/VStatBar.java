@@ -27,7 +27,7 @@ public class VStatBar extends DMeshContainer
 		statBarMaxWidth = width - border*2f;
 		statBarMaxHeight = height - border*2f;
 		
-		borderBar = new DMRectangle(0f,0f,width,height,HUDTiles.tiles[8]);
+		borderBar = new DMRectangle(0f,0f,width,height,HUDTiles.tiles[HUDTiles.BLACK]);
 		bgBar = new DMRectangle(border,border,statBarMaxWidth,statBarMaxHeight,bgc);
 		statBar = new DMRectangle(border,border,statBarMaxWidth,statBarMaxHeight,c);
 		
@@ -38,7 +38,7 @@ public class VStatBar extends DMeshContainer
 	
 	public VStatBar(float x,float y,float width,float height,float border,TexTile c)
 	{
-		this(x,y,width,height,border,c,HUDTiles.tiles[3]);
+		this(x,y,width,height,border,c,HUDTiles.tiles[HUDTiles.WHITE]);
 	}
 	
 	public void center(float x,float y)

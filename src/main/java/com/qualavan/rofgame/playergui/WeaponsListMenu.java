@@ -1,6 +1,7 @@
 package com.qualavan.rofgame.playergui;
 
 import com.qualavan.engine3d.GameEnvironment;
+import com.qualavan.rofgame.gamemech.GameItem;
 import com.qualavan.rofgame.gamemech.InventoryItem;
 
 class WeaponsListMenu extends InventoryListMenu
@@ -13,6 +14,6 @@ class WeaponsListMenu extends InventoryListMenu
 	boolean showInList(InventoryItem itm)
 	{
 		// Sort group 0 selects weapons.
-		return itm.info.getMenuSortGroup() == 0;
+		return itm.info.getMenuSortGroup() == GameItem.WEAPON_SG;
 	}
 }

@@ -66,7 +66,7 @@ class WearableItemMenu extends MultiMenu
 		if(!itemIdentified)
 		{
 			// Shown chance is truncated to a whole percent.
-			String idtxt = GUIUtil.twoPartMenuString("IDENTIFY", (int)player.identifyChance(itm.info) + "%", 25);
+			String idtxt = GUIUtil.twoPartMenuString("IDENTIFY", (int)player.identifyChance(itm.info) + "%", MultiMenuItemComponent.BTN_MAX_CHARS);
 			addButton("identify",new Integer(itm.inventoryId),idtxt,true);
 			buttonAdded = true;
 		}

@@ -29,7 +29,7 @@ public abstract class BasePoison extends BasePotion {
 	@Override
 	public boolean isCategory(int cat) {
 		// Category 12 is added on top of the BasePotion categories, not in place of them.
-		if (cat == 12) {
+		if (cat == GameItem.POISON_CAT) {
 			return true;
 		}
 		return super.isCategory(cat);
@@ -42,7 +42,7 @@ public abstract class BasePoison extends BasePotion {
 
 		ReadiedItem ri = status.inventory.getPrevReadiedItem();
 		// Only the previously readied item is checked, and it must be in category 10.
-		if (ri.item != null && ri.item.info != null && ri.item.info.isCategory(10)) {
+		if (ri.item != null && ri.item.info != null && ri.item.info.isCategory(GameItem.POISONABLE_BLADE_CAT)) {
 			applyPoisonToWeapon(ri.item.info, status);
 			poisonApplied = true;
 		}

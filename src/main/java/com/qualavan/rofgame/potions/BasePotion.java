@@ -16,6 +16,7 @@ import com.qualavan.rofgame.gamemech.GameItem;
 import com.qualavan.rofgame.gamemech.GameValues;
 import com.qualavan.rofgame.gamemech.InventoryItem;
 import com.qualavan.rofgame.gamemech.RarityEnum;
+import com.qualavan.rofgame.playergui.HUDTiles;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -63,7 +64,7 @@ public abstract class BasePotion extends GameItem {
 		actionProps.manaCost = 0;
 		actionProps.staminaCost = 0;
 		actionProps.consumed = true;
-		this.actionEffectProps.soundId = 8;
+		this.actionEffectProps.soundId = ActionEffectProps.BUBBLING_SOUND;
 	}
 
 	public BasePotion create(int rank, boolean isFormula) {
@@ -88,13 +89,13 @@ public abstract class BasePotion extends GameItem {
 
 	protected void setLevelIcon() {
 		if (this.rank == 0) {
-			actionProps.icon = 21;
+			actionProps.icon = HUDTiles.POTION_Z1;
 		} else if (this.rank == 1) {
-			actionProps.icon = 20;
+			actionProps.icon = HUDTiles.POTION_Z2;
 		} else if (this.rank == 2) {
-			actionProps.icon = 19;
+			actionProps.icon = HUDTiles.POTION_Z3;
 		} else if (rank == 3) {
-			actionProps.icon = 18;
+			actionProps.icon = HUDTiles.POTION_Z4;
 		}
 	}
 
@@ -124,11 +125,11 @@ public abstract class BasePotion extends GameItem {
 	public boolean isCategory(int cat) {
 		if (isFormula) {
 			// formulas always belong to the formula category
-			if (cat == 7) {
+			if (cat == GameItem.KNOWLEGDE_CAT) {
 				return true;
 			}
 		} else {
-			if (cat == 0) {
+			if (cat == GameItem.POTION_CAT) {
 				return true;
 			}
 		}
@@ -136,11 +137,11 @@ public abstract class BasePotion extends GameItem {
 	}
 
 	public int getMenuSortGroup() {
-		return isFormula ? 3 : 2;
+		return isFormula ? GameItem.FORMULA_SG : GameItem.POTION_SG;
 	}
 
 	public int getType() {
-		return isFormula ? 3 : 1;
+		return isFormula ? GameItem.FORMULA : GameItem.ACTION_ITEM;
 	}
 
 	@Override
@@ -161,7 +162,7 @@ public abstract class BasePotion extends GameItem {
 
 	@Override
 	public int getValue() {
-		float v = GameValues.getSwordValue(levelEquiv, 1) * 1.25f;
+		float v = GameValues.getSwordValue(levelEquiv, RarityEnum.GOOD) * 1.25f;
 		// A stack item is priced at 0.6 * 4 * valueMod times the formula price, e.g. 2.4x with
 		// valueMod 1.
 		return isFormula ? (int) (v) : (int) (0.6f * v * this.valueMod * 4f);

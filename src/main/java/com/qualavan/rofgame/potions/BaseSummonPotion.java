@@ -42,7 +42,7 @@ public abstract class BaseSummonPotion extends BasePotion {
 
 	private float getDuration(EntityStatus status, boolean applyMod) {
 		// Uses the poisoner bonus and reads status.perkman without a null check.
-		float mod = (1f + (float) status.perkman.getPoisonerBonus() / 100f);
+		float mod = (1f + status.perkman.getPoisonerBonus() / 100f);
 
 		// Rank 1 gives 20000 + 5000 = 25000 ms before the bonus.
 		float baseDuration = DURATION + levelEquiv * 1000;
@@ -82,9 +82,9 @@ public abstract class BaseSummonPotion extends BasePotion {
 			ActionObject obj = env.getObject(i);
 			// Type 1 objects are cast to Creature, and type 9 creatures to SummonedCreature, when
 			// counting this summoner's creatures.
-			if (obj.getType() == 1) {
+			if (obj.getType() == GameEnvironment.CREATURE) {
 				Creature cre = (Creature) obj;
-				if (cre.isType(9)) {
+				if (cre.isType(Entity.POTION_SUMMONED_TYPE)) {
 					SummonedCreature sumCre = (SummonedCreature) cre;
 					if (sumCre.getSummonerId() == target.getId()) {
 						potionSummonedCount++;

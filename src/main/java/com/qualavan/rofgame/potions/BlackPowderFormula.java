@@ -1,5 +1,6 @@
 package com.qualavan.rofgame.potions;
 
+import com.qualavan.rofgame.gamemech.ActionEffectProps;
 import com.qualavan.rofgame.gamemech.EntityStatus;
 import com.qualavan.rofgame.gamemech.FormulaProps;
 import com.qualavan.rofgame.gamemech.GameItem;
@@ -21,7 +22,7 @@ public class BlackPowderFormula extends BasePotion {
 		this.setLevelIcon();
 		this.actionProps.modIcon1 = ' ';
 		this.actionProps.modIcon2 = ' ';
-		this.actionEffectProps.soundId = 8;
+		this.actionEffectProps.soundId = ActionEffectProps.BUBBLING_SOUND;
 		this.name = "BLACK POWDER";
 		this.formulaProps = new FormulaProps(new SaltStone(), 1, new Sulphur(), 1);
 	}
@@ -53,6 +54,6 @@ public class BlackPowderFormula extends BasePotion {
 
 	@Override
 	public int getType() {
-		return 3;
+		return GameItem.FORMULA;
 	}
 }

@@ -1,6 +1,7 @@
 package com.qualavan.rofgame.potions;
 
 import com.qualavan.rofgame.gamemech.AttributeEnum;
+import com.qualavan.rofgame.gamemech.DirectEffect;
 import com.qualavan.rofgame.gamemech.FormulaProps;
 import com.qualavan.rofgame.ingredients.BladderWort;
 import com.qualavan.rofgame.ingredients.MorningSun;
@@ -16,7 +17,7 @@ public class BoneTea extends BaseCombatSkillPotion {
 		// Duration is in milliseconds, so 300000 is five minutes.
 		this.actionEffectProps.eot.duration = 300000;
 		this.actionEffectProps.eot.effectAmnt = 3;
-		this.actionEffectProps.def1.type = 9;
+		this.actionEffectProps.def1.type = DirectEffect.MANA;
 		// Zero amount, so the immediate part of the effect restores nothing.
 		this.actionEffectProps.def1.amount = 0;
 		this.name = "BONE TEA";

@@ -1,6 +1,7 @@
 package com.qualavan.rofgame.potions;
 
 import com.qualavan.rofgame.gamemech.AttributeEnum;
+import com.qualavan.rofgame.gamemech.DirectEffect;
 import com.qualavan.rofgame.gamemech.FormulaProps;
 import com.qualavan.rofgame.gamemech.GameValues;
 import com.qualavan.rofgame.ingredients.BladderWort;
@@ -18,7 +19,7 @@ public class ClarityPotion extends BaseCombatSkillPotion {
 		this.actionEffectProps.eot.duration = 1000 * (levelEquiv + 30);
 		// Integer division, so the bonus grows by one every 8 levels: levelEquiv 16 gives 8.
 		this.actionEffectProps.eot.effectAmnt = 6 + levelEquiv / 8;
-		this.actionEffectProps.def1.type = 9;
+		this.actionEffectProps.def1.type = DirectEffect.MANA;
 		this.actionEffectProps.def1.amount = 0.25f * GameValues.getMP(levelEquiv + 1);
 		this.name = "CLARITY";
 		// Built from def1.amount, so that value must be set before this line.

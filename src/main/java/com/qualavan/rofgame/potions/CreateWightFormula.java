@@ -4,6 +4,7 @@ import com.qualavan.engine3d.GameEnvironment;
 import com.qualavan.engine3d.WorldVector3D;
 import com.qualavan.rofgame.ai.SummonedWight;
 import com.qualavan.rofgame.gamemech.FormulaProps;
+import com.qualavan.rofgame.gamemech.GameItem;
 import com.qualavan.rofgame.ingredients.HumanCorpse;
 import com.qualavan.rofgame.playergui.GUIUtil;
 
@@ -29,14 +30,14 @@ public class CreateWightFormula extends BasePotion {
 	@Override
 	public boolean isCategory(int Category) {
 		// Also reports category 4 on top of whatever the base class reports.
-		if (Category == 4)
+		if (Category == GameItem.CREATE_WIGHT_FORMULA_CAT)
 			return true;
 
 		return super.isCategory(Category);
 	}
 
 	public void createWight(GameEnvironment gameEnv) {
-		SummonedWight wuwi = new SummonedWight();
+		SummonedWight wight = new SummonedWight();
 		WorldVector3D summonPos = new WorldVector3D();
 		// The unboxing casts throw if the world info lacks these keys or holds non-Integer values.
 		summonPos.wux = (Integer) gameEnv.getWorldInfo("wightSpawnWux");
@@ -44,9 +45,9 @@ public class CreateWightFormula extends BasePotion {
 		// Places the wight on the terrain surface at the spawn point.
 		summonPos.h = gameEnv.getTerrainHeight(summonPos.wux, summonPos.wuy);
 		// Owned by the player, with Integer.MAX_VALUE as the third argument.
-		wuwi.summon(summonPos, gameEnv.getPlayer().getId(), Integer.MAX_VALUE, 16);
+		wight.summon(summonPos, gameEnv.getPlayer().getId(), Integer.MAX_VALUE, 16);
 
-		gameEnv.addObject(wuwi);
+		gameEnv.addObject(wight);
 	}
 
 	@Override

@@ -1,6 +1,7 @@
 package com.qualavan.rofgame.potions;
 
 import com.qualavan.rofgame.gamemech.AttributeEnum;
+import com.qualavan.rofgame.gamemech.DirectEffect;
 import com.qualavan.rofgame.gamemech.EffectOverTime;
 import com.qualavan.rofgame.gamemech.FormulaProps;
 import com.qualavan.rofgame.ingredients.GriphonsPaw;
@@ -14,7 +15,7 @@ public class DeepBreathPotion extends BasePotion {
 	public void init() {
 		this.actionProps.modIcon1 = '{';
 		this.actionProps.modIcon2 = 'v';
-		this.actionEffectProps.def1.type = 0;
+		this.actionEffectProps.def1.type = DirectEffect.NO_DMG;
 		this.setLevelIcon();
 
 		this.actionEffectProps.eot = new EffectOverTime();

@@ -7,12 +7,15 @@ import com.qualavan.engine3d.GameEnvironment;
 import com.qualavan.engine3d.WorldVector3D;
 import com.qualavan.math3d.Vector3D;
 import com.qualavan.rofgame.ai.special.FireTrapPotionObject;
+import com.qualavan.rofgame.gamemech.ActionEffectProps;
 import com.qualavan.rofgame.gamemech.EntityStatus;
 import com.qualavan.rofgame.gamemech.FormulaProps;
 import com.qualavan.rofgame.gamemech.GameValues;
+import com.qualavan.rofgame.gamemech.RarityEnum;
 import com.qualavan.rofgame.ingredients.FishLiver;
 import com.qualavan.rofgame.ingredients.Sulphur;
 import com.qualavan.rofgame.playergui.GUIUtil;
+import com.qualavan.rofgame.playergui.HUDTiles;
 
 /**
  * Poisoner potion that places a fire trap at the drinker's feet.
@@ -26,17 +29,17 @@ public class FireTrapPotion extends BasePotion {
 
 	protected void init() {
 		this.setLevelIcon();
-		this.actionProps.icon = 18;
+		this.actionProps.icon = HUDTiles.POTION_Z4;
 		this.actionProps.modIcon1 = 'Ý';
 		this.actionProps.modIcon2 = 'j';
-		this.actionEffectProps.soundId = 9;
+		this.actionEffectProps.soundId = ActionEffectProps.REPAIR_SOUND;
 		this.name = "FIRE TRAP";
 		this.formulaProps = new FormulaProps(new Sulphur(), 1, new FishLiver(), 1);
 	}
 
 	private static float getAmount(EntityStatus entStatus, boolean includeMod) {
 		// Base damage is twice the sword damage for the caster's level.
-		float amnt = 2 * GameValues.getSwordDMG(entStatus.level, 1);
+		float amnt = 2 * GameValues.getSwordDMG(entStatus.level, RarityEnum.GOOD);
 		// Poisoner perk as a percentage; 50 gives 1.5 times the base.
 		float mod = 1 + entStatus.perkman.getPoisonerBonus() / (float) 100;
 		return (includeMod ? mod * amnt : amnt);
@@ -66,8 +69,8 @@ public class FireTrapPotion extends BasePotion {
 			ao = gameEnv.getObject(i);
 			// Counts type-1 creatures of type 7 anywhere in the environment, so poison traps and
 			// fire traps share the same cap.
-			if (ao.getType() == 1) {
-				if (((Creature) ao).isType(7)) {
+			if (ao.getType() == GameEnvironment.CREATURE) {
+				if (((Creature) ao).isType(Entity.ALCHEMY_TRAP)) {
 					traps++;
 				}
 			}

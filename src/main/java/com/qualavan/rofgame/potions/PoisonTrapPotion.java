@@ -7,12 +7,14 @@ import com.qualavan.engine3d.GameEnvironment;
 import com.qualavan.engine3d.WorldVector3D;
 import com.qualavan.math3d.Vector3D;
 import com.qualavan.rofgame.ai.special.PoisonTrapPotionObject;
+import com.qualavan.rofgame.gamemech.ActionEffectProps;
 import com.qualavan.rofgame.gamemech.EntityStatus;
 import com.qualavan.rofgame.gamemech.FormulaProps;
 import com.qualavan.rofgame.gamemech.GameValues;
 import com.qualavan.rofgame.ingredients.PoisonGland;
 import com.qualavan.rofgame.ingredients.SaltStone;
 import com.qualavan.rofgame.playergui.GUIUtil;
+import com.qualavan.rofgame.playergui.HUDTiles;
 
 /**
  * Poisoner potion that places a poison trap dealing damage each cycle.
@@ -38,10 +40,10 @@ public class PoisonTrapPotion extends BasePotion {
 
 	protected void init() {
 		this.setLevelIcon();
-		this.actionProps.icon = 18;
+		this.actionProps.icon = HUDTiles.POTION_Z4;
 		this.actionProps.modIcon1 = 'Ý';
 		this.actionProps.modIcon2 = 'k';
-		this.actionEffectProps.soundId = 9;
+		this.actionEffectProps.soundId = ActionEffectProps.REPAIR_SOUND;
 		this.name = "POISON TRAP";
 		this.formulaProps = new FormulaProps(new PoisonGland(), 1, new SaltStone(), 1);
 	}
@@ -78,19 +80,19 @@ public class PoisonTrapPotion extends BasePotion {
 			ao = gameEnv.getObject(i);
 			// Counts every type-7 creature, so fire traps and poison traps share the limit of
 			// three.
-			if (ao.getType() == 1) {
-				if (((Creature) ao).isType(7)) {
+			if (ao.getType() == GameEnvironment.CREATURE) {
+				if (((Creature) ao).isType(Entity.ALCHEMY_TRAP)) {
 					traps++;
 				}
 			}
 		}
 
 		if (traps < 3) {
-			PoisonTrapPotionObject ttpo = new PoisonTrapPotionObject();
+			PoisonTrapPotionObject trap = new PoisonTrapPotionObject();
 			// Passes the damage per cycle, not the total shown in the description.
-			ttpo.create(pos, gameEnv, getAmount(casterStatus, true));
+			trap.create(pos, gameEnv, getAmount(casterStatus, true));
 
-			gameEnv.addObject(ttpo);
+			gameEnv.addObject(trap);
 			gameEnv.playSound(this.actionEffectProps.getSoundName(), from);
 		} else {
 			// Refunds the potion when placement is refused.

@@ -1,6 +1,7 @@
 package com.qualavan.rofgame.potions;
 
 import com.qualavan.rofgame.gamemech.AttributeEnum;
+import com.qualavan.rofgame.gamemech.DirectEffect;
 import com.qualavan.rofgame.gamemech.FormulaProps;
 import com.qualavan.rofgame.gamemech.GameValues;
 import com.qualavan.rofgame.ingredients.BearGall;
@@ -18,7 +19,7 @@ public class PowerPotion extends BaseCombatSkillPotion {
 		this.actionEffectProps.eot.attributeType = AttributeEnum.SWD_SKILL_PTS;
 		// Integer division: one extra point every 8 levels.
 		this.actionEffectProps.eot.effectAmnt = 6 + levelEquiv / 8;
-		this.actionEffectProps.def1.type = 8;
+		this.actionEffectProps.def1.type = DirectEffect.STAMINA;
 		this.actionEffectProps.def1.amount = 0.25f * GameValues.getSP(levelEquiv + 1);
 		this.name = "POWER";
 		// Reads def1.amount, so the line that sets it must come first.

@@ -1,5 +1,6 @@
 package com.qualavan.rofgame.potions;
 
+import com.qualavan.rofgame.gamemech.ActionEffectProps;
 import com.qualavan.rofgame.gamemech.EntityStatus;
 import com.qualavan.rofgame.gamemech.FormulaProps;
 import com.qualavan.rofgame.gamemech.GameItem;
@@ -22,7 +23,7 @@ public class Venom extends BasePoison {
 		setLevelIcon();
 		actionProps.modIcon1 = '\u00e0';
 		actionProps.modIcon2 = 'k';
-		actionEffectProps.soundId = 9;
+		actionEffectProps.soundId = ActionEffectProps.REPAIR_SOUND;
 		name = "VENOM";
 		formulaProps = new FormulaProps(new PoisonGland(), 2);
 	}

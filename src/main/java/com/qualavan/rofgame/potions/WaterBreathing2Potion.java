@@ -1,6 +1,7 @@
 package com.qualavan.rofgame.potions;
 
 import com.qualavan.rofgame.gamemech.AttributeEnum;
+import com.qualavan.rofgame.gamemech.DirectEffect;
 import com.qualavan.rofgame.gamemech.EffectOverTime;
 import com.qualavan.rofgame.gamemech.FormulaProps;
 import com.qualavan.rofgame.ingredients.BladderWort;
@@ -12,7 +13,7 @@ public class WaterBreathing2Potion extends BasePotion {
 		// Icons are set before setLevelIcon, unlike in WaterBreathingPotion. The order should be
 		// kept if setLevelIcon reads them.
 		actionProps.modIcon1 = '{';
-		actionEffectProps.def1.type = 10;
+		actionEffectProps.def1.type = DirectEffect.BREATH;
 		// The 3600000 breath value matches the buff amount below, covering both the instant effect
 		// and the buffed maximum.
 		actionEffectProps.def1.amount = 3600000;

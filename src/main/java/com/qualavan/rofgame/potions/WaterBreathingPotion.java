@@ -2,6 +2,7 @@ package com.qualavan.rofgame.potions;
 
 import com.qualavan.rofgame.gamemech.ActionEffectProps;
 import com.qualavan.rofgame.gamemech.AttributeEnum;
+import com.qualavan.rofgame.gamemech.DirectEffect;
 import com.qualavan.rofgame.gamemech.EffectOverTime;
 import com.qualavan.rofgame.gamemech.EntityStatus;
 import com.qualavan.rofgame.gamemech.FormulaProps;
@@ -16,7 +17,7 @@ public class WaterBreathingPotion extends BasePotion {
 		alcSphere = HEALER_SPHERE;
 		setLevelIcon();
 		actionProps.modIcon1 = '{';
-		actionEffectProps.def1.type = 10;
+		actionEffectProps.def1.type = DirectEffect.BREATH;
 		actionEffectProps.def1.amount = 3600000;
 		actionEffectProps.eot = new EffectOverTime();
 		actionEffectProps.eot.cycles = 1;

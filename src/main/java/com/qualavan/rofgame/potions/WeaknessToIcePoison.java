@@ -1,5 +1,6 @@
 package com.qualavan.rofgame.potions;
 
+import com.qualavan.rofgame.gamemech.ActionEffectProps;
 import com.qualavan.rofgame.gamemech.EntityStatus;
 import com.qualavan.rofgame.gamemech.FormulaProps;
 import com.qualavan.rofgame.gamemech.GameItem;
@@ -13,7 +14,7 @@ public class WeaknessToIcePoison extends BasePoison {
 		setLevelIcon();
 		actionProps.modIcon1 = '\u00e0';
 		actionProps.modIcon2 = 'i';
-		actionEffectProps.soundId = 9;
+		actionEffectProps.soundId = ActionEffectProps.REPAIR_SOUND;
 		name = "ICE WEAKNESS POISON";
 		formulaProps = new FormulaProps(new Mushroom(), 1,
 		        new SnowMaiden(), 1);

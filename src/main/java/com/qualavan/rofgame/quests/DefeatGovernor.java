@@ -3,6 +3,7 @@ package com.qualavan.rofgame.quests;
 import com.qualavan.assets.AssetManager;
 import com.qualavan.engine3d.ActionObject;
 import com.qualavan.engine3d.Creature;
+import com.qualavan.engine3d.Entity;
 import com.qualavan.engine3d.GameEnvironment;
 import com.qualavan.ge3d.api.GE3DInputStream;
 import com.qualavan.ge3d.api.GE3DOutputStream;
@@ -92,10 +93,10 @@ public class DefeatGovernor extends Quest {
 		for (int i = 0; i < objCount; i++) {
 			ActionObject obj = gameEnv.getObject(i);
 
-			if (obj.getType() == 1) {
+			if (obj.getType() == GameEnvironment.CREATURE) {
 				Creature cre = (Creature) obj;
 
-				if (cre.isType(2)) {
+				if (cre.isType(Entity.DYING_PROFESSOR_TYPE)) {
 					((DyingProfessor) cre).die();
 				}
 			}

@@ -24,7 +24,7 @@ public class DelicateMatter extends StandardQuest {
 		super.processTurnIn(gameEnv, player);		
 		// The world flag is set only after the standard turn-in has run, so other content can see
 		// that this quest is finished.
-		gameEnv.setWorldState("QUEST: DELICATE_MATTER_COMPLETE", "true");
+		gameEnv.setWorldState(QuestWorldStateId.DELICATE_MATTER_COMPLETE, "true");
 	}
 	
 }

@@ -27,6 +27,6 @@ public class PrepareForAdventure extends StandardQuest
   {
     super.processTurnIn(gameEnv,player);
     player.setGameStage( ROFPlayer.INITIAL_STAGE );
-    gameEnv.setWorldState("QUEST: PREPARE_FOR_ADVENTURE_COMPLETE","true");
+    gameEnv.setWorldState(QuestWorldStateId.PREPARE_FOR_ADVENTURE_COMPLETE,"true");
   }  
 }

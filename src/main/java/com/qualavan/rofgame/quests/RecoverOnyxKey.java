@@ -21,12 +21,12 @@ public class RecoverOnyxKey extends Quest {
 
 	int xpReward;
 	int goldReward;
-	boolean tabletRecovered;
+	boolean keyRecovered;
 	
 	public RecoverOnyxKey(){
 		xpReward=GameValues.getXP(12);
 		goldReward=GameValues.getGoldPerKill(12)*3;
-		tabletRecovered=false;
+		keyRecovered=false;
 	}
 
 	public int getLevel() {
@@ -41,7 +41,7 @@ public class RecoverOnyxKey extends Quest {
 		
 		String txt="";
 		
-		if(!tabletRecovered){
+		if(!keyRecovered){
 			txt+="( ) ONYX KEY RECOVERED";
 		} else{
 			txt+="(b) ONYX KEY RECOVERED";
@@ -62,9 +62,7 @@ public class RecoverOnyxKey extends Quest {
 	
 	public String processAchievement(GameEnvironment gameEnv,ROFPlayer player,int achievementId){
 		if(achievementId==AchievementId.ONYX_KEY_RECOVERED){
-			// The field is named tabletRecovered but tracks the onyx key; it feeds the checkbox in
-			// getDescription and the save data.
-			tabletRecovered=true;
+			keyRecovered=true;
 			
 			state=TURN_IN;
 			
@@ -122,11 +120,11 @@ public class RecoverOnyxKey extends Quest {
 	 */
 	public void load(GE3DInputStream is) throws IOException {
 		super.load(is);
-		tabletRecovered=is.readBoolean();
+		keyRecovered=is.readBoolean();
 	}
 	
 	public void store(GE3DOutputStream os) throws IOException {
 		super.store(os);
-		os.writeBoolean(tabletRecovered);
+		os.writeBoolean(keyRecovered);
 	}
 }

@@ -3,6 +3,7 @@ package com.qualavan.rofgame.quests;
 import com.qualavan.engine3d.GameEnvironment;
 import com.qualavan.engine3d.WorldVector3D;
 import com.qualavan.rofgame.ROFPlayer;
+import com.qualavan.rofgame.gamemech.GameItem;
 
 import java.util.ArrayList;
 
@@ -24,7 +25,7 @@ public class RecoverSextantOfCirestia extends StandardQuest {
 		player.addExp(xpReward);
 		player.addMessage("RECEIVED "+xpReward+"XP");
 		// Removes an item in category 13 before the default gold reward is given.
-		player.status.inventory.dropItemInCategory(13);
+		player.status.inventory.dropItemInCategory(GameItem.SEXTANT_CAT);
 		player.receiveItems(getRewardsList());
 	}
 	

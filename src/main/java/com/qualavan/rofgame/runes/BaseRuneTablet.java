@@ -6,6 +6,7 @@ import com.qualavan.rofgame.gamemech.ActionProps;
 import com.qualavan.rofgame.gamemech.GameItem;
 import com.qualavan.rofgame.gamemech.GameValues;
 import com.qualavan.rofgame.playergui.GUIUtil;
+import com.qualavan.rofgame.playergui.HUDTiles;
 
 import java.io.IOException;
 
@@ -37,7 +38,7 @@ public abstract class BaseRuneTablet extends GameItem {
         actionProps.manaCost = 0;
         actionProps.staminaCost = 0;
         actionProps.consumed = true;
-        actionProps.icon = 42;
+        actionProps.icon = HUDTiles.TABLET;
     }
 
     @Override
@@ -58,12 +59,12 @@ public abstract class BaseRuneTablet extends GameItem {
 
     protected void setLevelIcon() {
         // The zone is looked up for level+1, so level is treated as zero-based here; zones outside
-        // 1-4 keep the default icon 42.
+        // 1-4 keep the default TABLET icon.
         int zone = GameValues.getZoneForLevel(level+1);
-        if (zone == 1) actionProps.icon = 21;
-        else if (zone == 2) actionProps.icon = 20;
-        else if (zone == 3) actionProps.icon = 19;
-        else if (zone == 4) actionProps.icon = 18;
+        if (zone == GameValues.Z1) actionProps.icon = HUDTiles.POTION_Z1;
+        else if (zone == GameValues.Z2) actionProps.icon = HUDTiles.POTION_Z2;
+        else if (zone == GameValues.Z3) actionProps.icon = HUDTiles.POTION_Z3;
+        else if (zone == GameValues.Z4) actionProps.icon = HUDTiles.POTION_Z4;
     }
 
     @Override
@@ -79,15 +80,15 @@ public abstract class BaseRuneTablet extends GameItem {
 
     @Override
     public boolean isCategory(int cat) {
-        return cat == 0 ? true : super.isCategory(cat);
+        return cat == GameItem.POTION_CAT ? true : super.isCategory(cat);
     }
     @Override
     public int getMenuSortGroup() {
-        return 2;
+        return GameItem.POTION_SG;
     }
     @Override
     public int getType() {
-        return 1;
+        return GameItem.ACTION_ITEM;
     }
     @Override
     public String getDisplayName() {

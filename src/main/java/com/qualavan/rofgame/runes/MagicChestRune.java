@@ -21,12 +21,12 @@ public class MagicChestRune extends BaseRuneTablet {
     @Override
     public void generateSelfEffect(GameEnvironment env, EntityStatus status, int sourceId, WorldVector3D pos,
             Vector3D dir, Entity self) {
-        WorldVector3D gsPos = new WorldVector3D();
+        WorldVector3D chestPos = new WorldVector3D();
         // Copies the position so raising it does not alter the caller's vector.
-        gsPos.setTo(pos);
+        chestPos.setTo(pos);
         // The chest sits 1.0 above the terrain surface at the caster's ground coordinates.
-        gsPos.h = env.getTerrainHeight(pos.wux, pos.wuy)+1.0f;
-        env.addObject(new StorageChestMagic().create(gsPos, new SpawnPointId()));
+        chestPos.h = env.getTerrainHeight(pos.wux, pos.wuy)+1.0f;
+        env.addObject(new StorageChestMagic().create(chestPos, new SpawnPointId()));
         env.addParticle(new ChestSparkleEmitter(pos));
     }
 }

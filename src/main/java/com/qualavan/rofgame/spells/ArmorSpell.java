@@ -9,8 +9,10 @@ import com.qualavan.rofgame.gamemech.ActionProps;
 import com.qualavan.rofgame.gamemech.AttributeEnum;
 import com.qualavan.rofgame.gamemech.EffectOverTime;
 import com.qualavan.rofgame.gamemech.EntityStatus;
+import com.qualavan.rofgame.gamemech.GameItem;
 import com.qualavan.rofgame.gamemech.GameValues;
 import com.qualavan.rofgame.playergui.GUIUtil;
+import com.qualavan.rofgame.playergui.HUDTiles;
 
 /**
  * Self-cast buff that raises defense rating for 45 seconds, with a 10 second cooldown.
@@ -21,13 +23,13 @@ public class ArmorSpell extends BaseSpell {
 	protected void init() {
 		actionProps = new ActionProps();
 		actionProps.targetingType = ActionProps.SELF;
-		actionProps.icon = 22;
+		actionProps.icon = HUDTiles.SPELL_SELF;
 		actionProps.modIcon1 = 'f';
 		actionProps.coolDownTime = 10000;
 		actionProps.manaCost = GameValues.getBuffSpellMana(level);
 		
 		actionEffectProps = new ActionEffectProps();
-		actionEffectProps.soundId = 0;
+		actionEffectProps.soundId = ActionEffectProps.NO_SOUND;
 		actionEffectProps.eot = new EffectOverTime();
 		actionEffectProps.eot.cycles = 1;
 		actionEffectProps.eot.duration = 45000;
@@ -55,7 +57,7 @@ public class ArmorSpell extends BaseSpell {
 	
 	@Override
 	public boolean isCategory(int cat) {
-		if (cat == 16) return true;
+		if (cat == GameItem.ONE_TIME_SPELL_CAT) return true;
 		else
 			return super.isCategory(cat);
 	}

@@ -7,9 +7,12 @@ import com.qualavan.rofgame.effects.AxeEffect;
 import com.qualavan.rofgame.effects.RangedEffect;
 import com.qualavan.rofgame.gamemech.ActionEffectProps;
 import com.qualavan.rofgame.gamemech.ActionProps;
+import com.qualavan.rofgame.gamemech.DirectEffect;
 import com.qualavan.rofgame.gamemech.EntityStatus;
 import com.qualavan.rofgame.gamemech.GameValues;
+import com.qualavan.rofgame.gamemech.RarityEnum;
 import com.qualavan.rofgame.playergui.GUIUtil;
+import com.qualavan.rofgame.playergui.HUDTiles;
 
 /**
  * Seeking thrown axe that costs twice the ranged-spell mana and deals sword damage.
@@ -20,7 +23,7 @@ public class AxeThrowSpell extends BaseSpell {
 	protected void init() {
 		actionProps = new ActionProps();
 		actionProps.targetingType = ActionProps.SEEKING;
-		actionProps.icon = 23;
+		actionProps.icon = HUDTiles.SPELL_RANGE;
 		actionProps.modIcon1 = ' ';
 		actionProps.chargeTime = 1000;
 		actionProps.coolDownTime = 0;
@@ -28,12 +31,12 @@ public class AxeThrowSpell extends BaseSpell {
 		actionProps.range = 40f;
 		
 		actionEffectProps = new ActionEffectProps();
-		actionEffectProps.def1.amount = GameValues.getSwordDMG(level, 0);
-		actionEffectProps.def1.type = 1;
+		actionEffectProps.def1.amount = GameValues.getSwordDMG(level, RarityEnum.POOR);
+		actionEffectProps.def1.type = DirectEffect.PHY;
 		actionEffectProps.seeking = true;
 		actionEffectProps.maxRange = actionProps.range;
 		actionEffectProps.speedFactor = 3f;
-		actionEffectProps.soundId = 0;
+		actionEffectProps.soundId = ActionEffectProps.NO_SOUND;
 		
 		// Runs after the values above, so speedFactor ends at 2 rather than 3 and soundId at 3.
 		setRangedSpellValues();
@@ -50,8 +53,8 @@ public class AxeThrowSpell extends BaseSpell {
 	
 	protected void setRangedSpellValues() {
 		actionProps.modIcon1 = ' ';
-		actionEffectProps.def1.type = 1;
-		actionEffectProps.soundId = 3;
+		actionEffectProps.def1.type = DirectEffect.PHY;
+		actionEffectProps.soundId = ActionEffectProps.SWORD_SOUND;
 		actionEffectProps.speedFactor = 2f;
 		name = "AXE";
 		desc = "AXE";

@@ -1,6 +1,7 @@
 package com.qualavan.rofgame.spells;
 
 import com.qualavan.rofgame.gamemech.EntityStatus;
+import com.qualavan.rofgame.gamemech.GameItem;
 import com.qualavan.rofgame.gamemech.RarityEnum;
 import com.qualavan.rofgame.playergui.GUIUtil;
 
@@ -19,8 +20,8 @@ public abstract class BaseAbility extends BaseSpell {
 	@Override
 	public final boolean isCategory(int cat) {
 		// Final so subclasses cannot drop the 16 and 17 categories.
-		if (cat == 17 ||
-			cat == 16) return true;
+		if (cat == GameItem.ABILITY ||
+			cat == GameItem.ONE_TIME_SPELL_CAT) return true;
 		else
 			return super.isCategory(cat);
 	}

@@ -6,10 +6,14 @@ import com.qualavan.engine3d.WorldVector3D;
 import com.qualavan.math3d.Vector3D;
 import com.qualavan.rofgame.gamemech.ActionEffectProps;
 import com.qualavan.rofgame.gamemech.ActionProps;
+import com.qualavan.rofgame.gamemech.DirectEffect;
 import com.qualavan.rofgame.gamemech.EffectOverTime;
 import com.qualavan.rofgame.gamemech.EntityStatus;
+import com.qualavan.rofgame.gamemech.GameItem;
 import com.qualavan.rofgame.gamemech.GameValues;
+import com.qualavan.rofgame.gamemech.RarityEnum;
 import com.qualavan.rofgame.playergui.GUIUtil;
+import com.qualavan.rofgame.playergui.HUDTiles;
 
 /**
  * Self buff that damages attackers for 30 seconds; subclasses fill in the element through
@@ -26,19 +30,19 @@ public abstract class BaseMailleSpell extends BaseSpell {
 		rank = 2;
 		actionProps = new ActionProps();
 		actionProps.targetingType = ActionProps.SELF;
-		actionProps.icon = 22;
+		actionProps.icon = HUDTiles.SPELL_SELF;
 		actionProps.modIcon2 = 221;
 		actionProps.chargeTime = 1000;
 		actionProps.manaCost = GameValues.getBuffSpellMana(level);
 		
 		actionEffectProps = new ActionEffectProps();
-		actionEffectProps.soundId = 0;
+		actionEffectProps.soundId = ActionEffectProps.NO_SOUND;
 		actionEffectProps.eot = new EffectOverTime();
 		actionEffectProps.eot.cycles = 1;
 		actionEffectProps.eot.duration = 30000;
 		actionEffectProps.eot.eotType = EffectOverTime.MAGIC_MAILLE;
 		// The barrier deals 75% of the sword damage for this level, for example 20 becomes 15.
-		actionEffectProps.eot.effectAmnt = 0.75f * GameValues.getSwordDMG(level, 1);
+		actionEffectProps.eot.effectAmnt = 0.75f * GameValues.getSwordDMG(level, RarityEnum.GOOD);
 		actionEffectProps.eot.source = EffectOverTime.SPELL_SOURCE;
 		// Called last so subclass values override the defaults above.
 		setMailleValues();
@@ -49,14 +53,14 @@ public abstract class BaseMailleSpell extends BaseSpell {
 		ActionEffectProps modProps = new ActionEffectProps();
 		modProps.setTo(actionEffectProps);
 		if (status.perkman != null) {
-			if (modProps.eot.attributeType == 2) {
+			if (modProps.eot.attributeType == DirectEffect.FIRE) {
 				// A bonus of 20 gives a factor of 1.2.
 				modProps.eot.effectAmnt *= 1f + status.perkman.getFireSpellBonus() / 100f;
 			}
-			else if (modProps.eot.attributeType == 3) {
+			else if (modProps.eot.attributeType == DirectEffect.ICE) {
 				modProps.eot.effectAmnt *= 1f + status.perkman.getIceSpellBonus() / 100f;
 			}
-			else if (modProps.eot.attributeType == 4) {
+			else if (modProps.eot.attributeType == DirectEffect.LIT) {
 				modProps.eot.effectAmnt *= 1f + status.perkman.getStormSpellBonus() / 100f;
 			}
 		}
@@ -88,7 +92,7 @@ public abstract class BaseMailleSpell extends BaseSpell {
 	
 	@Override
 	public boolean isCategory(int cat) {
-		if (cat == 16) return true;
+		if (cat == GameItem.ONE_TIME_SPELL_CAT) return true;
 		else
 			return super.isCategory(cat);
 	}

@@ -6,9 +6,12 @@ import com.qualavan.math3d.Vector3D;
 import com.qualavan.rofgame.effects.TouchSpellEffect;
 import com.qualavan.rofgame.gamemech.ActionEffectProps;
 import com.qualavan.rofgame.gamemech.ActionProps;
+import com.qualavan.rofgame.gamemech.DirectEffect;
 import com.qualavan.rofgame.gamemech.EntityStatus;
+import com.qualavan.rofgame.gamemech.GameItem;
 import com.qualavan.rofgame.gamemech.GameValues;
 import com.qualavan.rofgame.playergui.GUIUtil;
+import com.qualavan.rofgame.playergui.HUDTiles;
 
 /**
  * Touch-range aimed spell that shares the power cooldown and has a 5-unit range.
@@ -23,7 +26,7 @@ public abstract class BasePowerSpell extends BaseSpell {
 		rank = 1;
 		actionProps = new ActionProps();
 		actionProps.targetingType = ActionProps.AIMED;
-		actionProps.icon = 24;
+		actionProps.icon = HUDTiles.SPELL_TOUCH;
 		actionProps.modIcon1 = ' ';
 		actionProps.chargeTime = 1000;
 		actionProps.coolDownTime = ActionProps.REQ_POWER_COOLDOWN;
@@ -32,13 +35,13 @@ public abstract class BasePowerSpell extends BaseSpell {
 		actionProps.cooldownType = ActionProps.POWER_COOLDOWN;
 		
 		actionEffectProps = new ActionEffectProps();
-		actionEffectProps.def1.type = 0;
+		actionEffectProps.def1.type = DirectEffect.NO_DMG;
 		// Subclasses may rescale this in setPowerSpellValues, which runs afterwards.
 		actionEffectProps.def1.amount = GameValues.getPowerSpellDMG(level);
 		actionEffectProps.seeking = false;
 		actionEffectProps.maxRange = actionProps.range;
 		actionEffectProps.speedFactor = 3f;
-		actionEffectProps.soundId = 0;
+		actionEffectProps.soundId = ActionEffectProps.NO_SOUND;
 		
 		// Must stay last so subclass overrides take effect.
 		setPowerSpellValues();
@@ -65,7 +68,7 @@ public abstract class BasePowerSpell extends BaseSpell {
 	
 	@Override
 	public boolean isCategory(int cat) {
-		if (cat == 16) return true;
+		if (cat == GameItem.ONE_TIME_SPELL_CAT) return true;
 		else
 			return super.isCategory(cat);
 	}

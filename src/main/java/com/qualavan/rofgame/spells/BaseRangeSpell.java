@@ -7,8 +7,10 @@ import com.qualavan.rofgame.effects.RangedEffect;
 import com.qualavan.rofgame.gamemech.ActionEffectProps;
 import com.qualavan.rofgame.gamemech.ActionProps;
 import com.qualavan.rofgame.gamemech.EntityStatus;
+import com.qualavan.rofgame.gamemech.GameItem;
 import com.qualavan.rofgame.gamemech.GameValues;
 import com.qualavan.rofgame.playergui.GUIUtil;
+import com.qualavan.rofgame.playergui.HUDTiles;
 
 /**
  * Seeking projectile spell with a 40-unit range and no cooldown; subclasses choose the effect and
@@ -20,7 +22,7 @@ public abstract class BaseRangeSpell extends BaseSpell {
 	protected void init() {
 		actionProps = new ActionProps();
 		actionProps.targetingType = ActionProps.SEEKING;
-		actionProps.icon = 23;
+		actionProps.icon = HUDTiles.SPELL_RANGE;
 		actionProps.modIcon1 = ' ';
 		actionProps.chargeTime = 1000;
 		actionProps.coolDownTime = 0;
@@ -33,7 +35,7 @@ public abstract class BaseRangeSpell extends BaseSpell {
 		// Keeps the projectile range equal to the targeting range.
 		actionEffectProps.maxRange = actionProps.range;
 		actionEffectProps.speedFactor = 3f;
-		actionEffectProps.soundId = 0;
+		actionEffectProps.soundId = ActionEffectProps.NO_SOUND;
 		
 		// Runs last, so subclass values override the defaults above.
 		setRangedSpellValues();
@@ -56,7 +58,7 @@ public abstract class BaseRangeSpell extends BaseSpell {
 	
 	@Override
 	public boolean isCategory(int cat) {
-		if (cat == 16) return false;
+		if (cat == GameItem.ONE_TIME_SPELL_CAT) return false;
 		else
 			return super.isCategory(cat);
 	}

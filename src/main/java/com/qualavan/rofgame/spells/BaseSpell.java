@@ -4,6 +4,7 @@ import com.qualavan.ge3d.api.GE3DInputStream;
 import com.qualavan.ge3d.api.GE3DOutputStream;
 import com.qualavan.rofgame.gamemech.ActionEffectProps;
 import com.qualavan.rofgame.gamemech.ActionProps;
+import com.qualavan.rofgame.gamemech.DirectEffect;
 import com.qualavan.rofgame.gamemech.EntityStatus;
 import com.qualavan.rofgame.gamemech.GameItem;
 import com.qualavan.rofgame.gamemech.GameValues;
@@ -57,21 +58,21 @@ public abstract class BaseSpell extends GameItem {
 	
 	@Override
 	public boolean isCategory(int cat) {
-		if (cat == 16) return false;
-		else if (cat == 5) return true;
-		else if (cat == 7) return true;
+		if (cat == GameItem.ONE_TIME_SPELL_CAT) return false;
+		else if (cat == GameItem.SPELL_CAT) return true;
+		else if (cat == GameItem.KNOWLEGDE_CAT) return true;
 		else
 			return super.isCategory(cat);
 	}
 
 	@Override
 	public int getMenuSortGroup() {
-		return 1;
+		return GameItem.SPELL_SG;
 	}
 	
 	@Override
 	public int getType() {
-		return 1;
+		return GameItem.ACTION_ITEM;
 	}
 
 	@Override
@@ -101,7 +102,7 @@ public abstract class BaseSpell extends GameItem {
 	
 	private int getValue(int valLevel) {
 		// Price is 90% of a level-matched sword, truncated, for example 105.5 becomes 105.
-		return (int) (GameValues.getSwordValue(valLevel, 1) * 0.9f);
+		return (int) (GameValues.getSwordValue(valLevel, RarityEnum.GOOD) * 0.9f);
 	}
 	
 	@Override
@@ -145,19 +146,19 @@ public abstract class BaseSpell extends GameItem {
 		modProps.setTo(actionEffectProps);
 		// With no perk manager, the copy keeps the base values unchanged.
 		if (status.perkman != null) {
-			if (modProps.def1.type == 2) {
+			if (modProps.def1.type == DirectEffect.FIRE) {
 				modProps.def1.amount *= 1f + status.perkman.getFireSpellBonus() / 100f;
 			}
-			else if (modProps.def1.type == 3) {
+			else if (modProps.def1.type == DirectEffect.ICE) {
 				modProps.def1.amount *= 1f + status.perkman.getIceSpellBonus() / 100f;
 			}
-			else if (modProps.def1.type == 4) {
+			else if (modProps.def1.type == DirectEffect.LIT) {
 				modProps.def1.amount *= 1f + status.perkman.getStormSpellBonus() / 100f;
 			}
-			else if (modProps.def1.type == 14) {
+			else if (modProps.def1.type == DirectEffect.ARCANE) {
 				modProps.def1.amount *= 1f + status.perkman.getSpellDamage() / 100f;
 			}
-			else if (modProps.def1.type == 12) {
+			else if (modProps.def1.type == DirectEffect.DRAIN) {
 				modProps.def1.amount *= 1f + status.perkman.getSpellDamage() / 100f;
 			}
 		}

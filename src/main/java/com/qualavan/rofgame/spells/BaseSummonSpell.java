@@ -10,6 +10,7 @@ import com.qualavan.rofgame.gamemech.ActionProps;
 import com.qualavan.rofgame.gamemech.EntityStatus;
 import com.qualavan.rofgame.gamemech.GameValues;
 import com.qualavan.rofgame.playergui.GUIUtil;
+import com.qualavan.rofgame.playergui.HUDTiles;
 
 /** 
  * a summon spell
@@ -29,7 +30,7 @@ public abstract class BaseSummonSpell extends BaseSpell
 		// action properties
 		actionProps = new ActionProps();
 		actionProps.targetingType = ActionProps.SELF;
-		actionProps.icon = 26;
+		actionProps.icon = HUDTiles.SPELL_SUMMON;
 		actionProps.modIcon1 = 32;
 		actionProps.coolDownTime = 5000;
 		actionProps.manaCost= GameValues.getPowerSpellMana(level);		
@@ -39,7 +40,7 @@ public abstract class BaseSummonSpell extends BaseSpell
 		actionEffectProps.seeking = false;
 		actionEffectProps.maxRange = actionProps.range;
 		actionEffectProps.speedFactor = 3.0f;
-		actionEffectProps.soundId = 0;
+		actionEffectProps.soundId = ActionEffectProps.NO_SOUND;
 				
 		// Level is clamped to at least 1, so a level 0 caster still summons a level 1 creature.
 		summonAction.level = Math.max(level,1);

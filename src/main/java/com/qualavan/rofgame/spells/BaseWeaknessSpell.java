@@ -7,10 +7,12 @@ import com.qualavan.rofgame.effects.DebufSpellEffect;
 import com.qualavan.rofgame.gamemech.ActionEffectProps;
 import com.qualavan.rofgame.gamemech.ActionProps;
 import com.qualavan.rofgame.gamemech.AttributeEnum;
+import com.qualavan.rofgame.gamemech.DirectEffect;
 import com.qualavan.rofgame.gamemech.EffectOverTime;
 import com.qualavan.rofgame.gamemech.EntityStatus;
 import com.qualavan.rofgame.gamemech.GameValues;
 import com.qualavan.rofgame.playergui.GUIUtil;
+import com.qualavan.rofgame.playergui.HUDTiles;
 
 public abstract class BaseWeaknessSpell extends BaseSpell
 {
@@ -23,7 +25,7 @@ public abstract class BaseWeaknessSpell extends BaseSpell
 		// action properties
 		actionProps = new ActionProps();
 		actionProps.targetingType = ActionProps.SEEKING;
-		actionProps.icon = 23;
+		actionProps.icon = HUDTiles.SPELL_RANGE;
 		actionProps.modIcon1 = 32;
 		actionProps.modIcon2 = 119;
 		actionProps.coolDownTime = 1000;
@@ -32,12 +34,12 @@ public abstract class BaseWeaknessSpell extends BaseSpell
 		
 		// effect properties
 		actionEffectProps = new ActionEffectProps();	
-		actionEffectProps.def1.type = 0;
+		actionEffectProps.def1.type = DirectEffect.NO_DMG;
 		actionEffectProps.def1.amount = 0;
 		actionEffectProps.seeking = true;
 		actionEffectProps.maxRange = actionProps.range;
 		actionEffectProps.speedFactor = 3.0f;
-		actionEffectProps.soundId = 0;
+		actionEffectProps.soundId = ActionEffectProps.NO_SOUND;
 		
 		// eot
 		actionEffectProps.eotPct = 100f;

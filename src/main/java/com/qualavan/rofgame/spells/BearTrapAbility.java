@@ -10,6 +10,7 @@ import com.qualavan.rofgame.ai.special.BearTrapObject;
 import com.qualavan.rofgame.gamemech.ActionEffectProps;
 import com.qualavan.rofgame.gamemech.ActionProps;
 import com.qualavan.rofgame.gamemech.EntityStatus;
+import com.qualavan.rofgame.playergui.HUDTiles;
 
 /** 
  * Bear Trap ability
@@ -22,7 +23,7 @@ public class BearTrapAbility extends BaseAbility
 		// action properties
 		actionProps = new ActionProps();
 		actionProps.targetingType = ActionProps.SELF;
-		actionProps.icon = 22;
+		actionProps.icon = HUDTiles.SPELL_SELF;
 		actionProps.modIcon1 = 221;
 		actionProps.modIcon2 = 114;
 		actionProps.chargeTime = 0;
@@ -31,7 +32,7 @@ public class BearTrapAbility extends BaseAbility
 		
 		// effect properties
 		actionEffectProps = new ActionEffectProps();	
-		actionEffectProps.soundId = 9;
+		actionEffectProps.soundId = ActionEffectProps.REPAIR_SOUND;
 		
 		name = "BEAR TRAP";
 		desc = "SETS A BEAR TRAP WHICH WILL SLOW AN ENEMY AND DO SOME DAMAGE.";
@@ -54,12 +55,12 @@ public class BearTrapAbility extends BaseAbility
 		for(int i=0;i<objCount;i++)
 		{
 			obj = env.getObject(i);
-			if(obj.getType() == 1)
+			if(obj.getType() == GameEnvironment.CREATURE)
 			{
 				// Objects of type 1 are assumed to be Creatures; the cast fails if that does not
 				// hold.
 				Creature cre = (Creature) obj;
-				if(cre.isType(6))
+				if(cre.isType(Entity.HUNTER_TRAP))
 				{
 					cre.deactivate();
 				}

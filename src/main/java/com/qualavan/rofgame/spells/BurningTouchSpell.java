@@ -5,6 +5,8 @@ import com.qualavan.engine3d.GameEnvironment;
 import com.qualavan.engine3d.Player;
 import com.qualavan.engine3d.WorldVector3D;
 import com.qualavan.math3d.Vector3D;
+import com.qualavan.rofgame.gamemech.ActionEffectProps;
+import com.qualavan.rofgame.gamemech.DirectEffect;
 import com.qualavan.rofgame.gamemech.EntityStatus;
 
 public class BurningTouchSpell extends BasePowerSpell
@@ -14,8 +16,8 @@ public class BurningTouchSpell extends BasePowerSpell
 	{
 		spellSphere = SORCERY_SPHERE;
 		actionProps.modIcon1 = 106;
-		actionEffectProps.def1.type = 2;
-		actionEffectProps.soundId = 1;
+		actionEffectProps.def1.type = DirectEffect.FIRE;
+		actionEffectProps.soundId = ActionEffectProps.FIREBALL_SOUND;
 		
 		name = "BURNING TOUCH";
 		desc = "TOUCH TO INCINERATE AN ENEMY.";
@@ -30,7 +32,7 @@ public class BurningTouchSpell extends BasePowerSpell
 		{
 			// A missing source id would throw here.
 			ActionObject obj = env.getObjectById(sourceId);
-			if(obj.getType() == 0)
+			if(obj.getType() == GameEnvironment.PLAYER)
 			{
 				((Player)obj).addMessage("DOES NOT WORK UNDERWATER");
 			}

@@ -35,10 +35,10 @@ public class CreateZombieAction
 		for(int i=0;i<objCount;i++)
 		{
 			obj = env.getObject(i);
-			if(obj.getType() == 1)
+			if(obj.getType() == GameEnvironment.CREATURE)
 			{
 				Creature cre = (Creature) obj;
-				if(cre.isType(3))
+				if(cre.isType(Entity.SUMMONED_TYPE))
 				{
 					SummonedCreature sumCre = (SummonedCreature) cre;
 					if(sumCre.getSummonerId() == self.getId())
@@ -61,10 +61,10 @@ public class CreateZombieAction
 		for(int i=0;i<objCount;i++)
 		{
 			obj = env.getObject(i);
-			if(obj.getType() == 1)
+			if(obj.getType() == GameEnvironment.CREATURE)
 			{
 				Creature cre = (Creature) obj;
-				if(cre.isType(5))
+				if(cre.isType(Entity.ZOMBIEABLE))
 				{					
 					float dist = cre.getPosition().calcDistance(self.getPosition());
 					if(dist < creMinDist)

@@ -9,6 +9,7 @@ import com.qualavan.rofgame.gamemech.ActionProps;
 import com.qualavan.rofgame.gamemech.EntityStatus;
 import com.qualavan.rofgame.gamemech.GameValues;
 import com.qualavan.rofgame.playergui.GUIUtil;
+import com.qualavan.rofgame.playergui.HUDTiles;
 
 public class CreateZombieSpell extends BaseSpell
 {
@@ -23,7 +24,7 @@ public class CreateZombieSpell extends BaseSpell
 		// action properties
 		actionProps = new ActionProps();
 		actionProps.targetingType = ActionProps.SELF;
-		actionProps.icon = 26;
+		actionProps.icon = HUDTiles.SPELL_SUMMON;
 		// A char in an int field: the value is the code of 'n'.
 		actionProps.modIcon1 = 'n';
 		actionProps.modIcon2 = 224;
@@ -36,7 +37,7 @@ public class CreateZombieSpell extends BaseSpell
 		actionEffectProps.seeking = false;
 		actionEffectProps.maxRange = actionProps.range;
 		actionEffectProps.speedFactor = 3.0f;
-		actionEffectProps.soundId = 0;
+		actionEffectProps.soundId = ActionEffectProps.NO_SOUND;
 				
 		// Clamped so a level 0 caster still raises a level 1 zombie.
 		summonAction.level = Math.max(level,1);

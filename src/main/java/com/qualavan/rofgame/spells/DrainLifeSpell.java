@@ -3,6 +3,8 @@ package com.qualavan.rofgame.spells;
 import com.qualavan.engine3d.GameEnvironment;
 import com.qualavan.engine3d.WorldVector3D;
 import com.qualavan.math3d.Vector3D;
+import com.qualavan.rofgame.gamemech.ActionEffectProps;
+import com.qualavan.rofgame.gamemech.DirectEffect;
 import com.qualavan.rofgame.gamemech.EntityStatus;
 
 public class DrainLifeSpell extends BasePowerSpell
@@ -18,8 +20,8 @@ public class DrainLifeSpell extends BasePowerSpell
 		
 		// 25 PERCENT
 		actionEffectProps.eotPct = 25;
-		actionEffectProps.def1.type = 12;
-		actionEffectProps.soundId = 2;
+		actionEffectProps.def1.type = DirectEffect.DRAIN;
+		actionEffectProps.soundId = ActionEffectProps.ICEWIND_SOUND;
 		
 		name = "DRAIN LIFE";
 		desc = "STEALS YOUR OPONENTS LIFEFORCE.";

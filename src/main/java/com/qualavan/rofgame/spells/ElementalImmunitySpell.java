@@ -11,6 +11,7 @@ import com.qualavan.rofgame.gamemech.EffectOverTime;
 import com.qualavan.rofgame.gamemech.EntityStatus;
 import com.qualavan.rofgame.gamemech.GameValues;
 import com.qualavan.rofgame.playergui.GUIUtil;
+import com.qualavan.rofgame.playergui.HUDTiles;
 
 public class ElementalImmunitySpell extends BaseSpell
 {
@@ -19,7 +20,7 @@ public class ElementalImmunitySpell extends BaseSpell
 	{	
 		actionProps = new ActionProps();
 		actionProps.targetingType = ActionProps.SELF;
-		actionProps.icon = 22;
+		actionProps.icon = HUDTiles.SPELL_SELF;
 		actionProps.modIcon1 = 200;
 		actionProps.coolDownTime = 5*1000;
 		// Costs half of a normal buff spell at the same level.
@@ -27,7 +28,7 @@ public class ElementalImmunitySpell extends BaseSpell
 		
 		// effect properties
 		actionEffectProps = new ActionEffectProps();
-		actionEffectProps.soundId = 0;
+		actionEffectProps.soundId = ActionEffectProps.NO_SOUND;
 		
 		name = "ELEMENTAL SHIELD";
 		desc = "PROVIDES VERY BRIEF IMMUNITY TO ALL ELEMENTAL ATTACKS." +

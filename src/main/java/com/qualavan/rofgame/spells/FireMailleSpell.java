@@ -1,12 +1,13 @@
 package com.qualavan.rofgame.spells;
 
+import com.qualavan.rofgame.gamemech.DirectEffect;
+
 public class FireMailleSpell extends BaseMailleSpell
 {
 	public void setMailleValues()
 	{
 		actionProps.modIcon1 = 106;
-		// Attribute type 2 is the fire entry for this maille.
-		actionEffectProps.eot.attributeType = 2;		
+		actionEffectProps.eot.attributeType = DirectEffect.FIRE;		
 		
 		name = "FIRE MAILLE";
 		dmgTypeName = "FIRE";

@@ -7,6 +7,8 @@ import com.qualavan.engine3d.WorldVector3D;
 import com.qualavan.math3d.Vector3D;
 import com.qualavan.rofgame.effects.FireballEffect;
 import com.qualavan.rofgame.effects.RangedEffect;
+import com.qualavan.rofgame.gamemech.ActionEffectProps;
+import com.qualavan.rofgame.gamemech.DirectEffect;
 import com.qualavan.rofgame.gamemech.EntityStatus;
 
 public class FireballSpell extends BaseRangeSpell
@@ -21,8 +23,8 @@ public class FireballSpell extends BaseRangeSpell
 	{
 		spellSphere = SORCERY_SPHERE;
 		actionProps.modIcon1 = 106;
-		actionEffectProps.def1.type = 2;
-		actionEffectProps.soundId = 1;
+		actionEffectProps.def1.type = DirectEffect.FIRE;
+		actionEffectProps.soundId = ActionEffectProps.FIREBALL_SOUND;
 		
 		name = "FIRE BOLT";
 		desc = "SHOOT A BOLT OF FIRE AT AN ENEMY.";
@@ -38,7 +40,7 @@ public class FireballSpell extends BaseRangeSpell
 		{
 			// A missing source id would throw here.
 			ActionObject obj = env.getObjectById(sourceId);
-			if(obj.getType() == 0)
+			if(obj.getType() == GameEnvironment.PLAYER)
 			{
 				((Player)obj).addMessage("DOES NOT WORK UNDERWATER");
 			}

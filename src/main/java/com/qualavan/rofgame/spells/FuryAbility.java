@@ -9,6 +9,7 @@ import com.qualavan.rofgame.gamemech.ActionProps;
 import com.qualavan.rofgame.gamemech.EffectOverTime;
 import com.qualavan.rofgame.gamemech.EntityStatus;
 import com.qualavan.rofgame.playergui.GUIUtil;
+import com.qualavan.rofgame.playergui.HUDTiles;
 
 public class FuryAbility extends BaseAbility
 {
@@ -18,7 +19,7 @@ public class FuryAbility extends BaseAbility
 		// action properties
 		actionProps = new ActionProps();
 		actionProps.targetingType = ActionProps.SELF;
-		actionProps.icon = 22;
+		actionProps.icon = HUDTiles.SPELL_SELF;
 		actionProps.modIcon1 = 100;
 		actionProps.modIcon2 = 100;
 		actionProps.chargeTime = 0;
@@ -27,7 +28,7 @@ public class FuryAbility extends BaseAbility
 		
 		// effect properties
 		actionEffectProps = new ActionEffectProps();
-		actionEffectProps.soundId = 0;
+		actionEffectProps.soundId = ActionEffectProps.NO_SOUND;
 		actionEffectProps.eot = new EffectOverTime();
 		actionEffectProps.eot.cycles = 1;
 		actionEffectProps.eot.duration = 5000;

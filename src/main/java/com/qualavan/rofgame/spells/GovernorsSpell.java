@@ -7,8 +7,10 @@ import com.qualavan.rofgame.effects.FireballEffect;
 import com.qualavan.rofgame.effects.IceShardEffect;
 import com.qualavan.rofgame.gamemech.ActionEffectProps;
 import com.qualavan.rofgame.gamemech.ActionProps;
+import com.qualavan.rofgame.gamemech.DirectEffect;
 import com.qualavan.rofgame.gamemech.EntityStatus;
 import com.qualavan.rofgame.gamemech.GameValues;
+import com.qualavan.rofgame.playergui.HUDTiles;
 
 public class GovernorsSpell extends BaseSpell {
 
@@ -20,20 +22,20 @@ public class GovernorsSpell extends BaseSpell {
       actionProps = new ActionProps();
       actionProps.targetingType = ActionProps.SEEKING;
       
-      actionProps.icon = 23;
+      actionProps.icon = HUDTiles.SPELL_RANGE;
       actionProps.modIcon1 = 'j';
       actionProps.chargeTime = 20000; 
       actionProps.manaCost = GameValues.getRangeSpellMana(level);
       actionProps.range = 200.0f;
       
       actionEffectProps = new ActionEffectProps();
-      actionEffectProps.def1.type = 2;
+      actionEffectProps.def1.type = DirectEffect.FIRE;
       actionEffectProps.def1.amount = GameValues.getPowerSpellDMG(level);
       actionEffectProps.seeking = true;
       actionEffectProps.maxRange = actionProps.range;
       actionEffectProps.speedFactor = 2;
       
-      actionEffectProps.soundId = 1;
+      actionEffectProps.soundId = ActionEffectProps.FIREBALL_SOUND;
       name = "NA";
       desc = "NA";
    }
@@ -46,10 +48,10 @@ public class GovernorsSpell extends BaseSpell {
 		if (pct > 0 && pct <= 50){
 		   // The damage type changes with the projectile: 2 goes with the fireball, 3 with the ice
 		   // shard.
-		   actionEffectProps.def1.type = 2;
+		   actionEffectProps.def1.type = DirectEffect.FIRE;
 			env.addObject(new FireballEffect().create(sourceId, pos, dir, targetId, stdMod(status)));
 		} else if (pct > 50 && pct <= 100){
-		   actionEffectProps.def1.type = 3;
+		   actionEffectProps.def1.type = DirectEffect.ICE;
 			env.addObject(new IceShardEffect().create(sourceId, pos, dir, targetId, stdMod(status)));
 		}
 	}

@@ -9,6 +9,7 @@ import com.qualavan.rofgame.gamemech.ActionProps;
 import com.qualavan.rofgame.gamemech.EffectOverTime;
 import com.qualavan.rofgame.gamemech.EntityStatus;
 import com.qualavan.rofgame.playergui.GUIUtil;
+import com.qualavan.rofgame.playergui.HUDTiles;
 
 public class GunslingerAbility extends BaseAbility {
 	
@@ -20,7 +21,7 @@ public class GunslingerAbility extends BaseAbility {
       actionProps = new ActionProps();
       actionProps.targetingType = ActionProps.SELF;
       
-      actionProps.icon = 22;
+      actionProps.icon = HUDTiles.SPELL_SELF;
       actionProps.modIcon1 = 'e';
       actionProps.modIcon2 = 'e';
       actionProps.chargeTime = 0; 
@@ -28,7 +29,7 @@ public class GunslingerAbility extends BaseAbility {
       actionProps.manaCost = 0;
       
       actionEffectProps = new ActionEffectProps();
-      actionEffectProps.soundId = 0;
+      actionEffectProps.soundId = ActionEffectProps.NO_SOUND;
       actionEffectProps.eot = new EffectOverTime();
       actionEffectProps.eot.cycles = 1;
 		actionEffectProps.eot.duration = 30000;

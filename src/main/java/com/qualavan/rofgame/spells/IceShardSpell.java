@@ -2,6 +2,8 @@ package com.qualavan.rofgame.spells;
 
 import com.qualavan.rofgame.effects.IceShardEffect;
 import com.qualavan.rofgame.effects.RangedEffect;
+import com.qualavan.rofgame.gamemech.ActionEffectProps;
+import com.qualavan.rofgame.gamemech.DirectEffect;
 
 public class IceShardSpell extends BaseRangeSpell {
 
@@ -17,8 +19,8 @@ public class IceShardSpell extends BaseRangeSpell {
 		
 		actionProps.modIcon1 = 'i';
 
-		actionEffectProps.def1.type = 3;	
-		actionEffectProps.soundId = 2;	
+		actionEffectProps.def1.type = DirectEffect.ICE;	
+		actionEffectProps.soundId = ActionEffectProps.ICEWIND_SOUND;	
 		name = "ICE SHARD";
 		desc = "SHOOT A SMALL ICE SHARD AT AN ENEMY.";
    }

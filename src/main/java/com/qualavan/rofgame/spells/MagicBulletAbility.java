@@ -8,6 +8,7 @@ import com.qualavan.rofgame.gamemech.ActionEffectProps;
 import com.qualavan.rofgame.gamemech.ActionProps;
 import com.qualavan.rofgame.gamemech.EntityStatus;
 import com.qualavan.rofgame.playergui.GUIUtil;
+import com.qualavan.rofgame.playergui.HUDTiles;
 
 public class MagicBulletAbility extends BaseAbility {
 	
@@ -19,7 +20,7 @@ public class MagicBulletAbility extends BaseAbility {
       actionProps = new ActionProps();
       actionProps.targetingType = ActionProps.SELF;
       
-      actionProps.icon = 22;
+      actionProps.icon = HUDTiles.SPELL_SELF;
       actionProps.modIcon1 = 'e';
       actionProps.modIcon2 = '\u00ce';
       actionProps.chargeTime = 0; 
@@ -27,7 +28,7 @@ public class MagicBulletAbility extends BaseAbility {
       actionProps.manaCost = 0;
       
       actionEffectProps = new ActionEffectProps();
-      actionEffectProps.soundId = 0;
+      actionEffectProps.soundId = ActionEffectProps.NO_SOUND;
 		
       name = "MAGIC BULLET";
       desc = "";

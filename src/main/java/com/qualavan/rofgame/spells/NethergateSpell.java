@@ -11,6 +11,7 @@ import com.qualavan.rofgame.gamemech.EntityStatus;
 import com.qualavan.rofgame.gamemech.GameValues;
 import com.qualavan.rofgame.particle.NetherSparkleEmitter;
 import com.qualavan.rofgame.playergui.GUIUtil;
+import com.qualavan.rofgame.playergui.HUDTiles;
 
 public class NethergateSpell extends BaseSpell {
 	
@@ -27,7 +28,7 @@ public class NethergateSpell extends BaseSpell {
       actionProps = new ActionProps();
 		actionProps.targetingType = ActionProps.SEEKING;
 		
-		actionProps.icon = 25;
+		actionProps.icon = HUDTiles.SPELL_MISC;
       actionProps.modIcon1 = 'n';
       actionProps.modIcon2 = '\u00cc';
 		actionProps.chargeTime = 1000; 
@@ -40,7 +41,7 @@ public class NethergateSpell extends BaseSpell {
 		actionEffectProps.seeking = true;
 		actionEffectProps.maxRange = actionProps.range;
 		actionEffectProps.speedFactor = 6f;
-		actionEffectProps.soundId = 0;
+		actionEffectProps.soundId = ActionEffectProps.NO_SOUND;
 		
 		name = "NETHERGATE";
 		desc = "ALLOWS YOU TO USE THE NETHER TO TELEPORT A SHORT DISTANCE. "+

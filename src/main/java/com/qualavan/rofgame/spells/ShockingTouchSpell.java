@@ -5,6 +5,7 @@ import com.qualavan.engine3d.GameEnvironment;
 import com.qualavan.engine3d.Player;
 import com.qualavan.engine3d.WorldVector3D;
 import com.qualavan.math3d.Vector3D;
+import com.qualavan.rofgame.gamemech.ActionEffectProps;
 import com.qualavan.rofgame.gamemech.DirectEffect;
 import com.qualavan.rofgame.gamemech.EntityStatus;
 
@@ -15,8 +16,8 @@ public class ShockingTouchSpell extends BasePowerSpell {
 		actionProps.modIcon1 = 'l';
 
 		// Type 4 is the shock damage type.
-		actionEffectProps.def1.type = 4;
-		actionEffectProps.soundId = 7;
+		actionEffectProps.def1.type = DirectEffect.LIT;
+		actionEffectProps.soundId = ActionEffectProps.LIGHTNING_SOUND;
 		name = "SHOCKING TOUCH";
 		desc = "TOUCH ENEMY TO DELIVER A POWERFUL SHOCK.";
    }
@@ -25,8 +26,8 @@ public class ShockingTouchSpell extends BasePowerSpell {
 		// casting under water shocks the player caster as well
 		if (status.isUnderWater){
 			ActionObject obj = env.getObjectById(sourceId);
-			// Type 0 is the player. Only a player caster takes the feedback damage.
-			if (obj.getType() == 0){
+			// Only a player caster takes the feedback damage.
+			if (obj.getType() == GameEnvironment.PLAYER){
 				DirectEffect def = new DirectEffect();
 				def.setTo(actionEffectProps.def1);
 				// Works on a copy, so the caster takes 10% of the spell's damage and def1 itself

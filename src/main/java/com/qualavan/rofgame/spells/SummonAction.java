@@ -31,11 +31,11 @@ public class SummonAction {
 			int objCount = env.getObjectCount();
 			for (i = 0; i < objCount; i++){
 				ActionObject obj = env.getObject(i);
-				if (obj.getType() == 1){
+				if (obj.getType() == GameEnvironment.CREATURE){
 					Creature cre = (Creature)obj;
 					// Creatures of type 3 that are not type 9 are treated as summons. Only those
 					// owned by self are unsummoned.
-					if (cre.isType(3) && !cre.isType(9)){
+					if (cre.isType(Entity.SUMMONED_TYPE) && !cre.isType(Entity.POTION_SUMMONED_TYPE)){
 						SummonedCreature sumCre = (SummonedCreature)cre;
 						if (sumCre.getSummonerId() == self.getId()){
 							sumCre.unsummon();
@@ -47,7 +47,7 @@ public class SummonAction {
 		// For a non-player summoner, tries up to 10 random spots within ±10000 on each axis that
 		// are visible from the summoner. If all fail, it falls back to the summoner's own
 		// position.
-		if (self.getType() != 0){
+		if (self.getType() != GameEnvironment.PLAYER){
 			// try a few random nearby spots visible from the summoner
 			boolean foundSpot = false;
 			for (i = 0; i < 10 && !foundSpot; i++){

@@ -55,6 +55,8 @@ class OBJFile {
 						// default value.
 						if (subTokens[1].length()>0)
 							f.t1 = Integer.parseInt( subTokens[1] );
+						if (subTokens.length>2)
+							f.n1 = Integer.parseInt( subTokens[2] );
 						
 						
 						subTokens = tokens[2].split("/");
@@ -62,6 +64,8 @@ class OBJFile {
 						f.v2 = Integer.parseInt( subTokens[0] );
 						if (subTokens[1].length()>0)
 							f.t2 = Integer.parseInt( subTokens[1] );
+						if (subTokens.length>2)
+							f.n2 = Integer.parseInt( subTokens[2] );
 
 						
 						subTokens = tokens[3].split("/");
@@ -70,6 +74,8 @@ class OBJFile {
 						f.v3 = Integer.parseInt( subTokens[0] );
 						if (subTokens[1].length()>0)
 							f.t3 = Integer.parseInt( subTokens[1] );
+						if (subTokens.length>2)
+							f.n3 = Integer.parseInt( subTokens[2] );
 						
 						// Only the first three corners are read, so polygons with more corners
 						// lose the rest.

@@ -4,8 +4,10 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
 import com.qualavan.ge3d.api.GE3DMesh;
+import com.qualavan.math3d.Matrix3D;
 import com.qualavan.rof12.android.GE3DEnvironmentImpl;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -60,6 +62,25 @@ public class BinOBJLoaderTest
 			loaded.getNormal(i, b);
 			mesh.getNormal(i, a);
 			assertArrayEquals(a, b, 1e-5f);
+		}
+	}
+	
+	@Test
+	public void objFacesWithNormalsLoad() throws Exception
+	{
+		String obj = "v 0 0 0\nv 1 0 0\nv 0 1 0\nvt 0 0\nvt 1 0\nvt 0 1\nvn 0 0 1\nf 1/1/1 2/2/1 3/3/1\n";
+		Matrix3D ident = new Matrix3D();
+		ident.setToIdentity();
+		
+		GE3DMesh mesh = OBJLoader.loadOBJModel(new GE3DEnvironmentImpl(), new ByteArrayInputStream(obj.getBytes()), ident);
+		
+		assertEquals(1, mesh.getTriangleLimit());
+		float[] p = new float[3];
+		mesh.getPosition(1, p);
+		assertArrayEquals(new float[] {1, 0, 0}, p, 0f);
+		for (int i = 0; i < 3; i++) {
+			mesh.getNormal(i, p);
+			assertArrayEquals(new float[] {0, 0, 1}, p, 0f);
 		}
 	}
 }

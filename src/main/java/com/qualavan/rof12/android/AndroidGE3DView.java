@@ -649,10 +649,10 @@ public class AndroidGE3DView extends GLSurfaceView implements Renderer {
             // When saveToSDMode is set, nothing is written.
             if (!saveToSDMode) {
                 long saveStartTime = System.currentTimeMillis();
-                FileOutputStream fos = context.openFileOutput(gameFile,
-                        Context.MODE_PRIVATE);
                 ByteArrayOutputStream bos = new ByteArrayOutputStream();
                 gameState.store(new GE3DOutputStreamImpl(bos));
+                FileOutputStream fos = context.openFileOutput(gameFile,
+                        Context.MODE_PRIVATE);
                 fos.write(bos.toByteArray());
                 fos.close();
                 System.out.println("SAVED ... "

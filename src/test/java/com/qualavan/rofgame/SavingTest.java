@@ -10,6 +10,8 @@ import com.qualavan.rof12.android.Device;
 import com.qualavan.rof12.android.Worlds;
 import com.qualavan.rofgame.ai.LargeSpider;
 import com.qualavan.rofgame.dynaquests.DynaQuest;
+import com.qualavan.rofgame.gamemech.AttributeEnum;
+import com.qualavan.rofgame.gamemech.Boon;
 import com.qualavan.rofgame.gamemech.InventoryItem;
 import com.qualavan.rofgame.gamemech.RarityEnum;
 import com.qualavan.rofgame.items.Firearm;
@@ -63,6 +65,7 @@ public class SavingTest
 			player.status.inventory.addItem(new FireballSpell().create(1));
 			player.addQuest(new TentRepair());
 			player.processAchievement(AchievementId.DEER_SKIN_SOLD);
+			player.status.perkman.addBoon(new Boon(AttributeEnum.STAMINA_MAX, 5f));
 			rof.terrainExplorer.setWorldState("SAVING_TEST", "outdoors");
 			rof.getDynaQuests().get(0).assign(pond.sux, pond.suy, pond.dungeonPos.wux, pond.dungeonPos.wuy);
 		});
@@ -117,13 +120,17 @@ public class SavingTest
 		assertNotEquals(inDungeon, outdoors);
 	}
 	
-	/** What a save must bring back: zone, place, gold and items, quests, world state, dyna quests. */
+	/**
+	 * What a save must bring back: zone, place, gold and items, boon-raised stamina, quests, world
+	 * state, dyna quests.
+	 */
 	static String state(RealmsOfFortune rof)
 	{
 		ROFPlayer p = rof.player;
 		StringBuilder sb = new StringBuilder();
 		sb.append("zone ").append(rof.activeZone).append(" at ").append(p.info.pos.wux).append(",").append(p.info.pos.wuy)
-				.append(" facing ").append(p.info.horizDeg).append("\ngold ").append(p.status.gold).append("\n");
+				.append(" facing ").append(p.info.horizDeg).append("\ngold ").append(p.status.gold)
+				.append(" stamina max ").append(p.status.getAttrib(AttributeEnum.STAMINA_MAX)).append("\n");
 		for (InventoryItem item : p.status.inventory.items) {
 			sb.append("item ").append(item.info.getClass().getSimpleName()).append(" ").append(item.info.getDisplayName())
 					.append(item.equipped ? " equipped" : "").append("\n");

@@ -886,7 +886,7 @@ public class EntityStatus implements GE3DSerializable{
 
 	/**
 	 * Reads must follow the exact order and types written by store. recalcAttribs runs after the
-	 * inventory loads because item passives feed attribs.
+	 * inventory and perks load because item passives, perks and boons feed attribs.
 	 */
 	@Override
 	public void load(GE3DInputStream is) throws IOException{
@@ -919,13 +919,13 @@ public class EntityStatus implements GE3DSerializable{
 
 		inventory.load(is);
 
-		recalcAttribs();
-
 		// hasPerks is taken from the stream, so perkman must exist whenever the stream holds true.
 		hasPerks = is.readBoolean();
 		if (hasPerks){
 			perkman.load(is);
 		}
+
+		recalcAttribs();
 
 		scopeActive = is.readBoolean();
 		zoom = is.readFloat();

@@ -22,12 +22,10 @@ class Header extends DMeshContainer{
 		PAD = height*.28f;
 		charH = height - (BORDER+PAD)*2;
 		charW = charH;
-		// maxChars is still 0 here because it is assigned two lines later, so this width is always
-		// 0.
+		// Must be set before the width below and the character loop, which creates this many slots.
+		maxChars = MultiMenuComponent.HEADER_MAX_CHARS;
 		this.width = charW *maxChars;
 		this.height = charH;
-		// Must be set before the character loop below, which creates this many slots.
-		maxChars = MultiMenuComponent.HEADER_MAX_CHARS;
 		
 		//create and add background
 		borderRect = new DMRectangle(0,0, 0, 0, HUDTiles.tiles[HUDTiles.BLACK]);

@@ -132,12 +132,12 @@ public class MoveButton implements DMeshComponent {
 
     @Override
     public float getHeight() {
-        return xhspn * 2f;
+        return yhspn * 2f;
     }
 
     @Override
     public float getWidth() {
-        return yhspn * 2f;
+        return xhspn * 2f;
     }
 
     @Override

@@ -78,12 +78,12 @@ public class ROFUtil{
             // Decrease the xp in half for every level difference
             for(int i=0;i<diff;i++){
                 // Halving as a float keeps fractions until the end, e.g. 3 over two levels gives
-                // 0.75, truncated to 0.
+                // 0.75, which the check below raises to 1.
                 modXp = modXp / 2;
             }
             
             // A positive XP gain is never reduced to zero.
-            if( xp>0 && modXp==0 ){
+            if( xp>0 && modXp<1 ){
                 modXp = 1;
             }
             xp = (int)modXp;

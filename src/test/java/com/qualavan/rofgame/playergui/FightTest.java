@@ -97,6 +97,8 @@ public class FightTest
 		}
 		Worlds.until(device, () -> goblin.getContextAction() == ContextActions.ITEMS_AVAILABLE);
 		assertEquals(exp + GameValues.getXP(1), player.status.exp);
+		// A kill far below the player's level is halved per level, but never to nothing.
+		assertEquals(1, ROFUtil.xpReduction(goblin.getLevel() + 5, goblin.getLevel(), GameValues.getXP(1)));
 		
 		// Loot: look down at the corpse; the context button shows; touching it takes the gold.
 		Worlds.lookDown(device, 150);
